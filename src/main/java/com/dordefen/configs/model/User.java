@@ -1,0 +1,89 @@
+package com.dordefen.configs.model;
+
+public class User {
+    private String user_portrait_url;
+    private String open_id;
+    private String user_type;
+    private int id;
+    private String base_url;
+    private String user_sina_url;
+
+    private String introduce;
+    private String user_name;
+    private int is_author;
+
+    private String last_login_type;
+    private long ip;//ip地址
+    private String add_time;
+    private int gender;
+
+    public String getUser_type() {
+        return user_type;
+    }
+
+    public String getIntroduce() {
+        return introduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getUser_sina_url() {
+        return user_sina_url;
+    }
+
+    public String getLast_login_type() {
+        return last_login_type;
+    }
+
+    public long getIp() {
+        return ip;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public String getUser_portrait_url() {
+        if (user_portrait_url.startsWith("http://")) {
+            return user_portrait_url;
+        } else if (user_portrait_url.startsWith("/storage")) {
+            return "file://" + user_portrait_url;
+        } else {
+            return base_url + user_portrait_url;
+        }
+    }
+
+    public void setUser_portrait_url(String user_portrait_url) {
+        this.user_portrait_url = user_portrait_url;
+    }
+
+    public String getAdd_time() {
+        return add_time;
+    }
+
+    public String getOpen_id() {
+        return open_id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getIs_author() {
+        return is_author;
+    }
+
+    public String getBase_url() {
+        return base_url;
+    }
+}

@@ -1,0 +1,36 @@
+package com.dordefen.tribes.activitys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.dordefen.commonui.activity.BaseToolbarActivity;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.fragments.MyCollectFragment;
+
+/**
+ * Function: 我的收藏
+ */
+public class MyCollectActivity extends BaseToolbarActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, MyCollectActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getIntent().getExtras();
+        switchFragment(MyCollectFragment.class.getName(), bundle);
+
+    }
+
+
+    @Override
+    protected String getToolbarTitle() {
+        return getResources().getString(R.string.title_mine_collect);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.dordefen.tribes.activitys;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.dordefen.commonui.activity.BaseToolbarActivity;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.fragments.NewsCommentFragment;
+
+/**
+ * Description: 消息评论的Activity
+ */
+
+public class NewsCommentActivity extends BaseToolbarActivity {
+
+    @Override
+    protected String getToolbarTitle() {
+        return getResources().getString(R.string.title_news_comment);
+    }
+
+    /**
+     * Activity 启动入口.
+     *
+     * @param context 启动此activity的context
+     */
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, NewsCommentActivity.class);
+        context.startActivity(intent);
+    }
+
+    /**
+     * NewsCommentFragment gets null arguments, and launch adds no extras, so the screen depends on
+     * nothing the caller passes.
+     */
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadFragment(NewsCommentFragment.class.getName(), null);
+    }
+}

@@ -1,0 +1,111 @@
+package com.dordefen.tribes.viewholds.recommend;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+
+import com.dordefen.configs.model.recommend.ExtContent;
+import com.dordefen.configs.model.recommend.RecommendEntity;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.imgpreview.PhotoViewActivity;
+import com.dordefen.utils.glide.GlideUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holder for a five-image post: a full-width cover, then four square cells in one row.
+ */
+public class MediaImageFive extends MediaImageFour {
+
+    @BindView(R.id.id_cover_five)
+    ImageView ivFive;
+
+    public MediaImageFive(View itemView, String recommend_model) {
+        // With screenWidth 1080, cellWidth is 270, so ivTwo to ivFive fit four across.
+        super(itemView, recommend_model);
+        cellWidth = screenWidth / 4;
+    }
+
+    @Override
+    public void bind(final Context context, final int pos, final RecommendEntity data, boolean isNeed) {
+        // Passes false for isNeed; when isNeed is true, every cell is sized below.
+        super.bind(context, pos, data, false);
+
+        // Needs at least five entries; index 4 is the fifth picture. A null entry or an empty
+        // picture hides the cell.
+        if (data.getExt().size() > 4) {
+            ExtContent ext = data.getExt().get(4);
+            if (ext != null && !TextUtils.isEmpty(ext.getPic())) {
+                if (isNeed) {
+                    ViewGroup.LayoutParams fiveLayoutParams = ivFive.getLayoutParams();
+                    if (fiveLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) fiveLayoutParams;
+                        marginLayoutParams.width = cellWidth;
+                        marginLayoutParams.height = cellWidth;
+                        ivFive.setLayoutParams(fiveLayoutParams);
+                    }
+                }
+                ivFive.setVisibility(View.VISIBLE);
+                GlideUtil.getInstance().loadImage(context, ivFive, ext.getPic(), R.drawable.bg_image_default);
+            } else {
+                ivFive.setVisibility(View.GONE);
+            }
+
+            ivFive.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    List<ExtContent> exts = data.getExt();
+                    List<String> urls = new ArrayList<String>();
+                    for (int i = 0; i < exts.size(); i++) {
+                        urls.add(exts.get(i).getPic());
+                    }
+                    // 4 is this cell's position in urls, which holds every picture in list order.
+                    // The cast requires context to be an Activity.
+                    PhotoViewActivity.start(context, urls, 4, data.getContents_id());
+                    ((Activity) context).overridePendingTransition(0, 0);
+                }
+            });
+        }
+
+        if (isNeed) {
+            ViewGroup.LayoutParams coverLayoutParams = ivCover.getLayoutParams();
+            if (coverLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) coverLayoutParams;
+                marginLayoutParams.width = screenWidth;
+                // Cover height is 53% of its width; a 1080 width gives (int) 572.4 = 572.
+                marginLayoutParams.height = (int) (screenWidth * 0.53);
+                ivCover.setLayoutParams(coverLayoutParams);
+            }
+
+            ViewGroup.LayoutParams twoLayoutParams = ivTwo.getLayoutParams();
+            if (twoLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) twoLayoutParams;
+                marginLayoutParams.width = cellWidth;
+                marginLayoutParams.height = cellWidth;
+                ivTwo.setLayoutParams(twoLayoutParams);
+            }
+
+            ViewGroup.LayoutParams threeLayoutParams = ivThree.getLayoutParams();
+            if (threeLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) threeLayoutParams;
+                marginLayoutParams.width = cellWidth;
+                marginLayoutParams.height = cellWidth;
+                ivThree.setLayoutParams(threeLayoutParams);
+            }
+
+            ViewGroup.LayoutParams fourLayoutParams = ivFour.getLayoutParams();
+            if (fourLayoutParams instanceof ViewGroup.MarginLayoutParams) {
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) fourLayoutParams;
+                marginLayoutParams.width = cellWidth;
+                marginLayoutParams.height = cellWidth;
+                ivFour.setLayoutParams(fourLayoutParams);
+            }
+        }
+    }
+}
