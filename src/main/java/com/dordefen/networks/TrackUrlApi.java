@@ -34,7 +34,7 @@ public class TrackUrlApi {
         String url= BaseApi.getTrackUrl(params);
 
         // No body parameters are passed here.
-        GsonRequestFactory.create(ctx,
+        GsonRequestFactory.createObjectRequest(ctx,
                 url,
                 Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
@@ -43,7 +43,7 @@ public class TrackUrlApi {
             }
 
             @Override
-            public void onFailure(int errno, String error) {
+            public void onError(int errno, String error) {
 
             }
         }, ctx, null, null);

@@ -1,9 +1,22 @@
 package com.dordefen.utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextWatcher;
+import android.text.style.ForegroundColorSpan;
 import android.util.Log;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dordefen.tribes.R;
+
 import java.util.Random;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -78,5 +91,66 @@ public class StringUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * 手机号码: 11 digits starting with 1 and a second digit 3-9.
+     */
+    public static boolean isMobileNumber(String phone) {
+        return phone != null && Pattern.matches("^1[3-9]\\d{9}$", phone);
+    }
+
+    /**
+     * Limits the input to max characters; a counter view, when given, shows "length/max".
+     */
+    public static void limitInputLength(final Activity activity, EditText editText, final TextView counter, final int max) {
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
+        if (counter == null) {
+            return;
+        }
+        counter.setText(editText.length() + "/" + max);
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                counter.setText(s.length() + "/" + max);
+            }
+        });
+    }
+
+    private static final Pattern WEB_URL = Pattern.compile(
+            "https?://[\\w\\-.~:/?#\\[\\]@!$&'()*+,;=%]+", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * The first http(s) address in the text, or null when there is none.
+     */
+    public static String extractUrl(String text) {
+        if (text == null) {
+            return null;
+        }
+        Matcher matcher = WEB_URL.matcher(text);
+        return matcher.find() ? matcher.group() : null;
+    }
+
+    /**
+     * text followed by content; the part of text after headLength is highlighted.
+     */
+    public static SpannableStringBuilder buildSpannable(Context context, String text, int headLength, String content) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        if (headLength >= 0 && headLength < text.length()) {
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorAccent)),
+                    headLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (content != null) {
+            builder.append(content);
+        }
+        return builder;
     }
 }

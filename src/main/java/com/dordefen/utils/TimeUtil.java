@@ -210,4 +210,11 @@ public class TimeUtil {
 
         return chineseMonth;
     }
+
+    /**
+     * 秒级时间戳格式化为 "yyyy-MM-dd HH:mm"
+     */
+    public static String formatTimestamp(int timeStamp) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(timeStamp * 1000L));
+    }
 }

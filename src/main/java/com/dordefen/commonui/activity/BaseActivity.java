@@ -207,7 +207,7 @@ public class BaseActivity extends AppCompatActivity {
                             if(!Manifest.permission.CAMERA.equals(permission)){
                                 Intent reIntent = new Intent(ACTION_DISABLE_PERMISSION_FINISH);
                                 LocalBroadcastManager.getInstance(
-                                        AppCfg.getAppContext()).a(reIntent);
+                                        AppCfg.getAppContext()).sendBroadcast(reIntent);
                             }
                         }
                     })
@@ -234,29 +234,29 @@ public class BaseActivity extends AppCompatActivity {
      * @param addToBackStack 是否需要将该fragment入栈
      */
     protected Fragment switchFragment(int layoutId, String targetFragment, Bundle args, boolean addToBackStack) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = fragmentManager.findFragmentByTag(targetFragment);
         // A fragment already known under this tag is reused instead of creating a second instance.
         if (fragment == null) {
             // The tag doubles as the class name here, so it must be the fully qualified name of a
             // Fragment subclass.
             fragment = Fragment.instantiate(getBaseContext(), targetFragment, args);
-            fragmentTransaction.a(layoutId, fragment, targetFragment);
+            fragmentTransaction.add(layoutId, fragment, targetFragment);
         } else {
             if (!fragment.isAdded()) {
-                fragmentTransaction.a(layoutId, fragment, targetFragment);
+                fragmentTransaction.add(layoutId, fragment, targetFragment);
             } else {
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.show(fragment);
             }
         }
         if (addToBackStack) {
-            fragmentTransaction.a(targetFragment);
+            fragmentTransaction.addToBackStack(targetFragment);
         }
         // These steps are skipped while the activity is finishing, but the fragment is still
         // returned to the caller.
         if (!isFinishing()) {
-            fragmentTransaction.j();
-            fragmentManager.c();
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         return fragment;
     }

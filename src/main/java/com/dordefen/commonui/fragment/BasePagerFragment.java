@@ -60,7 +60,7 @@ public abstract class BasePagerFragment extends BaseRecyclerFragment {
 	}
 
 	private void initListeners() {
-		recyclerView.a(new MoreOnScroller() {
+		recyclerView.addOnScrollListener(new MoreOnScroller() {
 			@Override
 			public void onLoadMore(View view) {
 				// loadingMore stays true until onPageLoaded or onLoadError, so repeated scroll

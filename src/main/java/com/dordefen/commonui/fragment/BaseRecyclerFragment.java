@@ -61,8 +61,8 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 		if (refreshLayout != null) {
 			// Ends an active refresh on pause and clears refreshing so the next pull can load
 			// again.
-			if (refreshLayout.p() || refreshing) {
-				refreshLayout.n();
+			if (refreshLayout.isRefreshing() || refreshing) {
+				refreshLayout.finishRefresh();
 				refreshing = false;
 			}
 		}
@@ -117,9 +117,9 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 		if (layoutId > 0) {
 			recyclerView = rootView.findViewById(layoutId);
 			recyclerView.setMotionEventSplittingEnabled(false);
-			recyclerView.getItemAnimator().d(0);
+			recyclerView.getItemAnimator().setChangeDuration(0);
 			recyclerView.setLayoutManager(createLayoutManager());
-			recyclerView.a(createItemDecoration());
+			recyclerView.addItemDecoration(createItemDecoration());
 			recyclerView.setHasFixedSize(true);
 			// The adapter is created once and reused, so its items survive view recreation.
 			if (adapter == null) {
@@ -146,8 +146,8 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 	protected void stopRefreshing() {
 		// Cleared first so the flag resets even without a refresh layout.
 		refreshing = false;
-		if (refreshLayout != null && refreshLayout.p()) {
-			refreshLayout.n();
+		if (refreshLayout != null && refreshLayout.isRefreshing()) {
+			refreshLayout.finishRefresh();
 		}
 	}
 

@@ -69,12 +69,12 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onPullingDown(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void b_(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
@@ -95,17 +95,17 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(RefreshKernel kernel, int initialMode, int initialHeaderHeight) {
+    public void onInitialized(RefreshKernel kernel, int initialMode, int initialHeaderHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(RefreshLayout layout, int initialMode, int initialHeaderHeight) {
+    public void onStartAnimator(RefreshLayout layout, int initialMode, int initialHeaderHeight) {
         // Replacing the background and casting it back requires anim_default_refresh to be an
         // animation list. Any other drawable throws ClassCastException here.
         logoView.setBackgroundResource(R.drawable.anim_default_refresh);
@@ -115,7 +115,7 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Resets regardless of success, so the same idle image and text are used for both
         // outcomes.
         this.resetView();
@@ -123,12 +123,12 @@ public class NewRefreshHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // States other than these three leave the image and text as they are.
         switch (newState) {
             case None:

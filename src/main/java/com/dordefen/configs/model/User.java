@@ -16,6 +16,9 @@ public class User {
     private long ip;//ip地址
     private String add_time;
     private int gender;
+    private String tel;
+    private String wx_openid;
+    private String qq_openid;
 
     public String getUser_type() {
         return user_type;
@@ -73,6 +76,34 @@ public class User {
 
     public String getOpen_id() {
         return open_id;
+    }
+
+    public void setOpen_id(String open_id) {
+        this.open_id = open_id;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
+    }
+
+    public String getWx_openid() {
+        return wx_openid;
+    }
+
+    public void setWx_openid(String wx_openid) {
+        this.wx_openid = wx_openid;
+    }
+
+    public String getQq_openid() {
+        return qq_openid;
+    }
+
+    public void setQq_openid(String qq_openid) {
+        this.qq_openid = qq_openid;
     }
 
     public int getId() {

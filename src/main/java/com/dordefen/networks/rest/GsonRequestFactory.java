@@ -24,17 +24,17 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Builds typed requests for the model classes listed below. Both methods return null for any other
- * class, so a new model type needs its own branch here before it can be requested.
+ * Builds typed requests for the model classes listed below; any other class gets its type built
+ * with TypeToken.getParameterized.
  */
 public class GsonRequestFactory {
 
     private static final boolean DEBUG = false;
 
     /**
-     * Classes are compared with ==, so only the exact listed classes match and a subclass gets
-     * null. Each anonymous TypeToken subclass keeps the full generic type, which a bare Class
-     * loses to erasure, so Gson can build the payload inside BaseResponseData as the right type.
+     * Classes are compared with ==, so only the exact listed classes match. Each anonymous
+     * TypeToken subclass keeps the full generic type, which a bare Class loses to erasure,
+     * so Gson can build the payload inside BaseResponseData as the right type.
      */
     public static GsonVolleyRequestObject createObjectRequest(Context context, String url, Class clazz) {
         GsonVolleyRequestObject object = null;
@@ -73,8 +73,10 @@ public class GsonRequestFactory {
            typeToken = new TypeToken<BaseResponseData<ThemeContent>>() {
            };
         }
-        // A null typeToken means the class was not listed, and the caller gets null back instead
-        // of a request.
+        // A class that is not listed gets BaseResponseData<clazz>.
+        if (typeToken == null) {
+            typeToken = TypeToken.getParameterized(BaseResponseData.class, clazz);
+        }
         if (typeToken != null) {
             object = new GsonVolleyRequestObject(context, url, typeToken);
         }
@@ -118,6 +120,9 @@ public class GsonRequestFactory {
             };
         }
 
+        if (typeToken == null) {
+            typeToken = TypeToken.getParameterized(BaseResponseData.class, TypeToken.getParameterized(List.class, clazz).getType());
+        }
         if (typeToken != null) {
             list = new GsonVolleyRequestList(context, url, typeToken);
         }

@@ -9,7 +9,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
-import com.android.volley.RedirectError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -130,7 +129,6 @@ public abstract class GsonVolleyRequest<T> {
             code = ERROR_TIMEOUT;
             message = "网络超时";
         } else if (error instanceof ParseError
-                || error instanceof RedirectError
                 || error instanceof AuthFailureError
                 || error instanceof ServerError) {
             code = ERROR_SERVER;

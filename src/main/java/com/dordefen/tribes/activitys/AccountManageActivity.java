@@ -82,7 +82,7 @@ public class AccountManageActivity extends BaseActivity{
         if(shareAgent!=null){
             // Forwarding the result lets a third-party authorization started from this screen
             // complete.
-            shareAgent.onActivityResult(this,requestCode,resultCode,data);
+            shareAgent.onActivityResult2(this,requestCode,resultCode,data);
         }
     }
 
@@ -91,7 +91,7 @@ public class AccountManageActivity extends BaseActivity{
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(shareAgent!=null){
-            shareAgent.release(this);
+            shareAgent.release2(this);
         }
     }
 
@@ -192,8 +192,8 @@ public class AccountManageActivity extends BaseActivity{
             // already bound.
             if(loginMedia!=null){
                 // This loading indicator is hidden by each AuthResultListener callback.
-                showLoading("授权","正在读取授权...");
-                shareAgent.authorize(this,loginMedia,new AuthResultListener());
+                showProgressDialog("授权","正在读取授权...");
+                shareAgent.verifyOauth(this,loginMedia,new AuthResultListener());
             }
         }
     }
@@ -204,7 +204,7 @@ public class AccountManageActivity extends BaseActivity{
         public void onAuthSuccess(final AuthResultInfo authInfo) {
             // Hidden before the platform info request. bindAccount shows its own indicator later,
             // so none is shown while that info loads.
-            hideLoading();
+            dismissProgressDialog();
             shareAgent.getPlatformInfo(AccountManageActivity.this, authInfo.getMedia(), new UMAuthListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
@@ -216,9 +216,9 @@ public class AccountManageActivity extends BaseActivity{
                     if (!DataTypeUtils.isEmpty(map)) {
                         if (share_media.equals(SHARE_MEDIA.SINA)) {
                             // The second argument uses bindAccount's type codes.
-                            bindAccount(authInfo.getOpenId(),1);
+                            bindAccount(authInfo.getUid(),1);
                         } else if (share_media.equals(SHARE_MEDIA.WEIXIN)) {
-                            bindAccount(authInfo.getOpenId(),3);
+                            bindAccount(authInfo.getUid(),3);
                         } else if (share_media.equals(SHARE_MEDIA.QQ)) {
                             // QQ binds with the "uid" from the platform info map. Sina and WeChat
                             // use the open id from the authorization result.
@@ -243,13 +243,13 @@ public class AccountManageActivity extends BaseActivity{
         @Override
         public void onAuthCancel(SHARE_MEDIA share_media, int i) {
             showToast("您已取消授权");
-            hideLoading();
+            dismissProgressDialog();
         }
 
         @Override
         public void onAuthError(SHARE_MEDIA share_media, int i,Throwable throwable) {
             showToast("授权失败");
-            hideLoading();
+            dismissProgressDialog();
         }
     }
 
@@ -257,16 +257,16 @@ public class AccountManageActivity extends BaseActivity{
     public void bindAccount(final String openId, final int type){
         // No request is made without a current user.
         if(currentUser!=null){
-            showLoading("登录","正在玩命加载中...");
+            showProgressDialog("登录","正在玩命加载中...");
             String url= BaseApi.getBindAccountUrl();
             Map<String,String> params=BaseApi.buildParams(this,"id", currentUser.getId(), "openid", openId,
                     "type", type);
-            GsonRequestFactory.create(this,
+            GsonRequestFactory.createObjectRequest(this,
                     url,
                     Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
-                    hideLoading();
+                    dismissProgressDialog();
                     showToast("登录成功");
                     // The local user is changed only after the server accepts the bind, and
                     // refreshBindingState then shows the new state.
@@ -281,9 +281,9 @@ public class AccountManageActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onFailure(int errno, String error) {
+                public void onError(int errno, String error) {
                     showToast("绑定失败: " + error);
-                    hideLoading();
+                    dismissProgressDialog();
                 }
             }, this, null, params);
         }

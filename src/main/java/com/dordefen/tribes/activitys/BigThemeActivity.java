@@ -18,7 +18,7 @@ public class BigThemeActivity extends BaseToolbarActivity {
         // All Intent extras go to the fragment unchanged, including the PlateList. The fragment
         // must read the same "extra_bigtheme_type" key.
         Bundle args=getIntent().getExtras();
-        addFragment(BigThemeFragment.class.getName(),args);
+        switchFragment(BigThemeFragment.class.getName(),args);
     }
 
     /**

@@ -21,8 +21,8 @@ public class DetailedActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected int getNavigationIconRes() {
-        return super.getNavigationIconRes();
+    protected int getNavigationIconResId() {
+        return super.getNavigationIconResId();
     }
 
     /**
@@ -49,6 +49,6 @@ public class DetailedActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        loadFragment(DetailedFragment.class.getName(), bundle);
+        switchFragment(DetailedFragment.class.getName(), bundle);
     }
 }

@@ -37,6 +37,6 @@ public class FeedbackActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadFragment(FeedbackFragment.class.getName(), null);
+        switchFragment(FeedbackFragment.class.getName(), null);
     }
 }

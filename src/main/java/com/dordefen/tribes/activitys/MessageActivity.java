@@ -46,6 +46,6 @@ public class MessageActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        loadFragment(MessageFragment.class.getName(), bundle);
+        switchFragment(MessageFragment.class.getName(), bundle);
     }
 }

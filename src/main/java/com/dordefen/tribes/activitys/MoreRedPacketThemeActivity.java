@@ -39,6 +39,6 @@ public class MoreRedPacketThemeActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        loadFragment(MoreRedPacketThemeFragment.class.getName(), bundle);
+        switchFragment(MoreRedPacketThemeFragment.class.getName(), bundle);
     }
 }

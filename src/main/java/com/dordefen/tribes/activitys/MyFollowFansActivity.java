@@ -24,7 +24,7 @@ public class MyFollowFansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         Bundle bundle = getIntent().getExtras();
-        loadFragmentInto(R.id.id_fragment_container, MyFollowFansFragment.class.getName(), bundle);
+        switchFragment(R.id.id_fragment_container, MyFollowFansFragment.class.getName(), bundle);
     }
 
     /**

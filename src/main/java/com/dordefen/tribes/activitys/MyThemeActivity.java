@@ -39,7 +39,7 @@ public class MyThemeActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadFragment(MyThemeFragment.class.getName(), null);
+        switchFragment(MyThemeFragment.class.getName(), null);
 
     }
 }

@@ -37,6 +37,6 @@ public class NewsCommentActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadFragment(NewsCommentFragment.class.getName(), null);
+        switchFragment(NewsCommentFragment.class.getName(), null);
     }
 }

@@ -31,7 +31,7 @@ public class NewsConcernActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
-        loadFragment(NewsConcernFragment.class.getName(), bundle);
+        switchFragment(NewsConcernFragment.class.getName(), bundle);
     }
 
     /**

@@ -37,6 +37,6 @@ public class NewsLikeActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadFragment(NewsLikeFragment.class.getName(), null);
+        switchFragment(NewsLikeFragment.class.getName(), null);
     }
 }

@@ -33,7 +33,7 @@ public class PhoneBindActivity extends BaseToolbarActivity {
                     showTitleForBindingType(bindingType);
                     // The fragment receives the nested bundle, so it sees "extra_binding_phone"
                     // directly.
-                    loadFragment(BindingPhoneFragment.class.getName(), bundle);
+                    switchFragment(BindingPhoneFragment.class.getName(), bundle);
                 }
             }
         }
@@ -46,9 +46,9 @@ public class PhoneBindActivity extends BaseToolbarActivity {
     private void showTitleForBindingType(int bindingType) {
         // Only types 4 and 3 set a title; any other type keeps the base title.
         if (bindingType == 4) {
-            setToolbarTitle(R.string.title_phone_bind);
+            setToolbarTitleResId(R.string.title_phone_bind);
         } else if (bindingType == 3) {
-            setToolbarTitle(R.string.title_update_phone);
+            setToolbarTitleResId(R.string.title_update_phone);
         }
     }
 

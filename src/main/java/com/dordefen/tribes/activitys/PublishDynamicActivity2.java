@@ -23,7 +23,7 @@ public class PublishDynamicActivity2 extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getExtras();
-        loadFragment(PublishDynamicFragment2.class.getName(), bundle);
+        switchFragment(PublishDynamicFragment2.class.getName(), bundle);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RedEnvelopesActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        loadFragmentInto(R.id.id_fragment_container, RedEnvelopesFragment.class.getName(), null);
+        switchFragment(R.id.id_fragment_container, RedEnvelopesFragment.class.getName(), null);
     }
 
     /**

@@ -19,7 +19,7 @@ public class RegisterActivity extends BaseToolbarActivity {
         super.onCreate(savedInstanceState);
         // Uses the same false flag as the login and reset-password screens; RegisterFragment gets
         // no arguments.
-        loadFragmentWithFlag(RegisterFragment.class.getName(), null, false);
+        switchFragment(RegisterFragment.class.getName(), null, false);
     }
 
     @Override

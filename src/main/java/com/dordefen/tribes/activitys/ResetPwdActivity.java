@@ -27,7 +27,7 @@ public class ResetPwdActivity extends BaseToolbarActivity {
             forgetPwdType = intent.getIntExtra(extraForgetPwdKey, -1);
         }
         super.onCreate(savedInstanceState);
-        loadFragmentWithFlag(ResetPasswordFragment.class.getName(), null, false);
+        switchFragment(ResetPasswordFragment.class.getName(), intent != null ? intent.getExtras() : null, false);
 
     }
 

@@ -30,7 +30,7 @@ public class SignInActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected int getNavigationIconRes() {
+    protected int getNavigationIconResId() {
         return R.drawable.icon_back_press;
     }
 
@@ -40,7 +40,7 @@ public class SignInActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected boolean showToolbarDivider() {
+    protected boolean isDividerVisible() {
         return false;
     }
 
@@ -60,6 +60,6 @@ public class SignInActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadFragment(SignInFragment.class.getName(), null);
+        switchFragment(SignInFragment.class.getName(), null);
     }
 }

@@ -180,11 +180,11 @@ public class SplashActivity extends BaseActivity {
         if (!isFinishing()) {
             if (!TextUtils.isEmpty(splash.getsCover())) {
                 tvCountDow.setText(getString(R.string.title_splash_download_pic));
-                Glide.a(this)
-                        .a(splash.getsCover())
-                        .a(RequestOptions.e().e(R.color.color_ffffff))
-                        .a(DrawableTransitionOptions.a())
-                        .a(new SimpleTarget<Drawable>() {
+                Glide.with(this)
+                        .load(splash.getsCover())
+                        .apply(new RequestOptions().placeholder(R.color.color_ffffff))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 setCover(resource, transition);
@@ -236,7 +236,8 @@ public class SplashActivity extends BaseActivity {
         Intent home = new Intent(this, TabMainActivity.class);
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Intent intent = new Intent();
-        intent.setClassName(this, "");
+        intent.setClassName(this, WebViewActivity.class.getName());
+        intent.putExtra("extra_web_view_url", ad.getsActionUrl());
         startActivities(new Intent[]{home, intent});
         finish();
     }

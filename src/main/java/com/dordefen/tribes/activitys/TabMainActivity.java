@@ -97,7 +97,7 @@ public class TabMainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(currentFragmentName)) {
                 Fragment f = fragmentManager.findFragmentByTag(currentFragmentName);
                 if (f != null && f.isVisible()) {
-                    ft.b(f);
+                    ft.hide(f);
                 }
             }
 
@@ -105,13 +105,13 @@ public class TabMainActivity extends BaseActivity {
             if (next == null) {
                 // The fragment class must have a public no-argument constructor for
                 // Fragment.instantiate.
-                ft.a(R.id.id_fragment_container, Fragment.instantiate(this, name), name);
+                ft.add(R.id.id_fragment_container, Fragment.instantiate(this, name), name);
             } else {
-                ft.c(next);
+                ft.show(next);
             }
             currentFragmentName = name;
 
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 

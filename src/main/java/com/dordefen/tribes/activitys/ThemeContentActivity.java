@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.support.annotation.Nullable;
 
 import com.dordefen.commonui.activity.BaseToolbarActivity;
+import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.fragments.ThemeContentFragment;
 
@@ -17,11 +18,6 @@ public class ThemeContentActivity extends BaseToolbarActivity {
         Bundle bundle = getIntent().getExtras();
         // The launch extras go to the fragment unchanged and can be null.
         switchFragment(ThemeContentFragment.class.getName(),bundle);
-    }
-
-    @Override
-    protected int registerFinishReceiver() {
-        return super.registerFinishReceiver();
     }
 
     @Override
@@ -51,6 +47,19 @@ public class ThemeContentActivity extends BaseToolbarActivity {
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
+    }
+
+    /**
+     * 通过话题id启动activity; the id travels in a RecommendEntity, one of the types the fragment
+     * takes its theme id from.
+     *
+     * @param context 启动此activity的context
+     * @param themeId 话题id
+     */
+    public static void launch(Context context, int themeId) {
+        RecommendEntity entity = new RecommendEntity();
+        entity.setTheme_id(themeId);
+        start(context, entity);
     }
 
 }

@@ -510,11 +510,11 @@ public class WebActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRecommendThread(FirstEvent firstEvent) {
-        firstEvent.getId();
-        if (firstEvent.getMessage().equals("extra_attention_yes")) {
+        firstEvent.getCount();
+        if ("extra_attention_yes".equals(firstEvent.getType())) {
             concerned = true;
             mIdConcernTv.setVisibility(View.GONE);
-        } else if (firstEvent.getMessage().equals("extra_attention_no")) {
+        } else if ("extra_attention_no".equals(firstEvent.getType())) {
             concerned = false;
             mIdConcernTv.setVisibility(View.VISIBLE);
         }

@@ -23,7 +23,7 @@ public class WithdrawalsActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        loadFragmentInto(R.id.id_fragment_container, WithdrawalsFragment.class.getName(), null);
+        switchFragment(R.id.id_fragment_container, WithdrawalsFragment.class.getName(), null);
     }
 
     /**

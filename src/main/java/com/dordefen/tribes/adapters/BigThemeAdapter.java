@@ -42,7 +42,7 @@ public class BigThemeAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // HEAD_VIEW_TYPE comes only from getItemViewType, for position 0 under
         // "extra_big_theme_type".
         if (viewType == HEAD_VIEW_TYPE)
@@ -52,7 +52,7 @@ public class BigThemeAdapter extends PagerAdapter {
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         Object object = getItem(position);
 
         if (object != null) {
@@ -91,15 +91,15 @@ public class BigThemeAdapter extends PagerAdapter {
                 if (bigThemeList.getContents().size() == 0) {
                     List<String> strings = new ArrayList<>();
                     strings.add(bigThemeList.getImage());
-                    contentsAdapter.setData(strings);
+                    contentsAdapter.setItems(strings);
                 } else {
-                    contentsAdapter.setData(bigThemeList.getContents());
+                    contentsAdapter.setItems(bigThemeList.getContents());
                 }
                 // A tap on any image opens the whole theme; the tapped position is not used.
                 contentsAdapter.setOnItemClickListener(new MixBaseAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        ThemeContentActivity.start(context, bigThemeList.getId(), themeType);
+                        ThemeContentActivity.launch(context, bigThemeList.getId());
                     }
                 });
             }

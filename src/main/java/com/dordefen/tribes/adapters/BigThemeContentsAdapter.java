@@ -27,22 +27,22 @@ public class BigThemeContentsAdapter extends MixBaseAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new BigThemeContentsAdapter.ViewHolder(getInflater().inflate(R.layout.item_bigthemecontents, parent, false));
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         Object object = getItem(position);
         if (object != null) {
             BigThemeContentsAdapter.ViewHolder viewHolder = (BigThemeContentsAdapter.ViewHolder) holder;
             // Any item that is not a BigThemeListBean must be a String, or the cast below throws.
             if (object instanceof BigThemeListBean) {
                 BigThemeListBean mThemeListBean = (BigThemeListBean) object;
-                GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemBigthemeconImage, mThemeListBean.getPic_link(), R.color.color_ebecef);
+                GlideUtil.getInstance().loadImage(context, viewHolder.mItemBigthemeconImage, mThemeListBean.getPic_link(), R.color.color_ebecef);
             } else {
                 String mThemeListBean = (String) object;
-                GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemBigthemeconImage, mThemeListBean, R.color.color_ebecef);
+                GlideUtil.getInstance().loadImage(context, viewHolder.mItemBigthemeconImage, mThemeListBean, R.color.color_ebecef);
             }
         }
     }

@@ -24,13 +24,13 @@ public class CommentDetailsAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new CommentDetailsViewHolder(
-                getLayoutInflater().inflate(R.layout.item_comment_details, parent, false), source);
+                getInflater().inflate(R.layout.item_comment_details, parent, false), source);
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         Object bean = getItem(position);
         // Rows of any class other than these two are left as the holder was last bound.
         if (ContentSubBean.equalsClass(bean)) {

@@ -62,58 +62,58 @@ public class ContentDetailsAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        // Each type must create the holder class that onBindItemViewHolder later casts to. A
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        // Each type must create the holder class that bindItemHolder later casts to. A
         // mismatch fails with ClassCastException at bind time.
         switch (viewType) {
             case viewTypeImageOne:
                 return new MediaImageOne(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_1, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_1, parent, false), source);
             case viewTypeImageTwo:
                 return new MediaImageTwo(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_2, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_2, parent, false), source);
             case viewTypeImageThree:
                 return new MediaImageThree(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_3, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_3, parent, false), source);
             case viewTypeImageFour:
                 return new MediaImageFour(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_4, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_4, parent, false), source);
             case viewTypeImageFive:
                 return new MediaImageFive(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_5, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_5, parent, false), source);
             case viewTypeImageSix:
                 return new MediaImageSix(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_6, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_6, parent, false), source);
             case viewTypeImageSeven:
                 return new MediaImageSeven(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_7, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_7, parent, false), source);
             case viewTypeImageEight:
                 return new MediaImageEight(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_8, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_8, parent, false), source);
             case viewTypeImageNine:
                 return new MediaImageNine(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_9, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_9, parent, false), source);
             case viewTypeVideo:
                 return new MediaVideoHolder(
-                        getLayoutInflater().inflate(R.layout.item_recommend_media_video, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_media_video, parent, false), source);
             case viewTypeContent:
                 return new ContentHolder(
-                        getLayoutInflater().inflate(R.layout.item_recommend_image_none, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_image_none, parent, false), source);
             case viewTypeSource:
                 return new MediaSourceHolder(
-                        getLayoutInflater().inflate(R.layout.item_recommend_media_source, parent, false), source);
+                        getInflater().inflate(R.layout.item_recommend_media_source, parent, false), source);
             case viewTypeComment:
                 return new CommentViewHolder(
-                        getLayoutInflater().inflate(R.layout.item_contentdetails_comment, parent, false), source);
+                        getInflater().inflate(R.layout.item_contentdetails_comment, parent, false), source);
         }
         // Any other value, such as one from super.getItemViewType, falls back to the text-only
         // holder.
         return new ContentHolder(
-                getLayoutInflater().inflate(R.layout.item_recommend_image_none, parent, false), source);
+                getInflater().inflate(R.layout.item_recommend_image_none, parent, false), source);
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         Object bean = getItem(position);
         if (bean == null) return;
         // Matches on the exact class name, so subclasses do not match, unlike instanceof.

@@ -28,7 +28,7 @@ import com.dordefen.utils.DataTypeUtils;
 
 /**
  * One adapter for four lists, chosen by listType. Items must be RecommendEntity for 0, MyThemeList
- * for 1, and MyConcernList for 2 and 3; any other item class makes the casts in onBindHolder and
+ * for 1, and MyConcernList for 2 and 3; any other item class makes the casts in bindItemHolder and
  * getItemViewType throw.
  */
 public class CreateThemeContentAdapter extends PagerAdapter {
@@ -79,8 +79,8 @@ public class CreateThemeContentAdapter extends PagerAdapter {
     }
     // 创建view
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        // Each holder created here must be the class onBindHolder casts to for the same item, or
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        // Each holder created here must be the class bindItemHolder casts to for the same item, or
         // binding throws ClassCastException.
         switch (viewType) {
             case VIEW_TYPE_IMAGE_ONE:                           //图文 图片1张
@@ -88,19 +88,19 @@ public class CreateThemeContentAdapter extends PagerAdapter {
             case VIEW_TYPE_IMAGE_TWO:                             //图文 图片2张
                 return new MediaImageTwo(getInflater().inflate(R.layout.item_recommend_image_2, parent, false),source);
             case VIEW_TYPE_IMAGE_THREE:                           //图文 图片3张
-                return new MediaImageThree(mContext, getInflater().inflate(R.layout.item_recommend_image_3, parent, false),source);
+                return new MediaImageThree(getInflater().inflate(R.layout.item_recommend_image_3, parent, false),source);
             case VIEW_TYPE_IMAGE_FOUR:                             //图文 图片4张
-                return new MediaImageFour(mContext, getInflater().inflate(R.layout.item_recommend_image_4, parent, false),source);
+                return new MediaImageFour(getInflater().inflate(R.layout.item_recommend_image_4, parent, false),source);
             case VIEW_TYPE_IMAGE_FIVE:                          //图文 图片5张
-                return new MediaImageFive(mContext, getInflater().inflate(R.layout.item_recommend_image_5, parent, false),source);
+                return new MediaImageFive(getInflater().inflate(R.layout.item_recommend_image_5, parent, false),source);
             case VIEW_TYPE_IMAGE_SIX:                               //图文 图片6张
-                return new MediaImageSix(mContext, getInflater().inflate(R.layout.item_recommend_image_6, parent, false),source);
+                return new MediaImageSix(getInflater().inflate(R.layout.item_recommend_image_6, parent, false),source);
             case VIEW_TYPE_IMAGE_SEVEN:                             //图文 图片7张
-                return new MediaImageSeven(mContext, getInflater().inflate(R.layout.item_recommend_image_7, parent, false),source);
+                return new MediaImageSeven(getInflater().inflate(R.layout.item_recommend_image_7, parent, false),source);
             case VIEW_TYPE_IMAGE_EIGHT:                           //图文 图片8张
-                return new MediaImageEight(mContext, getInflater().inflate(R.layout.item_recommend_image_8, parent, false),source);
+                return new MediaImageEight(getInflater().inflate(R.layout.item_recommend_image_8, parent, false),source);
             case VIEW_TYPE_IMAGE_NINE:                           //图文 图片9张
-                return new MediaImageNine(mContext, getInflater().inflate(R.layout.item_recommend_image_9, parent, false),source);
+                return new MediaImageNine(getInflater().inflate(R.layout.item_recommend_image_9, parent, false),source);
             case VIEW_TYPE_IMAGE_ZHIHU:
                 return new MediaImageZhiHu(getInflater().inflate(R.layout.item_recommend_image_zhihu, parent, false),source);
             case VIEW_TYPE_VIDEO:                            //视频
@@ -123,7 +123,7 @@ public class CreateThemeContentAdapter extends PagerAdapter {
 
     // 绑定view
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         Object object = getItem(position);
 
         // Null items get the parent's view type and stay unbound.
@@ -136,7 +136,7 @@ public class CreateThemeContentAdapter extends PagerAdapter {
                 // source; 4 uses the one-image layout. Other media types are left unbound.
                 if (entity.getMedia_type() == 1) {
                     if (DataTypeUtils.isEmpty(entity.getExt())) {
-                        ((ContentHolder) holder).bind(mContext, position, entity, false);
+                        ((ContentHolder) holder).bind(context, position, entity, false);
                     } else {
                         // Each case must match the holder that getItemViewType picks for the same
                         // count.
@@ -145,69 +145,69 @@ public class CreateThemeContentAdapter extends PagerAdapter {
                                 // Must repeat the refter type test of getItemViewType, or a ZhiHu
                                 // holder gets cast as MediaImageOne.
                                 if (entity.getRefterType() == 7 || entity.getRefterType() == 10) {
-                                    ((MediaImageZhiHu) holder).bind(mContext, position, entity, true);
+                                    ((MediaImageZhiHu) holder).bind(context, position, entity, true);
                                 } else {
-                                    ((MediaImageOne) holder).bind(mContext, position, entity, true);
+                                    ((MediaImageOne) holder).bind(context, position, entity, true);
                                 }
                                 break;
                             case 2:
-                                ((MediaImageTwo) holder).bind(mContext, position, entity, true);
+                                ((MediaImageTwo) holder).bind(context, position, entity, true);
                                 break;
                             case 3:
-                                ((MediaImageThree) holder).bind(mContext, position, entity, true);
+                                ((MediaImageThree) holder).bind(context, position, entity, true);
                                 break;
                             case 4:
-                                ((MediaImageFour) holder).bind(mContext, position, entity, true);
+                                ((MediaImageFour) holder).bind(context, position, entity, true);
                                 break;
                             case 5:
-                                ((MediaImageFive) holder).bind(mContext, position, entity, true);
+                                ((MediaImageFive) holder).bind(context, position, entity, true);
                                 break;
                             case 6:
-                                ((MediaImageSix) holder).bind(mContext, position, entity, true);
+                                ((MediaImageSix) holder).bind(context, position, entity, true);
                                 break;
                             case 7:
-                                ((MediaImageSeven) holder).bind(mContext, position, entity, true);
+                                ((MediaImageSeven) holder).bind(context, position, entity, true);
                                 break;
                             case 8:
-                                ((MediaImageEight) holder).bind(mContext, position, entity, true);
+                                ((MediaImageEight) holder).bind(context, position, entity, true);
                                 break;
                             case 11:
-                                ((ContentHolder) holder).bind(mContext, position, entity, false);
+                                ((ContentHolder) holder).bind(context, position, entity, false);
                                 break;
                             // Count 9 lands here, as do larger counts not matched above.
                             default:
-                                ((MediaImageNine) holder).bind(mContext, position, entity, true);
+                                ((MediaImageNine) holder).bind(context, position, entity, true);
                         }
                     }
                 } else if (entity.getMedia_type() == 2) {
-                    ((MediaVideoHolder) holder).bind(mContext, position, entity, true);
+                    ((MediaVideoHolder) holder).bind(context, position, entity, true);
                 } else if (entity.getMedia_type() == 3) {
-                    ((MediaSourceHolder) holder).bind(mContext, position, entity, false);
+                    ((MediaSourceHolder) holder).bind(context, position, entity, false);
                 } else if (entity.getMedia_type() == 4) {
-                    ((MediaImageOne) holder).bind(mContext, position, entity, true);
+                    ((MediaImageOne) holder).bind(context, position, entity, true);
                 }
 
             } else if (1 == listType) {
                 // List type 1 always returns VIEW_TYPE_MY_THEME, so the holder here is a
                 // MyThemeViewHolder.
                 MyThemeList myThemeList = (MyThemeList) object;
-                ((MyThemeViewHolder) holder).bind(mContext, position, myThemeList);
+                ((MyThemeViewHolder) holder).bind(context, position, myThemeList);
 
             } else if (2 == listType) {
                 MyConcernList myConcernList = (MyConcernList) object;
-                ((ConcernViewHolder) holder).bindConcern(mContext, position, myConcernList);
+                ((ConcernViewHolder) holder).bindConcern(context, position, myConcernList);
 
             } else if (3 == listType) {
                 // Type 3 binds the same way as type 2; only its view type differs.
                 MyConcernList myConcernList = (MyConcernList) object;
-                ((ConcernViewHolder) holder).bindConcern(mContext, position, myConcernList);
+                ((ConcernViewHolder) holder).bindConcern(context, position, myConcernList);
             }
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Must mirror onBindHolder branch for branch, since that method casts the holder built for
+        // Must mirror bindItemHolder branch for branch, since that method casts the holder built for
         // the type returned here.
         Object object = getItem(position);
         if (object == null) {

@@ -28,12 +28,12 @@ public class DetailedAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new DetailedAdapter.ViewHolder(getLayoutInflater().inflate(R.layout.item_detailed_adapter, parent, false));
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new DetailedAdapter.ViewHolder(getInflater().inflate(R.layout.item_detailed_adapter, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // A null item leaves the recycled row showing whatever it last held.
         Object object = getItem(position);
         if (object != null) {
@@ -49,15 +49,15 @@ public class DetailedAdapter extends PagerAdapter {
                     viewHolder.mItemDetailedMoney.setText(String.valueOf(list.getDecrease()));
                     // Both branches set all three colours because a recycled row would otherwise
                     // keep the colour of its previous item.
-                    viewHolder.mItemDetailedJia.setTextColor(mContext.getResources().getColor(R.color.color_ff4431));
-                    viewHolder.mItemDetailedMoney.setTextColor(mContext.getResources().getColor(R.color.color_ff4431));
-                    viewHolder.mItemDetailedYaun.setTextColor(mContext.getResources().getColor(R.color.color_ff4431));
+                    viewHolder.mItemDetailedJia.setTextColor(context.getResources().getColor(R.color.color_ff4431));
+                    viewHolder.mItemDetailedMoney.setTextColor(context.getResources().getColor(R.color.color_ff4431));
+                    viewHolder.mItemDetailedYaun.setTextColor(context.getResources().getColor(R.color.color_ff4431));
                 } else {
                     viewHolder.mItemDetailedJia.setText("+");
                     viewHolder.mItemDetailedMoney.setText(String.valueOf(list.getIncrease()));
-                    viewHolder.mItemDetailedJia.setTextColor(mContext.getResources().getColor(R.color.color_00aef7));
-                    viewHolder.mItemDetailedMoney.setTextColor(mContext.getResources().getColor(R.color.color_00aef7));
-                    viewHolder.mItemDetailedYaun.setTextColor(mContext.getResources().getColor(R.color.color_00aef7));
+                    viewHolder.mItemDetailedJia.setTextColor(context.getResources().getColor(R.color.color_00aef7));
+                    viewHolder.mItemDetailedMoney.setTextColor(context.getResources().getColor(R.color.color_00aef7));
+                    viewHolder.mItemDetailedYaun.setTextColor(context.getResources().getColor(R.color.color_00aef7));
                 }
                 viewHolder.mItemDetailedYaun.setText("辣条");
                 viewHolder.mItemDetailedOpTime.setText(list.getCreated_at());
@@ -70,15 +70,15 @@ public class DetailedAdapter extends PagerAdapter {
                 if (list.getIncrease().equals("0.00")) {
                     viewHolder.mItemDetailedJia.setText("—");
                     viewHolder.mItemDetailedMoney.setText(String.valueOf(list.getDecrease()));
-                    viewHolder.mItemDetailedJia.setTextColor(mContext.getResources().getColor(R.color.color_ff4431));
-                    viewHolder.mItemDetailedMoney.setTextColor(mContext.getResources().getColor(R.color.color_ff4431));
-                    viewHolder.mItemDetailedYaun.setTextColor(mContext.getResources().getColor(R.color.color_ff4431));
+                    viewHolder.mItemDetailedJia.setTextColor(context.getResources().getColor(R.color.color_ff4431));
+                    viewHolder.mItemDetailedMoney.setTextColor(context.getResources().getColor(R.color.color_ff4431));
+                    viewHolder.mItemDetailedYaun.setTextColor(context.getResources().getColor(R.color.color_ff4431));
                 } else {
                     viewHolder.mItemDetailedJia.setText("+");
                     viewHolder.mItemDetailedMoney.setText(String.valueOf(list.getIncrease()));
-                    viewHolder.mItemDetailedJia.setTextColor(mContext.getResources().getColor(R.color.color_00aef7));
-                    viewHolder.mItemDetailedMoney.setTextColor(mContext.getResources().getColor(R.color.color_00aef7));
-                    viewHolder.mItemDetailedYaun.setTextColor(mContext.getResources().getColor(R.color.color_00aef7));
+                    viewHolder.mItemDetailedJia.setTextColor(context.getResources().getColor(R.color.color_00aef7));
+                    viewHolder.mItemDetailedMoney.setTextColor(context.getResources().getColor(R.color.color_00aef7));
+                    viewHolder.mItemDetailedYaun.setTextColor(context.getResources().getColor(R.color.color_00aef7));
                 }
                 // The unit label differs from the gold branch and is rewritten on every bind.
                 viewHolder.mItemDetailedYaun.setText("元");

@@ -55,16 +55,16 @@ public class DiscoveryAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         if (viewType == viewTypeHead) {
-            return new HeadViewHolder(getLayoutInflater().inflate(R.layout.item_discovery_head, parent, false));
+            return new HeadViewHolder(getInflater().inflate(R.layout.item_discovery_head, parent, false));
         } else {
-            return new ViewHolder(getLayoutInflater().inflate(R.layout.item_discovery, parent, false));
+            return new ViewHolder(getInflater().inflate(R.layout.item_discovery, parent, false));
         }
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // This condition must stay identical to the one in getItemViewType. Otherwise the holder
         // cast below fails.
         if (position == 0 && source != null && source.equals("extra_main_fragment_discovery")) {

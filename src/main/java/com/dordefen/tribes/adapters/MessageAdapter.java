@@ -17,7 +17,7 @@ import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.MessageList;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.activitys.MyThemeContentActivity;
-import com.dordefen.tribes.photoview.PhotoViewActivity;
+import com.dordefen.tribes.imgpreview.PhotoViewActivity;
 import com.dordefen.utils.TimeUtil;
 import com.dordefen.utils.glide.GlideUtil;
 
@@ -38,25 +38,25 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Any view type other than VIEW_TYPE_RIGHT inflates the left layout, so this constant
         // alone tells the two holder kinds apart.
         return viewType == VIEW_TYPE_RIGHT ?
-                new ViewHolderRight(getLayoutInflater().inflate(R.layout.item_message_adapter_right, parent, false)) :
-                new ViewHolderLeft(getLayoutInflater().inflate(R.layout.item_message_adapter_left, parent, false));
+                new ViewHolderRight(getInflater().inflate(R.layout.item_message_adapter_right, parent, false)) :
+                new ViewHolderLeft(getInflater().inflate(R.layout.item_message_adapter_left, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         final MessageList message = getItem(position);
         if (message != null) {
             // This test must match getItemViewType exactly; if they disagree, the holder cast
             // below throws ClassCastException.
-            if (message.getSend_user_id() == UserCfg.getInstance().getUserInfo().getId()) { //自己发的消息
+            if (message.getSend_user_id() == UserCfg.getInstance().getUser().getId()) { //自己发的消息
                 ViewHolderRight viewHolder = (ViewHolderRight) holder;
-                viewHolder.mItemMessagerightTime.setText(TimeUtil.formatTimestamp(message.getTimestamp_at()));
+                viewHolder.mItemMessagerightTime.setText(TimeUtil.getTimeAgo(message.getTimestamp_at()));
                 if (!TextUtils.isEmpty(message.getSend_user_portrait_url())) {
-                    GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemMessagerightPic, message.getSend_user_portrait_url(), R.color.color_ebecef);
+                    GlideUtil.getInstance().loadImage(context, viewHolder.mItemMessagerightPic, message.getSend_user_portrait_url(), R.color.color_ebecef);
                 }
 
                 // Type 1 is text; every other value treats getMessage_text() as an image URL.
@@ -69,7 +69,7 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
                 } else {//图片
                     viewHolder.mItemMessagerightTextTv.setVisibility(View.GONE);
                     viewHolder.mItemMessagerightTextImg.setVisibility(View.VISIBLE);
-                    GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemMessagerightTextImg, message.getMessage_text(), R.color.color_ebecef);
+                    GlideUtil.getInstance().loadImage(context, viewHolder.mItemMessagerightTextImg, message.getMessage_text(), R.color.color_ebecef);
                     viewHolder.mItemMessagerightTextImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -86,15 +86,15 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
                     public void onClick(View v) {
                         // Only positive sender ids open the author page.
                         if (message.getSend_user_id() > 0) {
-                            MyThemeContentActivity.launchWithAuthorId(mContext, message.getSend_user_id());
+                            MyThemeContentActivity.launchWithAuthorId(context, message.getSend_user_id());
                         }
                     }
                 });
             } else {
                 ViewHolderLeft viewHolder = (ViewHolderLeft) holder;
-                viewHolder.mItemMessageleftTime.setText(TimeUtil.formatTimestamp(message.getTimestamp_at()));
+                viewHolder.mItemMessageleftTime.setText(TimeUtil.getTimeAgo(message.getTimestamp_at()));
                 if (!TextUtils.isEmpty(message.getSend_user_portrait_url())) {
-                    GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemMessageleftPic, message.getSend_user_portrait_url(), R.color.color_ebecef);
+                    GlideUtil.getInstance().loadImage(context, viewHolder.mItemMessageleftPic, message.getSend_user_portrait_url(), R.color.color_ebecef);
                 }
 
                 if (1 == message.getMessage_text_type()) {//内容
@@ -104,14 +104,14 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
                 } else {
                     viewHolder.mItemMessageleftTextTv.setVisibility(View.GONE);
                     viewHolder.mItemMessageleftTextImg.setVisibility(View.VISIBLE);
-                    GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemMessageleftTextImg, message.getMessage_text(), R.color.color_ebecef);
+                    GlideUtil.getInstance().loadImage(context, viewHolder.mItemMessageleftTextImg, message.getMessage_text(), R.color.color_ebecef);
                     viewHolder.mItemMessageleftTextImg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             List<String> imgs = new ArrayList<>();
                             imgs.add(message.getMessage_text());
                             // Opens the viewer on a one-item list, starting at index 0.
-                            PhotoViewActivity.start(mContext, imgs, 0, 0, 0);
+                            PhotoViewActivity.start(context, imgs, 0, 0);
                         }
                     });
                 }
@@ -120,7 +120,7 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
                     @Override
                     public void onClick(View view) {
                         if (message.getSend_user_id() > 0) {
-                            MyThemeContentActivity.launchWithAuthorId(mContext, message.getSend_user_id());
+                            MyThemeContentActivity.launchWithAuthorId(context, message.getSend_user_id());
                         }
                     }
                 });
@@ -129,18 +129,18 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
     }
 
     /**
-     * The view type follows the sender so onBindItemViewHolder gets a holder of the matching
+     * The view type follows the sender so bindItemHolder gets a holder of the matching
      * class.
      */
     @Override
     public int getItemViewType(int position) {
         MessageList messageList = getItem(position);
         if (messageList == null) {
-            // Null items keep the base type, and onBindItemViewHolder skips them.
+            // Null items keep the base type, and bindItemHolder skips them.
             return super.getItemViewType(position);
 
         }
-        if (messageList.getSend_user_id() == UserCfg.getInstance().getUserInfo().getId()) {
+        if (messageList.getSend_user_id() == UserCfg.getInstance().getUser().getId()) {
             return VIEW_TYPE_RIGHT;
         }
         // The base type must differ from VIEW_TYPE_RIGHT (0), or other users' messages would get

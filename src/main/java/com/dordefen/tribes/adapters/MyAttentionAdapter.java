@@ -35,13 +35,13 @@ public class MyAttentionAdapter extends PagerAdapter<MyAttentionList> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
-        return new ViewHolder(getLayoutInflater().inflate(R.layout.item_myattention_adapter, parent, false));
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(getInflater().inflate(R.layout.item_myattention_adapter, parent, false));
     }
 
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, final int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, final int position) {
         // getItem can return null. Such a row is left unbound.
         final MyAttentionList item = getItem(position);
         if (item != null) {
@@ -83,7 +83,7 @@ public class MyAttentionAdapter extends PagerAdapter<MyAttentionList> {
                             notifyDataSetChanged();
                             // Two events are posted after removal. The first carries the theme id
                             // and the second carries none.
-                            EventBus.getDefault().post(new FirstEvent("extra_attention_yes", themeId));
+                            EventBus.getDefault().post(new FirstEvent("extra_attention_no", themeId));
                             EventBus.getDefault().post(new FirstEvent("extra_theme_refresh"));
                         }
                     }

@@ -10,7 +10,7 @@ import com.dordefen.tribes.R;
 import com.dordefen.tribes.viewholds.MyThemeViewHolder;
 
 /**
- * Single-layout list; all field binding is done by MyThemeViewHolder.bindData.
+ * Single-layout list; all field binding is done by MyThemeViewHolder.bind.
  */
 public class MyThemeAdapter extends PagerAdapter<MyThemeList> {
 
@@ -19,16 +19,16 @@ public class MyThemeAdapter extends PagerAdapter<MyThemeList> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return new MyThemeViewHolder(getLayoutInflater().inflate(R.layout.item_mytheme_adapter, parent, false));
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new MyThemeViewHolder(getInflater().inflate(R.layout.item_mytheme_adapter, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         MyThemeList mytheme = getItem(position);
         // Null items are skipped, leaving the recycled holder's previous content.
         if (mytheme != null) {
-            ((MyThemeViewHolder) holder).bindData(mContext, position, mytheme);
+            ((MyThemeViewHolder) holder).bind(context, position, mytheme);
         }
     }
 }

@@ -43,15 +43,15 @@ public class NewsAdapter extends PagerAdapter<MessageList> implements View.OnCli
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // The view type picks the layout: TYPE_HEAD gets the header layout and any other type gets
-        // the message row. The casts in onBindItemViewHolder rely on this same split.
+        // the message row. The casts in bindItemHolder rely on this same split.
         return viewType == TYPE_HEAD ? new ViewHolderHead(getInflater().inflate(R.layout.item_news_adapter_head, parent, false)) : new ViewHolder
                 (getInflater().inflate(R.layout.item_news_adapter, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // Position 0 always binds as the header, matching getItemViewType.
         if (position == 0) {
             ViewHolderHead ViewHolderHead = (NewsAdapter.ViewHolderHead) holder;
@@ -70,7 +70,7 @@ public class NewsAdapter extends PagerAdapter<MessageList> implements View.OnCli
 
                 ViewHolder.mItemNewsName.setText(message.getSend_user_name());
                 ViewHolder.mItemNewsMessage.setText(message.getMessage_text());
-                String time = TimeUtil.formatTimestamp(message.getTimestamp_at());
+                String time = TimeUtil.getTimeAgo(message.getTimestamp_at());
                 ViewHolder.mItemNewsTime.setText(time);
 
                 // system messages cannot be deleted
@@ -135,7 +135,7 @@ public class NewsAdapter extends PagerAdapter<MessageList> implements View.OnCli
     private void deleteMessage(Context context, int send_user_id, final int position) {
         String url = BaseApi.getDeleteMessageUrl();
         Map<String, String> params = BaseApi.buildParams(context, "send_user_id", send_user_id);
-        GsonRequestFactory.create(context, url, InfoByUserId.class).request(new GsonVolleyRequestObject.GsonRequestCallback<InfoByUserId>() {
+        GsonRequestFactory.createObjectRequest(context, url, InfoByUserId.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<InfoByUserId>() {
             @Override
             public void onSuccess(InfoByUserId infoByUserId) {
                 removeItem(position);
@@ -143,7 +143,7 @@ public class NewsAdapter extends PagerAdapter<MessageList> implements View.OnCli
             }
 
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
             }
         }, this, null, params);
     }

@@ -33,14 +33,14 @@ public class NewsCommentAdapter extends PagerAdapter<NewsCommentList> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        // Every view type gets ViewHolderTwo, which onBindItemViewHolder casts to without
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        // Every view type gets ViewHolderTwo, which bindItemHolder casts to without
         // checking.
         return new ViewHolderTwo(getInflater().inflate(R.layout.item_newscomment_adapter_two, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         NewsCommentList bean = getItem(position);
         if (bean != null) {
             ViewHolderTwo ViewHolderTwo = (NewsCommentAdapter.ViewHolderTwo) holder;

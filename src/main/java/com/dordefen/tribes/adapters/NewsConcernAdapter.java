@@ -23,12 +23,12 @@ public class NewsConcernAdapter extends PagerAdapter<MyConcernList> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new ConcernViewHolder(getInflater().inflate(R.layout.item_myattention_adapter, parent, false),0,source);
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         MyConcernList bean = getItem(position);
         // Null items skip binding and leave the recycled row's previous content.
         if (bean != null) {

@@ -27,12 +27,12 @@ public class NewsLikeAdapter extends PagerAdapter<NewsLikeList> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(getInflater().inflate(R.layout.item_news_like_adapter, parent, false));
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         NewsLikeList Bean = getItem(position);
         if (Bean != null) {
             NewsLikeAdapter.ViewHolder ViewHolder = (NewsLikeAdapter.ViewHolder) holder;

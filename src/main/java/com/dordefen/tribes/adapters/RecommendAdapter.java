@@ -27,7 +27,7 @@ import com.dordefen.tribes.viewholds.recommend.MediaVideoHolder;
 import com.dordefen.utils.DataTypeUtils;
 
 /**
- * Chooses one of fourteen row layouts. getItemViewType and onBindViewHolder2 must map each item to
+ * Chooses one of fourteen row layouts. getItemViewType and bindItemHolder must map each item to
  * the same holder class, or the casts in binding fail.
  */
 public class RecommendAdapter extends PagerAdapter {
@@ -66,47 +66,47 @@ public class RecommendAdapter extends PagerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Types 1 to 9 equal the image count, because getItemViewType returns the ext size
         // directly for sizes 1 to 9.
         switch (viewType) {
             case TYPE_HEAD:
-                return new MediaImageHead(getLayoutInflater().inflate(R.layout.item_recommend_head, parent, false));
+                return new MediaImageHead(getInflater().inflate(R.layout.item_recommend_head, parent, false));
             case TYPE_IMAGE_ONE:
-                return new MediaImageOne(getLayoutInflater().inflate(R.layout.item_recommend_image_1, parent, false), themeKey);
+                return new MediaImageOne(getInflater().inflate(R.layout.item_recommend_image_1, parent, false), themeKey);
             case TYPE_IMAGE_TWO:
-                return new MediaImageTwo(getLayoutInflater().inflate(R.layout.item_recommend_image_2, parent, false), themeKey);
+                return new MediaImageTwo(getInflater().inflate(R.layout.item_recommend_image_2, parent, false), themeKey);
             case TYPE_IMAGE_THREE:
-                return new MediaImageThree(getLayoutInflater().inflate(R.layout.item_recommend_image_3, parent, false), themeKey);
+                return new MediaImageThree(getInflater().inflate(R.layout.item_recommend_image_3, parent, false), themeKey);
             case TYPE_IMAGE_FOUR:
-                return new MediaImageFour(getLayoutInflater().inflate(R.layout.item_recommend_image_4, parent, false), themeKey);
+                return new MediaImageFour(getInflater().inflate(R.layout.item_recommend_image_4, parent, false), themeKey);
             case TYPE_IMAGE_FIVE:
-                return new MediaImageFive(getLayoutInflater().inflate(R.layout.item_recommend_image_5, parent, false), themeKey);
+                return new MediaImageFive(getInflater().inflate(R.layout.item_recommend_image_5, parent, false), themeKey);
             case TYPE_IMAGE_SIX:
-                return new MediaImageSix(getLayoutInflater().inflate(R.layout.item_recommend_image_6, parent, false), themeKey);
+                return new MediaImageSix(getInflater().inflate(R.layout.item_recommend_image_6, parent, false), themeKey);
             case TYPE_IMAGE_SEVEN:
-                return new MediaImageSeven(getLayoutInflater().inflate(R.layout.item_recommend_image_7, parent, false), themeKey);
+                return new MediaImageSeven(getInflater().inflate(R.layout.item_recommend_image_7, parent, false), themeKey);
             case TYPE_IMAGE_EIGHT:
-                return new MediaImageEight(getLayoutInflater().inflate(R.layout.item_recommend_image_8, parent, false), themeKey);
+                return new MediaImageEight(getInflater().inflate(R.layout.item_recommend_image_8, parent, false), themeKey);
             case TYPE_IMAGE_NINE:
-                return new MediaImageNine(getLayoutInflater().inflate(R.layout.item_recommend_image_9, parent, false), themeKey);
+                return new MediaImageNine(getInflater().inflate(R.layout.item_recommend_image_9, parent, false), themeKey);
             case TYPE_ZHIHU:
-                return new MediaImageZhiHu(getLayoutInflater().inflate(R.layout.item_recommend_image_zhihu, parent, false), themeKey);
+                return new MediaImageZhiHu(getInflater().inflate(R.layout.item_recommend_image_zhihu, parent, false), themeKey);
             case TYPE_VIDEO:
-                return new MediaVideoHolder(getLayoutInflater().inflate(R.layout.item_recommend_media_video, parent, false), themeKey);
+                return new MediaVideoHolder(getInflater().inflate(R.layout.item_recommend_media_video, parent, false), themeKey);
             case TYPE_SOURCE:
-                return new MediaSourceHolder(getLayoutInflater().inflate(R.layout.item_recommend_media_source, parent, false), themeKey);
+                return new MediaSourceHolder(getInflater().inflate(R.layout.item_recommend_media_source, parent, false), themeKey);
             // This branch covers TYPE_CONTENT and any type returned by super.getItemViewType.
             default:
-                return new ContentHolder(getLayoutInflater().inflate(R.layout.item_recommend_image_none, parent, false), themeKey);
+                return new ContentHolder(getInflater().inflate(R.layout.item_recommend_image_none, parent, false), themeKey);
         }
     }
 
     @Override
-    protected void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // Inside ThemeContentActivity, item 0 is a ThemeContent and gets the head layout.
         // getItemViewType applies the same test.
-        if (position == 0 && getActivityName().equals(ThemeContentActivity.class.getName())) {
+        if (position == 0 && getClassName().equals(ThemeContentActivity.class.getName())) {
             ThemeContent item = (ThemeContent) getItem(position);
             ((MediaImageHead) holder).bindData(context, item, position);
         } else {
@@ -168,8 +168,8 @@ public class RecommendAdapter extends PagerAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // This must stay identical to the head test in onBindViewHolder2.
-        if (position == 0 && getActivityName().equals(ThemeContentActivity.class.getName())) {
+        // This must stay identical to the head test in bindItemHolder.
+        if (position == 0 && getClassName().equals(ThemeContentActivity.class.getName())) {
             return TYPE_HEAD;
         } else {
             RecommendEntity item = (RecommendEntity) getItem(position);
@@ -200,7 +200,7 @@ public class RecommendAdapter extends PagerAdapter {
             } else if (item.getMedia_type() == 3) {
                 return TYPE_SOURCE;
             } else {
-                // Unknown media types get the base type. onBindViewHolder2 binds nothing for them.
+                // Unknown media types get the base type. bindItemHolder binds nothing for them.
                 return super.getItemViewType(position);
             }
         }

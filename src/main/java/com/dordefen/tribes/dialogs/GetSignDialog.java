@@ -77,8 +77,8 @@ public class GetSignDialog extends Dialog {
 
 	private void requestSignInfo() {
 		String url = BaseApi.getUserSignInfoUrl();
-		GsonRequestFactory.createRequest(dialogContext, url, UserSignInfo.class)
-				.send(new GsonVolleyRequestObject.GsonRequestCallback<UserSignInfo>() {
+		GsonRequestFactory.createObjectRequest(dialogContext, url, UserSignInfo.class)
+				.execute(new GsonVolleyRequestObject.GsonRequestCallback<UserSignInfo>() {
 					@Override
 					public void onSuccess(UserSignInfo info) {
 						// A null body or a failure leaves the reward text at its layout default.
@@ -89,7 +89,7 @@ public class GetSignDialog extends Dialog {
 					}
 
 					@Override
-					public void onFailure(int stateCode, String nettip) {
+					public void onError(int stateCode, String nettip) {
 
 					}
 				}, this, null, BaseApi.getCommonParams(getContext()));

@@ -78,8 +78,7 @@ public class RedPacketDialog extends Dialog {
 		} else {
 			// Once the amount is shown, the button opens the share screen with fixed texts and
 			// closes this dialog.
-			MyShareActivity.start(dialogContext, "二次元专属红包，亲测可提现", null, "最全二次元信息汇集，注册即送2-10元红包，看喜爱内容赚零花钱", -1, -1,
-					-1,"extra_red_racket");
+			MyShareActivity.start(dialogContext, "二次元专属红包，亲测可提现", null, "最全二次元信息汇集，注册即送2-10元红包，看喜爱内容赚零花钱");
 			dismiss();
 
 		}
@@ -89,7 +88,7 @@ public class RedPacketDialog extends Dialog {
 		String url = BaseApi.getRedPacketUrl();
 		// The claim adds the uuid from AppCfg to the common parameters.
 		Map<String, String> params = BaseApi.getCommonParamsWith(getContext(), "uuid", AppCfg.getUuid(dialogContext));
-		GsonRequestFactory.createRequest(dialogContext, url, Object.class).send(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+		GsonRequestFactory.createObjectRequest(dialogContext, url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
 			@Override
 			public void onSuccess(Object object) {
 				// The body is shown through String.valueOf, whatever type it was parsed into.
@@ -100,7 +99,7 @@ public class RedPacketDialog extends Dialog {
 			}
 
 			@Override
-			public void onFailure(int stateCode, String nettip) {
+			public void onError(int stateCode, String nettip) {
 				// Only codes 1004 and 1003 close the dialog. Any other failure leaves it open and
 				// still claiming. Only 1004 shows the server's message and posts RedPacketEvent.
 				if (stateCode == 1004) {

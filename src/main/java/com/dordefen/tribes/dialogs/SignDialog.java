@@ -97,7 +97,7 @@ public class SignDialog extends Dialog {
 
 	private void requestSign() {
 		String url = BaseApi.getSignInUrl();
-		GsonRequestFactory.createRequest(dialogContext, url, Object.class).send(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+		GsonRequestFactory.createObjectRequest(dialogContext, url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
 			@Override
 			public void onSuccess(Object object) {
 				// The reward dialog is created with dialogContext and shown before this one is
@@ -107,7 +107,7 @@ public class SignDialog extends Dialog {
 			}
 
 			@Override
-			public void onFailure(int stateCode, String nettip) {
+			public void onError(int stateCode, String nettip) {
 				// Only code 1004 closes the dialog and shows the server's message. Other failures
 				// leave it open for another tap.
 				if (stateCode == 1004) {

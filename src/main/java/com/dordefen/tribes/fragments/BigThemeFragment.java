@@ -64,10 +64,10 @@ public class BigThemeFragment extends BasePagerFragment {
     }
 
     @Override
-    protected void showData(boolean refreshOrLoadMore, List events) {
-        super.showData(refreshOrLoadMore, events);
+    protected void onPageLoaded(boolean refreshOrLoadMore, List events) {
+        super.onPageLoaded(refreshOrLoadMore, events);
         if (refreshLayout != null) {
-            refreshLayout.finishLoading();
+            refreshLayout.finishLoadmore();
         }
     }
 
@@ -108,22 +108,22 @@ public class BigThemeFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -137,7 +137,7 @@ public class BigThemeFragment extends BasePagerFragment {
         super.loadData(refreshOrLoadMore, showLoading);
         String url = BaseApi.getBigThemeListUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "plate_id", plate.getId(), "page", getPage());
-        GsonRequestFactory.createListRequest(getContext(), url, BigThemeList.class).send(new GsonVolleyRequestList.GsonRequestCallback<BigThemeList>() {
+        GsonRequestFactory.createListRequest(getContext(), url, BigThemeList.class).execute(new GsonVolleyRequestList.GsonRequestCallback<BigThemeList>() {
             @Override
             public void onSuccess(List<BigThemeList> objects) {
                 // The response can arrive after the fragment has detached or its activity is
@@ -147,11 +147,11 @@ public class BigThemeFragment extends BasePagerFragment {
                 // On refresh the old list is cleared and the plate is inserted at position 0, so
                 // it sits above the fetched themes.
                 if (refreshOrLoadMore) {
-                    adapter.clear();
+                    adapter.clearItems();
                     adapter.addItem(plate, 0);
-                    showData(false, objects);
+                    onPageLoaded(false, objects);
                 } else {
-                    showData(refreshOrLoadMore, objects);
+                    onPageLoaded(refreshOrLoadMore, objects);
                 }
             }
 

@@ -139,7 +139,7 @@ public class BindingPhoneFragment extends BaseFragment {
                     "password", password,
                     "openid", user.getOpen_id(),
                     "type", type);
-            GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).send(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+            GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
                 @Override
                 public void onSuccess(Object object) {
                     dismissProgressDialog();
@@ -166,7 +166,7 @@ public class BindingPhoneFragment extends BaseFragment {
         countDownTimer.start();
         String url = BaseApi.getSendCodeUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "type", type, "tel", phone);
-        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).send(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 showToastRes(R.string.title_toask_phone_code);
@@ -191,7 +191,7 @@ public class BindingPhoneFragment extends BaseFragment {
     private void updatePhone(String phone) {
         String url = BaseApi.getUpdatePhoneUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "id", UserCfg.getInstance().getUserId(), "tel", phone);
-        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).send(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createObjectRequest(getContext(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 showToast("更新成功");
@@ -223,7 +223,7 @@ public class BindingPhoneFragment extends BaseFragment {
     private void verifyCode(String phone, String code) {
         String url = BaseApi.getVerifyCodeUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "code", code, "tel", phone, "type", type);
-        GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).send(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 // 更新手机号码

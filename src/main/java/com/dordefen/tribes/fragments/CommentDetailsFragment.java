@@ -70,7 +70,7 @@ public class CommentDetailsFragment extends BasePagerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Only a positive comment id starts the first load; with 0 or -1 the list stays empty.
         if (recommendType > 0) {
-            onLoading(true, true);
+            loadData(true, true);
         }
     }
 
@@ -80,19 +80,19 @@ public class CommentDetailsFragment extends BasePagerFragment {
         if (stateLayout != null) stateLayout.showContent();
     }
     @Override
-    protected void onLoading(boolean reset, boolean background) {
-        super.onLoading(reset, background);
+    protected void loadData(boolean reset, boolean background) {
+        super.loadData(reset, background);
         String url = null;
         Map<String, String> params = null;
         // Only these two types set a url; any other type leaves url and params null.
         if (type.equals("extra_main_fragment_main")) {
             url = BaseApi.getContentsCommentsByCommentsIdUrl();
-            // setupRecyclerView() gives the page number sent to the server; the success handler
+            // getPage() gives the page number sent to the server; the success handler
             // compares it with 1 to spot the first page.
-            params = BaseApi.buildSignedParams(getContext(), "comments_id", recommendType, "page", setupRecyclerView());
+            params = BaseApi.buildSignedParams(getContext(), "comments_id", recommendType, "page", getPage());
         } else if (type.equals("extra_main_fragment_dynamic")) {
             url = BaseApi.getDynamicCommentsByCommentsIdUrl();
-            params = BaseApi.buildSignedParams(getContext(), "dynamic_comments_id", recommendType, "page", setupRecyclerView());
+            params = BaseApi.buildSignedParams(getContext(), "dynamic_comments_id", recommendType, "page", getPage());
         }
         GsonRequestFactory.<CommentDetailsInfo>createObjectRequest(getContext(), url, CommentDetailsInfo.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<CommentDetailsInfo>() {
@@ -106,8 +106,8 @@ public class CommentDetailsFragment extends BasePagerFragment {
                         // On page 1 the list is rebuilt with the parent comment at index 0. The
                         // children are then added with reset false, so the parent just inserted is
                         // kept.
-                        if (1 == setupRecyclerView()) {
-                            adapter.clear();
+                        if (1 == getPage()) {
+                            adapter.clearItems();
                             adapter.addItem(response.getParentComments(), 0);
                             onPageLoaded(false, response.getChildComments());
                         } else {

@@ -83,7 +83,7 @@ public class ContentDetailsFragment extends BasePagerFragment implements MixBase
         super.onViewCreated(view, savedInstanceState);
         // onLoading and sendComment read recommend, so without the argument nothing is loaded.
         if (recommend != null) {
-            onLoading(true, true);
+            loadData(true, true);
         }
         adapter.setOnItemClickListener(this);
         mIdRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL));
@@ -103,17 +103,17 @@ public class ContentDetailsFragment extends BasePagerFragment implements MixBase
     public void onResume() {
         super.onResume();
         if (shouldRefresh) {
-            onLoading(true, false);
+            loadData(true, false);
         }
         shouldRefresh = false;
     }
 
     @Override
-    protected void onLoading(boolean reset, boolean background) {
-        super.onLoading(reset, background);
+    protected void loadData(boolean reset, boolean background) {
+        super.loadData(reset, background);
         String url = BaseApi.getContentsPCommentsListUrl();
-        // setupRecyclerView() gives the page number sent to the server; 1 means the first page.
-        Map<String, String> params = BaseApi.buildSignedParams(getContext(), "contents_id", recommend.getContents_id(), "page", setupRecyclerView());
+        // getPage() gives the page number sent to the server; 1 means the first page.
+        Map<String, String> params = BaseApi.buildSignedParams(getContext(), "contents_id", recommend.getContents_id(), "page", getPage());
         GsonRequestFactory.<ContentDetailsList>createListRequest(getContext(), url, ContentDetailsList.class)
                 .execute(new GsonVolleyRequestList.GsonRequestCallback<ContentDetailsList>() {
                     @Override
@@ -123,8 +123,8 @@ public class ContentDetailsFragment extends BasePagerFragment implements MixBase
                         }
                         // On page 1 the list is rebuilt with the content item at index 0 ahead of
                         // the comments. reset is false so the header just added is kept.
-                        if (1 == setupRecyclerView()) {
-                            adapter.clear();
+                        if (1 == getPage()) {
+                            adapter.clearItems();
                             adapter.addItem(recommend, 0);
                             onPageLoaded(false, response);
                         } else {
@@ -157,7 +157,7 @@ public class ContentDetailsFragment extends BasePagerFragment implements MixBase
                             recommend.setComment_count(recommend.getComment_count() + 1);
                             // Page 1 is fetched again; when it arrives it clears the list,
                             // including the item appended below.
-                            onLoading(true, true);
+                            loadData(true, true);
                             clearInput();
                             adapter.addItem(response, adapter.getItems().size());
                             adapter.notifyDataSetChanged();

@@ -65,15 +65,15 @@ public class CreateThemeContentFragment extends BasePagerFragment implements Mix
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Taps go to onItemClick, which casts each row according to fansType.
-        DataList.setOnItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
-    protected void onLoadSuccess(boolean isInit, List list) {
-        super.onLoadSuccess(isInit, list);
-        // mStateLayout is null-checked, so content is only shown when a state layout exists.
-        if (mStateLayout != null) {
-            mStateLayout.showContent();
+    protected void onPageLoaded(boolean isInit, List list) {
+        super.onPageLoaded(isInit, list);
+        // stateLayout is null-checked, so content is only shown when a state layout exists.
+        if (stateLayout != null) {
+            stateLayout.showContent();
         }
     }
 
@@ -88,37 +88,37 @@ public class CreateThemeContentFragment extends BasePagerFragment implements Mix
         switch (fansType) {
             case 0:
                 final String api = BaseApi.getAuthorContentsUrl();
-                GsonRequestFactory.listRequest(getContext(), api, RecommendEntity.class)
+                GsonRequestFactory.createListRequest(getContext(), api, RecommendEntity.class)
                         .execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
                             @Override
                             public void onSuccess(List<RecommendEntity> result) {
                                 // Results that arrive after the fragment has left its activity are
                                 // dropped, so the list is never updated without a host.
                                 if (getActivity() == null || getActivity().isFinishing() || !isAdded()) return;
-                                CreateThemeContentFragment.this.onLoadSuccess(isInit, result);
+                                CreateThemeContentFragment.this.onPageLoaded(isInit, result);
                             }
 
                             @Override
-                            public void onFailure(int code, String msg) {
+                            public void onError(int code, String msg) {
                                 // Failures are forwarded without the lifecycle guard used in
                                 // onSuccess.
-                                CreateThemeContentFragment.this.onLoadFailed(code, msg);
+                                CreateThemeContentFragment.this.onLoadError(code, msg);
                             }
                         }, this, null, params);
                 break;
             case 1:
                 final String api1 = BaseApi.getMyThemeListUrl();
-                GsonRequestFactory.listRequest(getContext(), api1, MyThemeList.class)
+                GsonRequestFactory.createListRequest(getContext(), api1, MyThemeList.class)
                         .execute(new GsonVolleyRequestList.GsonRequestCallback<MyThemeList>() {
                             @Override
                             public void onSuccess(List<MyThemeList> result) {
                                 if (getActivity() == null || getActivity().isFinishing() || !isAdded()) return;
-                                CreateThemeContentFragment.this.onLoadSuccess(isInit, result);
+                                CreateThemeContentFragment.this.onPageLoaded(isInit, result);
                             }
 
                             @Override
-                            public void onFailure(int code, String msg) {
-                                CreateThemeContentFragment.this.onLoadFailed(code, msg);
+                            public void onError(int code, String msg) {
+                                CreateThemeContentFragment.this.onLoadError(code, msg);
                             }
                         }, this, null, params);
                 break;
@@ -126,33 +126,33 @@ public class CreateThemeContentFragment extends BasePagerFragment implements Mix
                 final String api2 = BaseApi.getConcernThemeListUrl();
                 // Cases 2 and 3 parse the same model from different endpoints. Only onItemClick
                 // tells them apart.
-                GsonRequestFactory.listRequest(getContext(), api2, MyConcernList.class)
+                GsonRequestFactory.createListRequest(getContext(), api2, MyConcernList.class)
                         .execute(new GsonVolleyRequestList.GsonRequestCallback<MyConcernList>() {
                             @Override
                             public void onSuccess(List<MyConcernList> result) {
                                 if (getActivity() == null || getActivity().isFinishing() || !isAdded()) return;
-                                CreateThemeContentFragment.this.onLoadSuccess(isInit, result);
+                                CreateThemeContentFragment.this.onPageLoaded(isInit, result);
                             }
 
                             @Override
-                            public void onFailure(int code, String msg) {
-                                CreateThemeContentFragment.this.onLoadFailed(code, msg);
+                            public void onError(int code, String msg) {
+                                CreateThemeContentFragment.this.onLoadError(code, msg);
                             }
                         }, this, null, params);
                 break;
             case 3:
                 final String api3 = BaseApi.getConcernAuthorListUrl();
-                GsonRequestFactory.listRequest(getContext(), api3, MyConcernList.class)
+                GsonRequestFactory.createListRequest(getContext(), api3, MyConcernList.class)
                         .execute(new GsonVolleyRequestList.GsonRequestCallback<MyConcernList>() {
                             @Override
                             public void onSuccess(List<MyConcernList> result) {
                                 if (getActivity() == null || getActivity().isFinishing() || !isAdded()) return;
-                                CreateThemeContentFragment.this.onLoadSuccess(isInit, result);
+                                CreateThemeContentFragment.this.onPageLoaded(isInit, result);
                             }
 
                             @Override
-                            public void onFailure(int code, String msg) {
-                                CreateThemeContentFragment.this.onLoadFailed(code, msg);
+                            public void onError(int code, String msg) {
+                                CreateThemeContentFragment.this.onLoadError(code, msg);
                             }
                         }, this, null, params);
                 break;
@@ -172,17 +172,17 @@ public class CreateThemeContentFragment extends BasePagerFragment implements Mix
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -190,7 +190,7 @@ public class CreateThemeContentFragment extends BasePagerFragment implements Mix
     public void onItemClick(int position) {
         // A null item is ignored. Otherwise the cast must match the class requested in loadData
         // for this fansType.
-        Object obj = DataList.getItem(position);
+        Object obj = adapter.getItem(position);
         if (obj != null) {
             switch (fansType){
                 case 0:

@@ -188,7 +188,7 @@ public class CreateThemeFragment extends BaseFragment {
             case R.id.expanded_img:
                 picPopupWindow = new SelectPicPopupWindow(getActivity(), pickPhotoListener);
                 // The popup is anchored to establish_lin, looked up in the activity's view tree.
-                picPopupWindow.showAtLocation(getActivity().findViewById(R.id.establish_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                picPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.establish_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }
@@ -283,7 +283,7 @@ public class CreateThemeFragment extends BaseFragment {
         }
         final String api = BaseApi.getOssConfigUrl();
         Map<String, String> params = BaseApi.buildParams(getContext());
-        GsonRequestFactory.objectRequest(getActivity(), api, OssCfgInfo.class)
+        GsonRequestFactory.createObjectRequest(getActivity(), api, OssCfgInfo.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<OssCfgInfo>() {
                     @Override
                     public void onSuccess(OssCfgInfo result) {
@@ -300,7 +300,7 @@ public class CreateThemeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         if (getActivity() instanceof BaseActivity) {
                             ((BaseActivity) getActivity()).dismissProgressDialog();
                         }
@@ -310,11 +310,11 @@ public class CreateThemeFragment extends BaseFragment {
     }
 
     private void uploadToOss(final OssCfgInfo ossCfgInfo, String path) {
-        String ext = FileUtils.getExtension(path);
+        String ext = FileUtils.getFileExtension(path);
         // The extension falls back to jpg when none is found. For example, "png" gives the key
-        // "theme_image/<uniqueName>.png", and an empty result gives ".jpg".
+        // "theme_image/<random>.png", and an empty result gives ".jpg".
         ext = (TextUtils.isEmpty(ext) ? "jpg" : ext);
-        String fileName = "theme_image" + "/" + StringUtils.uniqueName() + "." + ext;
+        String fileName = "theme_image" + "/" + StringUtils.generateRandomString() + "." + ext;
         OSSManger.getInstance(getContext()).uploadFile(ossCfgInfo.getOssByluoBucket(), fileName, path, new OSSProgressCallback() {
             @Override
             public void onProgress(Object request, long currentSize, long totalSize) {
@@ -362,7 +362,7 @@ public class CreateThemeFragment extends BaseFragment {
         // were confirmed.
         Map<String, String> params = BaseApi.buildParams(context, "plate_id", plateIdType, "name", mEstablishNameExt.getText().toString(), "desp",
                 mEstablishDespExt.getText().toString(), "image", image);
-        GsonRequestFactory.objectRequest(context, api, Integer.class)
+        GsonRequestFactory.createObjectRequest(context, api, Integer.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer result) {
@@ -378,7 +378,7 @@ public class CreateThemeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         if (getActivity() instanceof BaseActivity) {
                             ((BaseActivity) getActivity()).dismissProgressDialog();
                         }

@@ -40,7 +40,7 @@ public class DetailedFragment extends BasePagerFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read here so the value is set before onViewCreated issues the first request, because
-        // requestData branches on it.
+        // loadData branches on it.
         readDetailedType();
     }
 
@@ -65,19 +65,19 @@ public class DetailedFragment extends BasePagerFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first load is a refresh that calls the API.
-        requestData(true, true);
+        loadData(true, true);
     }
 
     @Override
-    protected void requestData(final boolean refresh, boolean isCallApi) {
-        super.requestData(refresh, isCallApi);
+    protected void loadData(final boolean refresh, boolean isCallApi) {
+        super.loadData(refresh, isCallApi);
 
         String url;
         Map<String, String> params;
 
         // Only the page number is sent. Both list types page the same way.
         params = BaseApi.buildParams(getContext(),
-                "page",                        getCurrentPage()
+                "page",                        getPage()
         );
 
         // Type 1 requests DetailedGoldList from the gold URL. Every other value, including the -1
@@ -95,12 +95,12 @@ public class DetailedFragment extends BasePagerFragment {
                                 return;
 
                             // an empty first page shows the empty state instead of the list
-                            if (getCurrentPage() == 1 && DataTypeUtils.isEmpty(detailedList)) {
-                                stateView.showEmpty(getResources().getString(R.string.title_mine_detailed));
+                            if (getPage() == 1 && DataTypeUtils.isEmpty(detailedList)) {
+                                stateLayout.showEmpty(getResources().getString(R.string.title_mine_detailed));
                                 return;
                             }
 
-                            onLoadSuccess(refresh, detailedList);
+                            onPageLoaded(refresh, detailedList);
                         }
 
                         @Override
@@ -121,13 +121,13 @@ public class DetailedFragment extends BasePagerFragment {
                                 return;
 
                             // This follows the gold branch's rule. An empty later page skips this
-                            // check and goes to onLoadSuccess.
-                            if (getCurrentPage() == 1 && DataTypeUtils.isEmpty(detailedList)) {
-                                stateView.showEmpty(getResources().getString(R.string.title_mine_detailed));
+                            // check and goes to onPageLoaded.
+                            if (getPage() == 1 && DataTypeUtils.isEmpty(detailedList)) {
+                                stateLayout.showEmpty(getResources().getString(R.string.title_mine_detailed));
                                 return;
                             }
 
-                            onLoadSuccess(refresh, detailedList);
+                            onPageLoaded(refresh, detailedList);
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class DetailedFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -151,17 +151,17 @@ public class DetailedFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_detailed;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 

@@ -131,7 +131,7 @@ public class DiscoveryFragment extends BaseFragment implements MixBaseAdapter.On
         if (!DataTypeUtils.isEmpty(themes) && adapter != null) {
             // The whole slide list is one item at position 0, so theme rows start at position 1.
             adapter.addItem(slideShows, 0);
-            adapter.addItems(themes);
+            adapter.appendItems(themes);
         }
     }
 
@@ -175,7 +175,7 @@ public class DiscoveryFragment extends BaseFragment implements MixBaseAdapter.On
         } else if (event.getType().equals("extra_theme_refresh")) {
             // Clears every row, slides included. loadThemes then adds the slides already held back
             // at index 0, followed by the new themes.
-            adapter.clear();
+            adapter.clearItems();
             loadThemes();
         }
     }

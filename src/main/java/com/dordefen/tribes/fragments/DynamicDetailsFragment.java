@@ -100,7 +100,7 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
     protected void onPageLoaded(boolean refresh, List list) {
         super.onPageLoaded(refresh, list);
         if (stateLayout != null) {
-            stateLayout.canRetry();
+            stateLayout.showContent();
         }
     }
 
@@ -164,7 +164,7 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
 
                         if (1 == getPage()) {
                             // the first page starts with the dynamic itself as header item
-                            adapter.clear();
+                            adapter.clearItems();
                             adapter.addItem(recommendEntity, 0);
                             // refresh is passed as false after the header was added by hand; later
                             // pages pass the caller's flag.
@@ -211,7 +211,7 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
                             recommendEntity.setComment_count(recommendEntity.getComment_count() + 1);
                             resetCommentInput();
                             // The new comment is appended after every item currently loaded.
-                            adapter.addItem(articleCommentsList, adapter.getData().size());
+                            adapter.addItem(articleCommentsList, adapter.getItems().size());
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -73,7 +73,7 @@ public class DynamicFragment extends BasePagerFragment implements MixBaseAdapter
                 popupWindow.setPickPhotoText(getActivity().getResources().getString(R.string.dynamics_title_share));
                 // Anchored to the activity's id_absolute_layout view and shown at the bottom
                 // centre.
-                popupWindow.showAtLocation(getActivity().findViewById(R.id.id_absolute_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) getActivity().findViewById(R.id.id_absolute_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -159,7 +159,7 @@ public class DynamicFragment extends BasePagerFragment implements MixBaseAdapter
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event) {
         if (event.getType().equals("extra_share_type")) {
-            adapter.clear();
+            adapter.clearItems();
             loadData(true, false);
         } else if (event.getType().equals("deletedynamic")) {
             adapter.removeItem(event.getCount());

@@ -58,7 +58,7 @@ public class FollowFansFragment extends BasePagerFragment implements MixBaseAdap
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -69,24 +69,24 @@ public class FollowFansFragment extends BasePagerFragment implements MixBaseAdap
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
 
     @Override
-    protected void requestData(final boolean refresh, boolean isCallApi) {
-        super.requestData(refresh, isCallApi);
+    protected void loadData(final boolean refresh, boolean isCallApi) {
+        super.loadData(refresh, isCallApi);
         String url = null;
         Map<String, String> params = null;
 
@@ -96,12 +96,12 @@ public class FollowFansFragment extends BasePagerFragment implements MixBaseAdap
             url = BaseApi.getAuthorConcernListUrl();
             params = BaseApi.buildParams(getContext(),
                     "author_id",                UserCfg.getInstance().getUser().getId(),
-                    "page",                        getCurrentPage()
+                    "page",                        getPage()
             );
         } else if(1 == followType) {
             url = BaseApi.getConcernListUrl();
             params = BaseApi.buildParams(getContext(),
-                    "page",                        getCurrentPage()
+                    "page",                        getPage()
             );
         }
 
@@ -113,7 +113,7 @@ public class FollowFansFragment extends BasePagerFragment implements MixBaseAdap
                         // finishing are dropped.
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded())
                             return;
-                        onLoadSuccess(refresh, concernlist);
+                        onPageLoaded(refresh, concernlist);
                     }
 
                     @Override

@@ -124,7 +124,7 @@ public class LoginWithPhoneFragment extends BaseFragment{
                                 userCfg.setUser(user);
                                 showToast("登录成功");
 
-                                EventBus.getDefault().d(new LoginEvent());
+                                EventBus.getDefault().post(new LoginEvent());
 
                                 // The host is closed 260 ms later, but only if it still exists and
                                 // is not already finishing.

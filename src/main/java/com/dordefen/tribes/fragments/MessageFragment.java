@@ -84,7 +84,7 @@ public class MessageFragment extends BasePagerFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The base class inflates getLayoutId; binding has to come after so the fields resolve
+        // The base class inflates getRootLayoutId; binding has to come after so the fields resolve
         // against that view.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
@@ -114,7 +114,7 @@ public class MessageFragment extends BasePagerFragment {
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                             return;
                         }
-                        setListData(isRefresh, data);
+                        onPageLoaded(isRefresh, data);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class MessageFragment extends BasePagerFragment {
 
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -137,17 +137,17 @@ public class MessageFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_message;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -160,7 +160,7 @@ public class MessageFragment extends BasePagerFragment {
                 // dismisses it through that field before acting.
                 picPopupWindow = new SelectPicPopupWindow(getActivity(), picClickListener);
                 //显示窗口
-                picPopupWindow.showAtLocation(getActivity().findViewById(R.id.content_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                picPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.content_lin), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 break;
             case R.id.message_send_tv: //发送按钮
                 // Only an empty field is rejected; text made of spaces is still sent.
@@ -230,7 +230,7 @@ public class MessageFragment extends BasePagerFragment {
     private void uploadImage(final String filePath) {
         //1、请求配置环境，2、上传图片
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).showLoadingDialog("请稍等",
+            ((BaseActivity) getActivity()).showProgressDialog("请稍等",
                     "正在上传中...");
         }
         // Upload has two steps: fetch the storage config, then put the file. The loading dialog is
@@ -247,7 +247,7 @@ public class MessageFragment extends BasePagerFragment {
                         // like a request error.
                         if (data == null || TextUtils.isEmpty(data.getOssByluoBucket())) {
                             if (getActivity() instanceof BaseActivity) {
-                                ((BaseActivity) getActivity()).dismissLoadingDialog();
+                                ((BaseActivity) getActivity()).dismissProgressDialog();
                             }
                             showToast("配置环境失败,请重试!");
                             return;
@@ -259,7 +259,7 @@ public class MessageFragment extends BasePagerFragment {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if (getActivity() instanceof BaseActivity) {
-                            ((BaseActivity) getActivity()).dismissLoadingDialog();
+                            ((BaseActivity) getActivity()).dismissProgressDialog();
                         }
                         showToast("配置环境失败,请重试!");
                     }
@@ -275,7 +275,7 @@ public class MessageFragment extends BasePagerFragment {
         // user_message/<random>.png, and a file with no extension becomes
         // user_message/<random>.jpg.
         fileExtension = TextUtils.isEmpty(fileExtension) ? "jpg" : fileExtension;
-        final String ossFileName = "user_message" + "/" + StringUtils.createRandomString() + "." + fileExtension;
+        final String ossFileName = "user_message" + "/" + StringUtils.generateRandomString() + "." + fileExtension;
         OSSManger.getInstance(getContext()).uploadFile(ossCfgInfo.getOssByluoBucket(),
                 ossFileName,
                 filePath, new OSSProgressCallback() {
@@ -315,7 +315,7 @@ public class MessageFragment extends BasePagerFragment {
                             return;
                         }
                         if (getActivity() instanceof BaseActivity) {
-                            ((BaseActivity) getActivity()).dismissLoadingDialog();
+                            ((BaseActivity) getActivity()).dismissProgressDialog();
                         }
                         showToast("配置环境失败,请重试!");
                     }
@@ -342,7 +342,7 @@ public class MessageFragment extends BasePagerFragment {
                             return;
                         }
                         if (getActivity() instanceof BaseActivity) {
-                            ((BaseActivity) getActivity()).dismissLoadingDialog();
+                            ((BaseActivity) getActivity()).dismissProgressDialog();
                         }
                         showToast("留言成功");
                         // The input is cleared after either kind of message, so text typed before
@@ -354,7 +354,7 @@ public class MessageFragment extends BasePagerFragment {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         if (getActivity() instanceof BaseActivity) {
-                            ((BaseActivity) getActivity()).dismissLoadingDialog();
+                            ((BaseActivity) getActivity()).dismissProgressDialog();
                         }
                         showToast(errorMsg);
                     }

@@ -32,6 +32,7 @@ public class MoreRedPacketThemeFragment extends BasePagerFragment {
 
     @Override
     protected void loadData(final boolean isRefresh, final boolean isLoadMore) {
+        super.loadData(isRefresh, isLoadMore);
         String api = BaseApi.getBigThemeListUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(),"page", getPage());
         GsonRequestFactory.createListRequest(getContext(),
@@ -43,12 +44,12 @@ public class MoreRedPacketThemeFragment extends BasePagerFragment {
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                             return;
                         }
-                        // An empty page never reaches setListData. A refresh that returns nothing
+                        // An empty page never reaches onPageLoaded. A refresh that returns nothing
                         // keeps the items already shown.
                         if (DataTypeUtils.isEmpty(data)) {
                             return;
                         }
-                        setListData(isRefresh, data);
+                        onPageLoaded(isRefresh, data);
                     }
 
                     @Override
@@ -60,7 +61,7 @@ public class MoreRedPacketThemeFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -71,17 +72,17 @@ public class MoreRedPacketThemeFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 }

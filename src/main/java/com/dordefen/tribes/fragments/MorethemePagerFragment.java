@@ -50,7 +50,7 @@ public class MorethemePagerFragment extends BasePagerFragment implements MixBase
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mAdapter.setOnItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MorethemePagerFragment extends BasePagerFragment implements MixBase
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -96,17 +96,17 @@ public class MorethemePagerFragment extends BasePagerFragment implements MixBase
         return new DiscoveryAdapter(getActivity());
     }
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -115,7 +115,7 @@ public class MorethemePagerFragment extends BasePagerFragment implements MixBase
         // Remembered so an attention change made on the opened theme can update this row when the
         // event comes back.
         selectedPosition = position;
-        ThemeContentActivity.start(getActivity(), mAdapter.getItem(position));
+        ThemeContentActivity.start(getActivity(), adapter.getItem(position));
     }
 
     @Override
@@ -131,18 +131,18 @@ public class MorethemePagerFragment extends BasePagerFragment implements MixBase
     @Subscribe
     public void onEventMainThread(FirstEvent event) {
         if (selectedPosition != -1) {
-            SiftThemeList info = (SiftThemeList) mAdapter.getItem(selectedPosition);
+            SiftThemeList info = (SiftThemeList) adapter.getItem(selectedPosition);
             // Following adds one fan and sets attention to 1. Unfollowing removes one and sets 0.
             // Other types are ignored.
             if (event.getType().equals("extra_attention_yes")) {
                 info.setFans(info.getFans() + 1);
                 info.setIs_attention(1);
                 // Updates only this row rather than the whole list.
-                mAdapter.notifyItemChanged(selectedPosition, info);
+                adapter.notifyItemChanged(selectedPosition, info);
             } else if (event.getType().equals("extra_attention_no")) {
                 info.setFans(info.getFans() - 1);
                 info.setIs_attention(0);
-                mAdapter.notifyItemChanged(selectedPosition, info);
+                adapter.notifyItemChanged(selectedPosition, info);
             }
         }
     }

@@ -54,7 +54,7 @@ public class MyAttentionFragment extends BasePagerFragment implements MixBaseAda
         // Loads as a refresh on each view creation. The listener goes on the adapter the base
         // class created.
         loadData(true, true);
-        mAdapter.setOnItemClickListener(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MyAttentionFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -97,23 +97,23 @@ public class MyAttentionFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
     @Override
     public void onItemClick(int position) {
-        ThemeContentActivity.start(getActivity(), mAdapter.getItem(position));
+        ThemeContentActivity.start(getActivity(), adapter.getItem(position));
     }
 
     @Override

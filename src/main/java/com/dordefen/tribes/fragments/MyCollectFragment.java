@@ -143,7 +143,7 @@ public class MyCollectFragment extends BasePagerFragment implements MixBaseAdapt
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDeleteThread(FirstEvent event) {
-        List<RecommendEntity> list = adapter.getData();
+        List<RecommendEntity> list = adapter.getItems();
         if (event.getType().equals("extra_attention_no")) {
             adapter.removeItem(event.getCount());
             adapter.notifyDataSetChanged();

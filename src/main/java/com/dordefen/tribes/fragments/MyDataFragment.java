@@ -138,7 +138,7 @@ public class MyDataFragment extends BaseFragment {
                 popupWindow.setPickPhotoText(getActivity().getResources().getString(R.string.title_mine_photo));
                 // The popup is anchored to id_absolute_layout, which is looked up in the host
                 // activity, so the activity layout must contain that id.
-                popupWindow.showAtLocation(getActivity().findViewById(R.id.id_absolute_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) getActivity().findViewById(R.id.id_absolute_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             case R.id.mydata_name_lin:

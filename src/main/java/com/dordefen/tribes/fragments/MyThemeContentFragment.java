@@ -179,7 +179,7 @@ public class MyThemeContentFragment extends BaseFragment {
                            }
 
                            @Override
-                           public void onFailure(int code, String msg) {
+                           public void onError(int code, String msg) {
 
                            }
                        }
@@ -217,7 +217,7 @@ public class MyThemeContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
 
             }
         }, context, null, parames);

@@ -66,12 +66,12 @@ public class MyThemeFragment extends BasePagerFragment implements MixBaseAdapter
                            // activity is finishing, and the results are then dropped.
                            if (getActivity() == null || getActivity().isFinishing() || !isAdded())
                                return;
-                           onLoadSuccess(refresh, list);
+                           onPageLoaded(refresh, list);
                        }
 
                        @Override
-                       public void onFailure(int code, String msg) {
-                           onLoadFailure(code, msg);
+                       public void onError(int code, String msg) {
+                           onLoadError(code, msg);
                        }
                    }
                         , this, null, parames);
@@ -82,7 +82,7 @@ public class MyThemeFragment extends BasePagerFragment implements MixBaseAdapter
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -92,17 +92,17 @@ public class MyThemeFragment extends BasePagerFragment implements MixBaseAdapter
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -136,7 +136,7 @@ public class MyThemeFragment extends BasePagerFragment implements MixBaseAdapter
      * unchanged.
      */
     private void removeTheme(int themeId) {
-        List<MyThemeList> lists = adapter.getData();
+        List<MyThemeList> lists = adapter.getItems();
         // Removing through the iterator avoids a ConcurrentModificationException
         Iterator<MyThemeList> iterator = lists.iterator();
         while (iterator.hasNext()) {

@@ -67,13 +67,13 @@ public class NewsCommentFragment extends BasePagerFragment implements MixBaseAda
                                                                              // then left untouched.
                                                                              if (getActivity() == null || getActivity().isFinishing() || !isAdded())
                                                                                  return;
-                                                                             onLoadSuccess(refresh, newsCommentLists);
+                                                                             onPageLoaded(refresh, newsCommentLists);
                                                                          }
 
                                                                          @Override
-                                                                         public void onFailure(int code, String msg) {
+                                                                         public void onError(int code, String msg) {
 
-                                                                             onLoadFailure(code, msg);
+                                                                             onLoadError(code, msg);
                                                                          }
 
                                                                      }
@@ -81,7 +81,7 @@ public class NewsCommentFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -91,17 +91,17 @@ public class NewsCommentFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 

@@ -98,22 +98,22 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
                     @Override
                     public void onSuccess(List<MyConcernList> model) {
                         // Drops results that arrive after the fragment was detached or its
-                        // activity began finishing, so setData never runs against a dead view.
+                        // activity began finishing, so onPageLoaded never runs against a dead view.
                         if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
-                            setData(refresh, model);
+                            onPageLoaded(refresh, model);
                         }
                     }
 
                     @Override
                     public void onError(int responseCode, String message) {
-                        NewsConcernFragment.this.onRequestError(responseCode, message);
+                        NewsConcernFragment.this.onLoadError(responseCode, message);
                     }
 
                 }, this, null, para);
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -123,12 +123,12 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
@@ -136,7 +136,7 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
      * 设置SmartRefreshLayout
      */
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -146,9 +146,9 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
         // Mirrors loadData: collect entries open the handling user's page, concern entries open
         // the theme.
         if (concernType.equals("extra_collect")) {
-            MyThemeContentActivity.start(getActivity(), ((MyConcernList) adapter.getItem(position)).getHandle_user_id());
+            MyThemeContentActivity.launchWithAuthorId(getActivity(), ((MyConcernList) adapter.getItem(position)).getHandle_user_id());
         } else {
-            ThemeContentActivity.start(getActivity(), ((MyConcernList) adapter.getItem(position)).getTheme_id());
+            ThemeContentActivity.launch(getActivity(), ((MyConcernList) adapter.getItem(position)).getTheme_id());
         }
     }
 
@@ -173,7 +173,7 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
         } else if (event.getType().equals("extra_attention_no")) {//移除该项
             // The event position is an adapter index; the full refresh rebinds every row so later
             // positions line up again.
-            adapter.remove(event.getPosition());
+            adapter.removeItem(event.getCount());
             adapter.notifyDataSetChanged();
         }
     }
@@ -181,9 +181,9 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventNewsConcern(ConcernManEvent event) {
         if (event.getType().equals("extra_concern_yes")) {
-            updateConcernState(adapter.getData(), event.getUserId(), true);
+            updateConcernState(adapter.getItems(), event.getUserId(), true);
         } else if (event.getType().equals("extra_concern_no")) {
-            updateConcernState(adapter.getData(), event.getUserId(), false);
+            updateConcernState(adapter.getItems(), event.getUserId(), false);
         }
     }
 
@@ -207,7 +207,7 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
             }
         }
         // Passed as a refresh, the same flag loadData uses for a first page.
-        setData(true, con);
+        onPageLoaded(true, con);
     }
 
     @Override

@@ -43,13 +43,13 @@ public class NewsFragment extends BasePagerFragment {
     }
 
     /**
-     * Shows content after every setData; the null check covers a missing absolute layout.
+     * Shows content after every onPageLoaded; the null check covers a missing absolute layout.
      */
     @Override
-    protected void setData(boolean refresh, List t) {
-        super.setData(refresh, t);
-        if (absoluteLayout != null){
-            absoluteLayout.showContent();
+    protected void onPageLoaded(boolean refresh, List t) {
+        super.onPageLoaded(refresh, t);
+        if (stateLayout != null){
+            stateLayout.showContent();
         }
     }
 
@@ -70,7 +70,7 @@ public class NewsFragment extends BasePagerFragment {
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -80,17 +80,17 @@ public class NewsFragment extends BasePagerFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_news;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -107,25 +107,25 @@ public class NewsFragment extends BasePagerFragment {
                         if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
                             // Checked against the adapter's data before this response is added,
                             // and only on page 1.
-                            if (DataTypeUtils.isEmpty(adapter.getData()) && getPage() == 1) {
-                                absoluteLayout.showEmpty("暂无留言");
+                            if (DataTypeUtils.isEmpty(adapter.getItems()) && getPage() == 1) {
+                                stateLayout.showEmpty("暂无留言");
                             }
                             // On refresh the adapter is cleared here and the item at index 0 added
                             // back; the page then goes in with refresh false so it follows that
                             // first item.
                             if (refresh) {
-                                adapter.clear();
+                                adapter.clearItems();
                                 adapter.addItem(0, 0);
-                                setData(false, model);
+                                onPageLoaded(false, model);
                             } else {
-                                setData(refresh, model);
+                                onPageLoaded(refresh, model);
                             }
                         }
                     }
 
                     @Override
                     public void onError(int responseCode, String message) {
-                        NewsFragment.this.onRequestError(responseCode, message);
+                        NewsFragment.this.onLoadError(responseCode, message);
                     }
 
                 }, this, null, para);

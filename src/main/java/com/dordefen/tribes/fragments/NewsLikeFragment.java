@@ -69,20 +69,20 @@ public class NewsLikeFragment extends BasePagerFragment implements MixBaseAdapte
                         // Drops results that arrive after the fragment was detached or its
                         // activity began finishing.
                         if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
-                            setData(refresh, model);
+                            onPageLoaded(refresh, model);
                         }
                     }
 
                     @Override
                     public void onError(int responseCode, String message) {
-                        NewsLikeFragment.this.onRequestError(responseCode, message);
+                        NewsLikeFragment.this.onLoadError(responseCode, message);
                     }
 
                 }, this, null, para);
     }
 
     @Override
-    protected int getAbsoluteLayoutId() {
+    protected int getStateLayoutId() {
         return R.id.id_absolute_layout;
     }
 
@@ -92,12 +92,12 @@ public class NewsLikeFragment extends BasePagerFragment implements MixBaseAdapte
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
@@ -105,7 +105,7 @@ public class NewsLikeFragment extends BasePagerFragment implements MixBaseAdapte
      * 设置SmartRefreshLayout
      */
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 
@@ -113,6 +113,6 @@ public class NewsLikeFragment extends BasePagerFragment implements MixBaseAdapte
     @Override
     public void onItemClick(int position) {
         // Opens the page for the handle_user_id of the clicked entry.
-        MyThemeContentActivity.start(getActivity(), Integer.valueOf(((NewsLikeList) adapter.getItem(position)).getHandle_user_id()));
+        MyThemeContentActivity.launchWithAuthorId(getActivity(), Integer.valueOf(((NewsLikeList) adapter.getItem(position)).getHandle_user_id()));
     }
 }

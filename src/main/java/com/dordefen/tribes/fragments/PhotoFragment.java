@@ -76,7 +76,7 @@ public class PhotoFragment extends Fragment{
 
         Glide.with(getContext())
                 .load(url)
-                .apply(RequestOptions.a())
+                .apply(new RequestOptions())
                 .listener(new RequestListener() {
 
                     @Override

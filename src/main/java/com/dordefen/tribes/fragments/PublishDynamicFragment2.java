@@ -131,7 +131,7 @@ public class PublishDynamicFragment2 extends BaseFragment {
                 } else {
                     if (TextUtils.isEmpty(mPubilshEditText.getText().toString())) {
                         showToast("请输入正确的网址链接");
-                    } else if (StringUtils.extractUrl(mPubilshEditText.getText().toString()) == null) {
+                    } else if (StringUtils.normalizeUrl(mPubilshEditText.getText().toString()) == null) {
                         showToast("请输入正确的网址链接");
                     } else {
                         fetchLinkInfo(getActivity(), mPubilshEditText.getText().toString());

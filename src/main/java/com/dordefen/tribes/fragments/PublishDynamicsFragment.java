@@ -227,7 +227,7 @@ public class PublishDynamicsFragment extends BaseFragment {
             ext = "jpg";
         }
         // For example, unique name "abc" and extension "png" give the key <dirPath>abc.png.
-        String objectKey = ossInfo.getDirPath() + StringUtils.getUniqueName() + "." + ext;
+        String objectKey = ossInfo.getDirPath() + StringUtils.generateRandomString() + "." + ext;
         // Progress and completion arrive asynchronously, so adapter redraws are posted through
         // runOnUiThread.
         OSSManger.getInstance(getContext()).asyncPutObject(ossInfo.getOssByluoBucket(), objectKey, path, new OSSProgressCallback() {

@@ -71,7 +71,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
     protected void loadData(final boolean isLoadMore, boolean isReload) {
         super.loadData(isLoadMore, isReload);
         String url = BaseApi.getContentListByTypeUrl();
-        Map<String, String> params = BaseApi.buildSignedParams(getContext(), "type", recommendType, "page", getCurrentPage());
+        Map<String, String> params = BaseApi.buildSignedParams(getContext(), "type", recommendType, "page", getPage());
         GsonRequestFactory.createListRequest(getContext(), url, RecommendEntity.class).execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
             @Override
             public void onSuccess(List<RecommendEntity> result) {
@@ -79,7 +79,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 // then.
                 if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
                     // 类型 9999 的第一页没有数据时显示提示
-                    if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getData()) && getCurrentPage() == 1) {
+                    if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getItems()) && getPage() == 1) {
                         stateLayout.showEmpty("再哭就灭了，快去添加关注！");
                     }
                     onPageLoaded(isLoadMore, result);
@@ -110,7 +110,6 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
         return new RecommendAdapter(getContext(), "extra_main_fragment_main");
     }
 
-    @Override
     protected boolean tryLoadData() {
         return false;
     }
@@ -157,14 +156,14 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
         // The meaning of the int depends on the event type: an item position for removal, a theme
         // id for theme and attention events, a contents id for likes, and a comment count for
         // comment events.
-        int po = event.getIntValue();
+        int po = event.getCount();
         // "extra_main_fragment_main" is the tag this screen gives to its adapter and to
         // WebActivity, so removals raised from those items come back here.
         if (event.getType().equals("extra_main_fragment_main")) {
-            adapter.removeItem(event.getIntValue());
+            adapter.removeItem(event.getCount());
             adapter.notifyDataSetChanged();
         } else if (event.getType().equals("extra_fragment_ThemeContent")) {
-            List<RecommendEntity> mList = adapter.getData();
+            List<RecommendEntity> mList = adapter.getItems();
             List<RecommendEntity> mLists = new ArrayList<>();
             for (RecommendEntity recommend : mList) {
                 if (recommend.getTheme_id() != po) {
@@ -174,21 +173,22 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
             // Keeps every item whose theme id differs from the one in the event.
             onPageLoaded(true, mLists);
         } else if (event.getType().equals("extra_attention_yes")) {
-            updateAttentionState(adapter.getData(), po, true);
+            updateAttentionState(adapter.getItems(), po, true);
         } else if (event.getType().equals("extra_attention_no")) {
-            updateAttentionState(adapter.getData(), po, false);
+            updateAttentionState(adapter.getItems(), po, false);
         } else if (event.getType().equals("extra_like_yes")) {
-            updateLikeState(adapter.getData(), po, true);
+            updateLikeState(adapter.getItems(), po, true);
         } else if (event.getType().equals("extra_like_no")) {
-            updateLikeState(adapter.getData(), po, false);
+            updateLikeState(adapter.getItems(), po, false);
         } else if (event.getType().equals("extra_comment_count")) {
-            List<RecommendEntity> mList = adapter.getData();
+            List<RecommendEntity> mList = adapter.getItems();
             int contentsId = event.getContentsId();
             List<RecommendEntity> mLists = new ArrayList<>();
             for (RecommendEntity recommend : mList) {
                 if (recommend.getContents_id() == contentsId) {
                     recommend.setComment_count(po);
                 }
+                mLists.add(recommend);
             }
             onPageLoaded(true, mLists);
         }

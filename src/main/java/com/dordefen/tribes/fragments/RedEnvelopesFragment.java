@@ -101,7 +101,7 @@ public class RedEnvelopesFragment extends BaseFragment {
                 // threshold must stay equal to the one in loadRedEnvelopeInfo().
                 if (Double.valueOf(mMyRedenvelopesMoney.getText().toString()) >= 30) {
                     if (TextUtils.isEmpty(mMyRedenvelopesName.getText().toString())) {
-                        showMessage("请输入真实姓名");
+                        showToast("请输入真实姓名");
                     } else {
                         // The whole displayed balance is sent as the amount, with the typed name
                         // as the real name.
@@ -109,13 +109,13 @@ public class RedEnvelopesFragment extends BaseFragment {
 
                     }
                 } else {
-                    showMessage("满30元可提现");
+                    showToast("满30元可提现");
                 }
 
 
                 break;
             case R.id.head_right_lin:
-                WebViewActivity.launch(getActivity(), getResources().getString(R.string.title_mine_gold_exchange_withdrawals), "file:///android_asset/moneyrules.html");
+                WebViewActivity.start(getActivity(), getResources().getString(R.string.title_mine_gold_exchange_withdrawals), "file:///android_asset/moneyrules.html");
                 break;
             case R.id.mine_latiao_lin:
                 DetailedActivity.launchWithType(getActivity(), 1);
@@ -128,7 +128,7 @@ public class RedEnvelopesFragment extends BaseFragment {
 
     private void loadRedEnvelopeInfo() {
         String url = BaseApi.getUserInfoUrl();
-        GsonRequestFactory.create(getActivity(), url, InfoByUserId.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<InfoByUserId>() {
+        GsonRequestFactory.createObjectRequest(getActivity(), url, InfoByUserId.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<InfoByUserId>() {
             @Override
             public void onSuccess(InfoByUserId infoByUserId) {
                 // A null body leaves the previously shown values unchanged.
@@ -147,7 +147,7 @@ public class RedEnvelopesFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                showMessage(message);
+                showToast(message);
             }
         }, this, null, BaseApi.getCommonParams(getContext()));
     }
@@ -158,10 +158,10 @@ public class RedEnvelopesFragment extends BaseFragment {
         // three values.
         Map<String, String> params = BaseApi.buildParams(context, "uuid", AppCfg.getUuid(context), "money", money, "user_truename", userName);
 
-        GsonRequestFactory.create(context, url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
+        GsonRequestFactory.createObjectRequest(context, url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onSuccess(Object info) {
-                showMessage("提现成功");
+                showToast("提现成功");
                 // Reloading replaces the displayed balance with the server's value after the
                 // withdrawal, and the next withdraw check reads that value.
                 loadRedEnvelopeInfo();
@@ -169,7 +169,7 @@ public class RedEnvelopesFragment extends BaseFragment {
 
             @Override
             public void onError(int statusCode, String message) {
-                showMessage(message);
+                showToast(message);
             }
         }, this, null, params);
     }

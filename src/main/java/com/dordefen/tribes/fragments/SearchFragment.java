@@ -194,7 +194,7 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
                 updateListVisibility();
             }
         });
-        // Clicks on search results arrive in onItemClick3.
+        // Clicks on search results arrive in onItemClick.
         adapter.setOnItemClickListener(this);
     }
 
@@ -218,7 +218,7 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
         if (showSuggestions) {
             mSearchLv.setVisibility(View.VISIBLE);
             mSearchLin.setVisibility(View.VISIBLE);
-            adapter.clear();
+            adapter.clearItems();
         } else {
             mSearchLv.setVisibility(View.GONE);
             mSearchLin.setVisibility(View.GONE);
@@ -272,11 +272,11 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
         switch (view.getId()) {
             case R.id.search_all:
                 DialogBase dialogBase = new DialogBase.DialogBuilder(getActivity()).
-                        setMessage("确定要全部清除吗？").
+                        setContent("确定要全部清除吗？").
                         setTitle("提示").
-                        setPositiveText("确定").
-                        setNegativeText("取消").
-                        setOnButtonClickListener(new DialogInterface.OnClickListener() {
+                        setOkText("确定").
+                        setCancelText("取消").
+                        setListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the OK button clears. The dialog cannot be dismissed
@@ -320,7 +320,7 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
         Map<String, String> params = BaseApi.buildParams(getContext(), "page", getPage(), "contents_title", mSearchEdittext.getText().toString().trim());
         GsonVolleyRequestList<RecommendEntity> gsonVolleyRequestList = GsonRequestFactory
                 .createListRequest(getContext(), url, RecommendEntity.class);
-        gsonVolleyRequestList.request(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
+        gsonVolleyRequestList.execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
             @Override
             public void onSuccess(List<RecommendEntity> values) {
                 // A response arriving after the fragment is detached or the activity is finishing
@@ -344,12 +344,12 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
     }
 
     @Override
-    public void onItemClick3(int position) {
+    public void onItemClick(int position) {
         RecommendEntity record = (RecommendEntity) adapter.getItem(position);
         // An entry with a pic_link opens in the web page; any other entry opens its dynamic
         // details by user_dynamic_id.
         if (record.getPic_link() != null) {
-            WebActivity.start(getActivity(), record, "extra_main_fragment_main");
+            WebActivity.launchRecommend(getActivity(), record, "extra_main_fragment_main");
         } else {
             DynamicDetailsActivity.start(getActivity(), record.getUser_dynamic_id());
         }
@@ -378,10 +378,10 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRecommendThread(FirstEvent event) {
         int num = event.getCount();
-        List<RecommendEntity> chatList = adapter.getData();
+        List<RecommendEntity> chatList = adapter.getItems();
 
         if (event.getType().equals("extra_main_fragment_main")) {
-            adapter.remove(event.getCount());
+            adapter.removeItem(event.getCount());
             adapter.notifyDataSetChanged();
         } else if (event.getType().equals("extra_fragment_ThemeContent")) {
             // Drops every result belonging to the theme and reloads the remaining list as a

@@ -90,10 +90,10 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
             case R.id.settings_out_tv:
                 DialogBase dialogBase = new DialogBase.DialogBuilder(getActivity()).
                         setTitle("提示").
-                        setMessage("确定要退出吗？").
-                        setPositiveText("确定").
-                        setNegativeText("取消").
-                        setOnButtonClickListener(new DialogInterface.OnClickListener() {
+                        setContent("确定要退出吗？").
+                        setOkText("确定").
+                        setCancelText("取消").
+                        setListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == R.id.id_bt_dialog_ok) {
@@ -132,7 +132,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     private void clearCache() {
         // cacheSize holds the value from the last tryLoadData, not a fresh reading.
         if (!cacheSize.equals("0.0Byte")) {
-            GlideUtil.getInstance().clearCache(getContext());
+            GlideUtil.getInstance().clearAllCache(getContext());
             Toast.makeText(getContext(), getString(R.string.title_mine_alreadycleare) + cacheSize + getString(R.string.title_mine_cache), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(getContext(), getString(R.string.title_mine_nomorecache), Toast.LENGTH_LONG).show();

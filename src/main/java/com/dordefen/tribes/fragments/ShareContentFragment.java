@@ -289,7 +289,7 @@ public class ShareContentFragment extends BaseFragment {
                             ((BaseActivity) getActivity()).dismissProgressDialog();
                         }
                         getActivity().finish();
-                        EventBus.getDefault().d(new FirstEvent("extra_share_type"));
+                        EventBus.getDefault().post(new FirstEvent("extra_share_type"));
                     }
 
                     @Override

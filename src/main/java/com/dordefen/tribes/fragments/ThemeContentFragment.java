@@ -94,7 +94,7 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
         super.loadData(refresh, showLoadingState);
         String getThemeListUrl = BaseApi.getContentListByThemeIdUrl();
         Map<String, String> requestQueryParams = BaseApi.buildSignedParams(getContext(),
-                "page", setupRecyclerView(), "theme_id", themeId);
+                "page", getPage(), "theme_id", themeId);
         GsonRequestFactory.createListRequest(getContext(), getThemeListUrl, RecommendEntity.class)
                 .execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
                     @Override
@@ -109,9 +109,9 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
                         }
                         // On page 1 the adapter is cleared and the header is re-added before the
                         // rows. onPageLoaded then gets false because the clearing is already done.
-                        if (1 == setupRecyclerView()) {
-                            adapter.clear();
-                            adapter.add(themeContent, 0);
+                        if (1 == getPage()) {
+                            adapter.clearItems();
+                            adapter.addItem(themeContent, 0);
                             onPageLoaded(false, data);
                         } else {
                             onPageLoaded(refresh, data);
@@ -136,17 +136,17 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
     }
 
     @Override
-    public int getLayoutId() {
+    public int getRootLayoutId() {
         return R.layout.fragment_recommend_classify;
     }
 
     @Override
-    public int getRecyclerViewId() {
+    public int getRecyclerId() {
         return R.id.id_recycler_view;
     }
 
     @Override
-    public int getRefreshLayoutId() {
+    public int getRefreshId() {
         return R.id.id_smart_refresh_layout;
     }
 

@@ -50,13 +50,13 @@ public class GlideUtil {
      * @param defaultImage 默认图片资源
      */
     public void loadImage(Context context, ImageView imageView, String url, int defaultImage) {
-        RequestOptions options = RequestOptions.e()
-                .e(defaultImage)
-                .b(DiskCacheStrategy.e);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -70,14 +70,14 @@ public class GlideUtil {
      * @param height       图片高度
      */
     public void loadImageWithSize(Context context, ImageView imageView, String url, int defaultImage, int width, int height) {
-        RequestOptions options = RequestOptions.e()
-                .e(defaultImage)
-                .b(DiskCacheStrategy.e)
-                .b(width, height);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .override(width, height);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -91,13 +91,13 @@ public class GlideUtil {
      */
     public void loadImageWithCache(Context context, ImageView imageView, String url, boolean isDiskCache, int defaultImage) {
         // Here isDiskCache comes before defaultImage, unlike the other loaders.
-        RequestOptions options = RequestOptions.e()
-                .e(defaultImage)
-                .b(isDiskCache ? DiskCacheStrategy.e : DiskCacheStrategy.b);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultImage)
+                .diskCacheStrategy(isDiskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -110,13 +110,13 @@ public class GlideUtil {
      * @param roundPixel   圆角像素
      */
     public void loadRoundedImage(Context context, ImageView imageView, String url, int defaultImage, int roundPixel) {
-        RequestOptions options = RequestOptions.a(new RoundedCornersTransformation(roundPixel, 0))
-                .e(defaultImage)
-                .b(DiskCacheStrategy.e);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(roundPixel, 0))
+                .placeholder(defaultImage)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -128,12 +128,12 @@ public class GlideUtil {
      * @param defaultImage 默认图片资源
      */
     public void loadCircleImage(Context context, ImageView imageView, String url, int defaultImage) {
-        RequestOptions options = RequestOptions.a(new CropCircleTransformation())
-                .e(defaultImage);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = RequestOptions.bitmapTransform(new CropCircleTransformation())
+                .placeholder(defaultImage);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -147,13 +147,13 @@ public class GlideUtil {
      * @param height       图片高度
      */
     public void loadCircleImageWithTarget(Context context, final ImageView imageView, String url, int defaultImage, int width, int height) {
-        RequestOptions options = RequestOptions.a(new CropCircleTransformation())
-                .e(defaultImage)
-                .b(width, height);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(new SimpleTarget<Drawable>() {
+        RequestOptions options = RequestOptions.bitmapTransform(new CropCircleTransformation())
+                .placeholder(defaultImage)
+                .override(width, height);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(new SimpleTarget<Drawable>() {
                     // The result is applied by hand in this callback instead of the request being
                     // bound directly to the view.
                     @Override
@@ -174,13 +174,13 @@ public class GlideUtil {
     public void loadImageFixedSize(Context context, ImageView imageView, String url, int width, int height, int defaultImage) {
         // Unlike loadImageWithSize, width and height come before defaultImage here. All three are
         // ints, so swapping them still compiles.
-        RequestOptions options = RequestOptions.e()
-                .e(defaultImage)
-                .b(width, height);
-        Glide.c(context)
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultImage)
+                .override(width, height);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     /**
@@ -192,14 +192,14 @@ public class GlideUtil {
      * @param defaultImage 默认图片资源
      */
     public void loadLocalFile(Context context, final ImageView imageView, String url, int width, int height, int defaultImage) {
-        RequestOptions options = RequestOptions.e()
-                .e(defaultImage)
-                .b(width, height)
-                .b(DiskCacheStrategy.b);
-        Glide.c(context)
-                .a("file://" + url)
-                .a(options)
-                .a(new SimpleTarget<Drawable>() {
+        RequestOptions options = new RequestOptions()
+                .placeholder(defaultImage)
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context)
+                .load("file://" + url)
+                .apply(options)
+                .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
@@ -213,8 +213,8 @@ public class GlideUtil {
      * @param context
      */
     public void pauseLoading(Context context) {
-        Glide.c(context)
-                .e();
+        Glide.with(context)
+                .pauseRequests();
     }
 
     /**
@@ -223,8 +223,8 @@ public class GlideUtil {
      * @param context
      */
     public void resumeLoading(Context context) {
-        Glide.c(context)
-                .c();
+        Glide.with(context)
+                .resumeRequests();
     }
 
     /**
@@ -235,7 +235,7 @@ public class GlideUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Glide.b(context).h();
+                Glide.get(context).clearDiskCache();
             }
         }).start();
     }
@@ -244,7 +244,7 @@ public class GlideUtil {
      * 清除内存缓存
      */
     public void clearMemoryCache(Context context) {
-        Glide.b(context).g();
+        Glide.get(context).clearMemory();
     }
 
     /**

@@ -84,7 +84,7 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
             }
 
             mCommentContentTv.setText(bean.getContent());
-            String timeStr = TimeUtil.formatNow(bean.getCreated_at());
+            String timeStr = bean.getCreated_at();
             mCommentCreatedAtTv.setText(timeStr);
 
             // Values other than 0 and 1 leave the selected state unchanged.
@@ -121,7 +121,7 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
 
             mCommentContentTv.setText(bean.getContent());
 
-            String timeStr = TimeUtil.formatNow(bean.getFormat_date());
+            String timeStr = bean.getFormat_date();
             mCommentCreatedAtTv.setText(timeStr);
 
             mCommentPraiseTv.setOnClickListener(new View.OnClickListener() {

@@ -82,13 +82,17 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 	 */
 	private String sourcePage;
 	int rowIndex , columnIndex;
+	// Widths in px that the multi-picture holders size their covers by.
+	int screenWidth, contentWidth, coverWidth, coverHeight, cellWidth, smallCellWidth;
 
 	public ContentHolder(View itemView, String isSearch) {
 		super(itemView);
 		ButterKnife.bind(this, itemView);
 		if(appType == -1){
-			appType = AppCfg.getAppType();
+			appType = AppCfg.getScreenWidth();
 		}
+		screenWidth = contentWidth = appType;
+		coverWidth = appType / 2;
 		sourcePage = isSearch;
 	}
 
@@ -540,8 +544,8 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 
 			@Override
 			public void onSuccess(Object reportBody) {
-				// The position-only event is the sole signal of a removed dynamic.
-				EventBus.getDefault().post(new FirstEvent(position));
+				// DynamicFragment removes the row at this position on "deletedynamic".
+				EventBus.getDefault().post(new FirstEvent("deletedynamic", position));
 			}
 
 			@Override

@@ -119,7 +119,7 @@ public class MediaImageOne extends ContentHolder {
                         PlayerActivity.start(context, entity);
                     } else {
 
-                        WebActivity.start(context, entity, null);
+                        WebActivity.launchRecommend(context, entity, null);
                     }
                 }
             }

@@ -1,0 +1,10 @@
+package com.dordefen.commonui.widget.listener;
+
+/**
+ * Tab clicks of SlidingTabLayout.
+ */
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

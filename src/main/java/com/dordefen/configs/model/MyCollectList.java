@@ -1,0 +1,4 @@
+package com.dordefen.configs.model;
+
+public class MyCollectList {
+}

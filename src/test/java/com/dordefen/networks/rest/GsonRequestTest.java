@@ -1,0 +1,91 @@
+package com.dordefen.networks.rest;
+
+import android.app.Application;
+
+import com.dordefen.configs.model.UpdateApkInfo;
+import com.dordefen.configs.model.User;
+import com.dordefen.networks.BaseApi;
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GsonRequestTest {
+    private TribesServer server;
+    private Application app;
+    private Object result;
+    private Integer errorCode;
+    private String errorMsg;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T> GsonVolleyRequestObject.GsonRequestCallback<T> callback() {
+        return new GsonVolleyRequestObject.GsonRequestCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                result = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                errorCode = code;
+                errorMsg = msg;
+            }
+        };
+    }
+
+    @Test
+    public void answerIsParsedIntoItsModel() throws Exception {
+        server.setUpdateVersion(7, "7.0");
+        GsonRequestFactory.createObjectRequest(app, BaseApi.getAndroidUpdateUrl(), UpdateApkInfo.class)
+                .execute(this.<UpdateApkInfo>callback(), this, null, BaseApi.buildSignedParams(app));
+        TestServer.await(() -> result != null || errorCode != null);
+
+        UpdateApkInfo info = (UpdateApkInfo) result;
+        assertEquals(7, info.getVersionCode());
+        assertEquals("7.0", info.getName());
+        assertTrue(info.getUrl().startsWith(server.baseUrl()));
+    }
+
+    @Test
+    public void serverErrorCodeReachesOnError() throws Exception {
+        GsonRequestFactory.createObjectRequest(app, BaseApi.getLoginUrl(), User.class)
+                .execute(this.<User>callback(), this, null,
+                        BaseApi.buildParams(app, "tel", "13800000001", "password", "wrong"));
+        TestServer.await(() -> result != null || errorCode != null);
+
+        assertNull(result);
+        assertTrue(errorCode != GsonVolleyRequest.CODE_SUCCESS && errorCode > 0);
+        assertTrue(errorMsg.length() > 0);
+    }
+
+    @Test
+    public void noServerReachesOnErrorAsNoNetwork() throws Exception {
+        server.stop();
+        GsonRequestFactory.createObjectRequest(app, BaseApi.getAndroidUpdateUrl(), UpdateApkInfo.class)
+                .execute(this.<UpdateApkInfo>callback(), this, null, BaseApi.buildSignedParams(app));
+        TestServer.await(() -> result != null || errorCode != null);
+
+        assertNull(result);
+        assertEquals(GsonVolleyRequest.ERROR_NO_NETWORK, (int) errorCode);
+    }
+}

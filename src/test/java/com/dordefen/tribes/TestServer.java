@@ -1,0 +1,44 @@
+package com.dordefen.tribes;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.dordefen.stubserver.TribesServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The server replacement on the port the app's base_url names, and a wait that runs the main
+ * looper (where Volley delivers) until a condition holds.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static TribesServer start() throws IOException {
+        TribesServer server = new TribesServer(TribesServer.DEFAULT_PORT);
+        server.start();
+        return server;
+    }
+
+    /** What BaseActivity asks for at start: granted, so no activity closes on the permission dialog. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached in time", done.call());
+    }
+}

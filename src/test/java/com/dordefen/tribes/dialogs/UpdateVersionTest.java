@@ -1,0 +1,64 @@
+package com.dordefen.tribes.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.activitys.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.widget.TextView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateVersionTest {
+    private TribesServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialog() throws Exception {
+        server.setUpdateVersion(2, "1.1.0");
+        new UpdateVersion(activity).checkUpdate(false);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String title = ((TextView) dialog.findViewById(R.id.id_update_title)).getText().toString();
+        assertTrue(title, title.contains("1.1.0"));
+    }
+
+    @Test
+    public void sameVersionSaysItIsTheNewest() throws Exception {
+        server.setUpdateVersion(1, "1.0");
+        new UpdateVersion(activity).checkUpdate(false);
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Part of the stand-in for the app's REST server: the app update check (BaseApi.getAndroidUpdateUrl,
+ * POST /androidUpdate, answered as an UpdateApkInfo from the "update" record of the data file).
+ */
+package com.dordefen.stubserver;
+
+import com.google.gson.JsonObject;
+
+final class UpdateArea {
+    private UpdateArea() {
+    }
+
+    static void register(final TribesServer server) {
+        server.route("androidUpdate", (params, user) -> {
+            JsonObject record = server.object("update");
+            JsonObject info = new JsonObject();
+            info.addProperty("update", TribesServer.intOf(record, "update"));
+            info.addProperty("down_content", TribesServer.stringOf(record, "down_content"));
+            info.addProperty("versionName", TribesServer.stringOf(record, "versionName"));
+            info.addProperty("versionCode", TribesServer.intOf(record, "versionCode"));
+            info.addProperty("down_url", absolute(server, TribesServer.stringOf(record, "down_url")));
+            info.addProperty("test_url", absolute(server, TribesServer.stringOf(record, "test_url")));
+            return info;
+        });
+    }
+
+    /** A path of this server ("download/tribes.apk") as a full URL; full URLs and "" stay. */
+    private static String absolute(TribesServer server, String url) {
+        if (url.isEmpty() || url.matches("(?i)https?://.*")) {
+            return url;
+        }
+        return server.baseUrl() + (url.startsWith("/") ? url.substring(1) : url);
+    }
+}
