@@ -541,6 +541,11 @@ public class TribesServer {
 
     private void putObject(HttpExchange ex, String path) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
+        String raw = ex.getRequestURI().toString();
+        if (raw.startsWith("//")) {
+            // The OSS SDK on an IP endpoint puts to /<key> (read as "//<key>") without the bucket: ours.
+            path = "/" + stringOf(object("oss"), "bucket") + java.net.URI.create(raw.substring(1)).getPath();
+        }
         objects.put(path, body);
         ex.getResponseHeaders().set("ETag", "\"" + md5Hex(body) + "\"");
         ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(random.nextLong()));

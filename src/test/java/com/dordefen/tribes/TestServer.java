@@ -3,11 +3,16 @@ package com.dordefen.tribes;
 import android.Manifest;
 import android.os.Looper;
 
+import com.dordefen.configs.UserCfg;
+import com.dordefen.configs.model.User;
 import com.dordefen.stubserver.TribesServer;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -22,6 +27,15 @@ public final class TestServer {
     }
 
     public static TribesServer start() throws IOException {
+        // ButterKnife drops clicks until a post on the main looper re-enables them; a test that
+        // ends before that post runs would leave the next test's clicks dropped.
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         TribesServer server = new TribesServer(TribesServer.DEFAULT_PORT);
         server.start();
         return server;
@@ -33,12 +47,20 @@ public final class TestServer {
                 Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** Stores the server's user as the logged-in one (id 0: logged out), as a login would. */
+    public static User loginAs(TribesServer server, int id) {
+        User user = id == 0 ? null : new Gson().fromJson(TribesServer.publicUser(server.find("users", id)), User.class);
+        UserCfg.getInstance().setToken(id == 0 ? null : String.valueOf(id));
+        UserCfg.getInstance().setUser(user);
+        return user;
+    }
+
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("condition not reached in time", done.call());
+        assertTrue("condition not reached in time; last toast: " + ShadowToast.getTextOfLatestToast(), done.call());
     }
 }

@@ -59,7 +59,7 @@ public class User {
     public String getUser_portrait_url() {
         if (user_portrait_url.startsWith("http://")) {
             return user_portrait_url;
-        } else if (user_portrait_url.startsWith("/storage")) {
+        } else if (user_portrait_url.startsWith("/")) {
             return "file://" + user_portrait_url;
         } else {
             return base_url + user_portrait_url;

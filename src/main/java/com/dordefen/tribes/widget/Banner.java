@@ -208,7 +208,7 @@ public class Banner extends RelativeLayout {
             ImageView wxImg = (ImageView)layout.findViewById(R.id.id_login_wx);
             TextView protocolTv = (TextView) layout.findViewById(R.id.id_protocol);
             protocolTv.setOnClickListener(v ->
-                    WebViewActivity.start(context,"用户协议","http://m.app.example/agreement/1"));
+                    WebViewActivity.start(context,"用户协议",context.getString(R.string.base_url) + "page/agreement"));
             // A non-empty URL takes precedence and is loaded through Glide. Otherwise the resource
             // id is used, so every entry needs one of the two.
             if (!TextUtils.isEmpty(splashImgs.get(position).getImageUrl()))

@@ -252,12 +252,10 @@ public class GlideUtil {
      */
     public void clearAllCache(Context context) {
         // The disk clear runs on another thread, so it can overlap the deleteFile walk below on
-        // the same kind of folder.
+        // the same folder.
         clearDiskCacheAsync(context);
         clearMemoryCache(context);
-        // If getExternalCacheDir() returns null, concatenation produces the literal text
-        // "null/image_manager_disk_cache".
-        String diskCachePath = context.getExternalCacheDir() + "/image_manager_disk_cache";
+        String diskCachePath = context.getCacheDir() + "/image_manager_disk_cache";
         deleteFile(diskCachePath, true);
     }
 
