@@ -3,7 +3,10 @@ package com.dordefen.tribes;
 import android.Manifest;
 import android.os.Looper;
 
+import com.dordefen.configs.UserCfg;
+import com.dordefen.configs.model.User;
 import com.dordefen.stubserver.TribesServer;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,14 @@ public final class TestServer {
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Stores the server's user as the logged-in one (id 0: logged out), as a login would. */
+    public static User loginAs(TribesServer server, int id) {
+        User user = id == 0 ? null : new Gson().fromJson(TribesServer.publicUser(server.find("users", id)), User.class);
+        UserCfg.getInstance().setToken(id == 0 ? null : String.valueOf(id));
+        UserCfg.getInstance().setUser(user);
+        return user;
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

@@ -75,6 +75,7 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
                         public void onClick(View view) {
                             List<String> imgs = new ArrayList<>();
                             imgs.add(message.getMessage_text());
+                            PhotoViewActivity.start(context, imgs, 0, 0);
                         }
                     });
                 }
