@@ -116,6 +116,8 @@ public class NewsFragment extends BasePagerFragment {
                             if (refresh) {
                                 adapter.clearItems();
                                 adapter.addItem(0, 0);
+                                // onViewCreated and onResume both refresh: each answer is page 1.
+                                resetPage();
                                 onPageLoaded(false, model);
                             } else {
                                 onPageLoaded(refresh, model);
