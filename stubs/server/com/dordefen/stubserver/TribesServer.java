@@ -456,10 +456,7 @@ public class TribesServer {
         String path = ex.getRequestURI().getPath();
         String name = path.length() > 1 ? path.substring(1) : "";
         if ("PUT".equals(method)) {
-            // The OSS SDK puts to an IP endpoint as "//<key>", the bucket only in its Host header:
-            // such an object goes under the bucket of the OSS settings.
-            String target = URLDecoder.decode(ex.getRequestURI().toString().replaceAll("\\?.*", ""), "UTF-8");
-            putObject(ex, target.startsWith("//") ? "/" + stringOf(object("oss"), "bucket") + target.substring(1) : path);
+            putObject(ex, path);
             return;
         }
         boolean isGet = "GET".equals(method) || "HEAD".equals(method);
@@ -544,6 +541,11 @@ public class TribesServer {
 
     private void putObject(HttpExchange ex, String path) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
+        String raw = ex.getRequestURI().toString();
+        if (raw.startsWith("//")) {
+            // The OSS SDK on an IP endpoint puts to /<key> (read as "//<key>") without the bucket: ours.
+            path = "/" + stringOf(object("oss"), "bucket") + java.net.URI.create(raw.substring(1)).getPath();
+        }
         objects.put(path, body);
         ex.getResponseHeaders().set("ETag", "\"" + md5Hex(body) + "\"");
         ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(random.nextLong()));

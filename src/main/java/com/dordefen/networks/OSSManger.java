@@ -1,6 +1,7 @@
 package com.dordefen.networks;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
@@ -46,10 +47,9 @@ public class OSSManger {
 
     private OSS createClient(String accessKeyId, String accessKeySecret) {
         // On an IP endpoint the SDK uploads path-style and sends this as the Host header.
-        ClientConfiguration configuration = new ClientConfiguration();
-        configuration.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority());
-        return new OSSClient(context, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret),
-                configuration);
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        return new OSSClient(context, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret), conf);
     }
 
     public OSSAsyncTask<PutObjectResult> uploadFile(String bucket, String objectKey, String localPath,

@@ -8,9 +8,12 @@ import com.dordefen.configs.model.User;
 import com.dordefen.stubserver.TribesServer;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -25,6 +28,15 @@ public final class TestServer {
     }
 
     public static TribesServer start() throws IOException {
+        // ButterKnife drops clicks until the main looper runs what its last click posted; a test
+        // that ended before that would leave the next test's clicks dropped.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         TribesServer server = new TribesServer(TribesServer.DEFAULT_PORT);
         server.start();
         return server;

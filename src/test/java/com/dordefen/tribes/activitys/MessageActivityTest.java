@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.TestServer;
@@ -73,15 +74,15 @@ public class MessageActivityTest {
         }
         MessageActivity activity = openFromAuthorPage();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        TestServer.await(() -> rows(list) == 10);
         list.scrollBy(0, 100000);
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 13);
+        TestServer.await(() -> rows(list) == 13);
 
         ((EditText) activity.findViewById(R.id.message_edittext)).setText("明天见");
         activity.findViewById(R.id.message_send_tv).performClick();
         TestServer.await(() -> "留言成功".equals(ShadowToast.getTextOfLatestToast()));
-        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        TestServer.await(() -> rows(list) == 10);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
@@ -93,7 +94,7 @@ public class MessageActivityTest {
     public void sendsPictureThatOpensFullAddress() throws Exception {
         MessageActivity activity = openFromAuthorPage();
         RecyclerView list = activity.findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 4);
+        TestServer.await(() -> rows(list) == 4);
         File picture = new File(activity.getCacheDir(), "sent.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
 
@@ -104,7 +105,7 @@ public class MessageActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        TestServer.await(() -> list.getAdapter().getItemCount() == 5);
+        TestServer.await(() -> rows(list) == 5);
         JsonObject sent = server.list("messages").get(server.list("messages").size() - 1).getAsJsonObject();
         String url = sent.get("message_text").getAsString();
         assertTrue(url, url.startsWith(server.baseUrl() + "tribes/user_message/"));
@@ -116,5 +117,9 @@ public class MessageActivityTest {
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoViewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getExtras().toString().contains(url));
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((MixBaseAdapter) list.getAdapter()).getItems().size();
     }
 }

@@ -3,6 +3,7 @@ package com.dordefen.tribes.activitys;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.TestServer;
@@ -39,12 +40,12 @@ public class MyAttentionActivityTest {
     public void listsFollowedThemesAndUnfollowsOne() throws Exception {
         MyAttentionActivity activity = Robolectric.buildActivity(MyAttentionActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> rows(list) == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         assertEquals("背包旅行", name(list, 0));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_myattention_concern).performClick();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> rows(list) == 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("每日一笑", name(list, 0));
         assertEquals(0, server.related("themeFollow", 1, 3));
@@ -54,5 +55,9 @@ public class MyAttentionActivityTest {
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_myattention_name))
                 .getText().toString();
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((MixBaseAdapter) list.getAdapter()).getItems().size();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.TestServer;
@@ -41,7 +42,7 @@ public class MyCollectActivityTest {
     public void uncollectedLeavesAndCollectedElsewhereShows() throws Exception {
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView list = collect.findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> rows(list) == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("如何高效读完一本书？", title(list, 0));
 
@@ -50,14 +51,14 @@ public class MyCollectActivityTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         TestServer.await(() -> web.findViewById(R.id.id_recommend_forward).isSelected());
         web.findViewById(R.id.id_recommend_forward).performClick();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> rows(list) == 1);
         assertEquals(0, server.related("collect", 1, 11));
 
         web.findViewById(R.id.id_recommend_forward).performClick();
         TestServer.await(() -> server.related("collect", 1, 11) == 1);
         MyCollectActivity again = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView list2 = again.findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list2.getAdapter().getItemCount() == 2);
+        TestServer.await(() -> rows(list2) == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("如何高效读完一本书？", title(list2, 0));
     }
@@ -65,5 +66,9 @@ public class MyCollectActivityTest {
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.id_recommend_title))
                 .getText().toString();
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((MixBaseAdapter) list.getAdapter()).getItems().size();
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.TestServer;
@@ -52,11 +53,11 @@ public class MyFollowFansActivityTest {
     }
 
     private static void pageThrough(RecyclerView list, int first, int all) throws Exception {
-        TestServer.await(() -> list.getAdapter().getItemCount() == first);
+        TestServer.await(() -> rows(list) == first);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.scrollBy(0, 100000);
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        TestServer.await(() -> list.getAdapter().getItemCount() == all);
+        TestServer.await(() -> rows(list) == all);
         list.scrollToPosition(all - 1);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
@@ -90,5 +91,9 @@ public class MyFollowFansActivityTest {
         RecyclerView followList = tab(activity, 0);
         pageThrough(followList, 10, 12);
         assertEquals("山间行者", cell(followList, 11, R.id.item_myattention_name).getText().toString());
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((MixBaseAdapter) list.getAdapter()).getItems().size();
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.TestServer;
@@ -56,11 +57,12 @@ public class NewsFragmentTest {
     }
 
     private static void pageThrough(RecyclerView list, int first, int all) throws Exception {
-        TestServer.await(() -> list.getAdapter().getItemCount() == first);
+        TestServer.await(() -> rows(list) == first);
+        Thread.sleep(300); // NewsFragment refreshes twice at start: both answers are in before paging
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.scrollBy(0, 100000);
         ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
-        TestServer.await(() -> list.getAdapter().getItemCount() == all);
+        TestServer.await(() -> rows(list) == all);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -73,7 +75,7 @@ public class NewsFragmentTest {
     private Activity openFromHeader(int link, Class<? extends Activity> screen) throws Exception {
         FragmentActivity host = host();
         RecyclerView list = host.findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 4);
+        TestServer.await(() -> rows(list) == 4);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(link).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
@@ -99,7 +101,7 @@ public class NewsFragmentTest {
         assertEquals("新朋友8", text(list, 1, R.id.item_news_name));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_news_delete).performClick();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 12);
+        TestServer.await(() -> rows(list) == 12);
         JsonObject deleted = server.list("messages").get(server.list("messages").size() - 1).getAsJsonObject();
         assertEquals(1, deleted.getAsJsonArray("deleted_by").get(0).getAsInt());
 
@@ -153,5 +155,9 @@ public class NewsFragmentTest {
         RecyclerView list = fans.findViewById(R.id.id_recycler_view);
         pageThrough(list, 10, 11);
         assertEquals("粉丝8", text(list, 0, R.id.item_myattention_name));
+    }
+
+    private static int rows(RecyclerView list) {
+        return ((MixBaseAdapter) list.getAdapter()).getItems().size();
     }
 }
