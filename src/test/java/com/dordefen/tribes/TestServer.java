@@ -8,6 +8,8 @@ import com.dordefen.configs.model.User;
 import com.dordefen.stubserver.TribesServer;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,10 +29,10 @@ public final class TestServer {
     }
 
     public static TribesServer start() throws IOException {
-        // ButterKnife drops clicks until a post on the main looper re-enables them; a test that
-        // ends before that post runs would leave the next test's clicks dropped.
+        // ButterKnife drops clicks until the main looper runs what its last click posted; a test
+        // that ended before that would leave the next test's clicks dropped.
         try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
