@@ -171,7 +171,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 }
             }
             // Keeps every item whose theme id differs from the one in the event.
-            onPageLoaded(true, mLists);
+            adapter.setItems(mLists);
         } else if (event.getType().equals("extra_attention_yes")) {
             updateAttentionState(adapter.getItems(), po, true);
         } else if (event.getType().equals("extra_attention_no")) {
@@ -190,7 +190,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 }
                 mLists.add(recommend);
             }
-            onPageLoaded(true, mLists);
+            adapter.setItems(mLists);
         }
     }
 
@@ -216,7 +216,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 likeStateItems.add(tem);
             }
         }
-        onPageLoaded(true, likeStateItems);
+        adapter.setItems(likeStateItems);
     }
 
     /**
@@ -243,7 +243,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 attentionStateItems.add(tem);
             }
         }
-        onPageLoaded(true, attentionStateItems);
+        adapter.setItems(attentionStateItems);
     }
 
     @Override

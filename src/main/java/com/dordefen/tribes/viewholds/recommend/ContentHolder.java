@@ -227,9 +227,9 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 
 			@Override
 			public void onClick(View v) {
-				// Assumes getExt() has at least one item and that context is an Activity, because
+				// A card without pictures shares no thumbnail. context must be an Activity, because
 				// of the cast below.
-				MyShareActivity.start(context, entity.getName(), entity.getExt().get(0).getPic(), entity.getTitle());
+				MyShareActivity.start(context, entity.getName(), entity.getExt().isEmpty() ? null : entity.getExt().get(0).getPic(), entity.getTitle());
 				((Activity) context).overridePendingTransition(0, 0);
 			}
 		});

@@ -29,6 +29,7 @@ public class VideoView extends FrameLayout {
      * Position in ms where pause stopped, so resume goes on from there.
      */
     private int pausedPosition;
+    private boolean paused;
     private boolean released;
 
     public VideoView(Context context) {
@@ -65,12 +66,14 @@ public class VideoView extends FrameLayout {
             videoView.setMediaController(controller);
         }
         pausedPosition = 0;
+        paused = false;
         videoView.setVideoURI(Uri.parse(url), headers);
         videoView.start();
     }
 
     public void resume() {
-        if (!released && pausedPosition > 0) {
+        if (!released && paused) {
+            paused = false;
             videoView.seekTo(pausedPosition);
             videoView.start();
         }
@@ -78,6 +81,7 @@ public class VideoView extends FrameLayout {
 
     public void pause() {
         if (!released && videoView.isPlaying()) {
+            paused = true;
             pausedPosition = videoView.getCurrentPosition();
             videoView.pause();
         }

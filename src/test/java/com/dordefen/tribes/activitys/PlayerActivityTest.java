@@ -1,0 +1,100 @@
+package com.dordefen.tribes.activitys;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.VideoView;
+
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
+import com.dordefen.tribes.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Map;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerActivityTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        Screens.login(server, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void videoCardPlaysItsStreamAndFollowsTheActivity() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        RecyclerView list = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        // the fourth card is the video (content 12)
+        list.scrollToPosition(3);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.id_cover_one).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        PlayerActivity player = controller.get();
+        TestServer.await(() -> server.list("tracks").size() == 1);
+        JsonObject track = server.list("tracks").get(0).getAsJsonObject();
+        assertEquals("view", track.get("kind").getAsString());
+        assertEquals(12, track.get("cid").getAsInt());
+        assertEquals(1, track.get("uid").getAsInt());
+
+        // the hidden page of the video ticket, as a browser would load it, hands its html back
+        WebView web = ReflectionHelpers.getField(player, "webView");
+        ShadowWebView page = shadowOf(web);
+        String ticket = page.getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "page/12", ticket);
+        String html;
+        try (InputStream in = new URL(ticket).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        page.getWebViewClient().onPageFinished(web, ticket);
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript:window.androidShare.jsSinaRawHtml("));
+        ReflectionHelpers.callInstanceMethod(page.getJavascriptInterface("androidShare"), "jsSinaRawHtml",
+                ClassParameter.from(String.class, "<head>" + html + "</head>"));
+        ShadowLooper.idleMainLooper();
+
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.id_video_view)).getChildAt(0);
+        ShadowVideoView shownVideo = shadowOf(video);
+        assertEquals(server.baseUrl() + "media/12.mp4", ReflectionHelpers.getField(video, "mUri").toString());
+        Map<String, String> headers = ReflectionHelpers.getField(video, "mHeaders");
+        assertEquals("Mozilla/5.0", headers.get("User-Agent"));
+        assertEquals(ShadowVideoView.START, shownVideo.getCurrentVideoState());
+
+        controller.pause();
+        assertEquals(ShadowVideoView.PAUSE, shownVideo.getCurrentVideoState());
+        controller.resume();
+        assertEquals(ShadowVideoView.START, shownVideo.getCurrentVideoState());
+    }
+}

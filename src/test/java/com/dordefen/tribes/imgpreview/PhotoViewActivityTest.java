@@ -1,0 +1,78 @@
+package com.dordefen.tribes.imgpreview;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.activitys.TabMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoViewActivityTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        Screens.login(server, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String shownUrl(ViewPager pager) {
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return page.getArguments().getString("url");
+    }
+
+    @Test
+    public void tappedPictureOpensThePreviewThere() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        RecyclerView list = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        // the sixth card is content 10, with nine pictures; its fourth is tapped
+        list.scrollToPosition(5);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.id_cover_four).performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoViewActivity.class.getName(), preview.getComponent().getClassName());
+
+        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, preview).setup().get();
+        ViewPager pager = photos.findViewById(R.id.id_photo_pager);
+        assertEquals(9, pager.getAdapter().getCount());
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(shownUrl(pager), shownUrl(pager).endsWith("/img/c10_4.png"));
+        pager.setCurrentItem(8);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownUrl(pager), shownUrl(pager).endsWith("/img/c10_9.png"));
+
+        // a tap on the picture closes the preview
+        View photo = ((Fragment) pager.getAdapter().instantiateItem(pager, 8)).getView().findViewById(R.id.photoview);
+        long now = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(photos.isFinishing());
+    }
+}

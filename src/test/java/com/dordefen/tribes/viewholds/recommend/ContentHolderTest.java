@@ -1,0 +1,152 @@
+package com.dordefen.tribes.viewholds.recommend;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dordefen.commonui.adapter.MixBaseAdapter;
+import com.dordefen.configs.model.recommend.RecommendEntity;
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.activitys.ContentDetailsActivity;
+import com.dordefen.tribes.activitys.MyShareActivity;
+import com.dordefen.tribes.activitys.ShareContentActivity;
+import com.dordefen.tribes.activitys.TabMainActivity;
+import com.dordefen.tribes.activitys.ThemeContentActivity;
+import com.dordefen.tribes.fragments.DynamicFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentHolderTest {
+    private TribesServer server;
+    private TabMainActivity main;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        Screens.login(server, 1);
+        main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        Fragment page = Screens.homeFeed(main, 0);
+        list = page.getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecommendEntity item(int position) {
+        return (RecommendEntity) ((MixBaseAdapter) list.getAdapter()).getItem(position);
+    }
+
+    private String startedBy(int viewId) {
+        list.getChildAt(0).findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void cardTogglesItsLikeAndOpensItsScreens() throws Exception {
+        TextView praise = list.getChildAt(0).findViewById(R.id.id_recommend_praise);
+        assertEquals("0", praise.getText().toString());
+        praise.performClick();
+        TestServer.await(() -> "1".equals(praise.getText().toString()));
+        assertTrue(praise.isSelected());
+        assertEquals(1, server.related("praise", 1, 15));
+        praise.performClick();
+        TestServer.await(() -> "0".equals(praise.getText().toString()));
+        assertEquals(0, server.related("praise", 1, 15));
+
+        // the likes changed nothing of the paging: page 2 still follows
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 15);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ThemeContentActivity.class.getName(), startedBy(R.id.id_avatar_vector));
+        assertEquals(ContentDetailsActivity.class.getName(), startedBy(R.id.id_recommend_comment));
+        assertEquals(ShareContentActivity.class.getName(), startedBy(R.id.id_recommend_share));
+        // a card without pictures forwards too
+        assertTrue(item(0).getExt().isEmpty());
+        assertEquals(MyShareActivity.class.getName(), startedBy(R.id.id_recommend_forward));
+    }
+
+    private void shield(int position, int choice) {
+        list.getChildAt(position).findViewById(R.id.id_recommend_nolike).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.id_dialog_Lin).getVisibility());
+        dialog.findViewById(choice).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void notInterestedHidesTheContentOrItsTheme() throws Exception {
+        assertEquals(15, item(0).getContents_id());
+        shield(0, R.id.id_dialog_uninterested);
+        TestServer.await(() -> item(0).getContents_id() == 14);
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals(1, server.related("shieldContent", 1, 15));
+        TestServer.await(() -> server.list("tracks").size() == 1);
+
+        // content 14 is of theme 6, as is content 6 further down
+        shield(0, R.id.id_dialog_shield);
+        TestServer.await(() -> item(0).getContents_id() == 13);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(1, server.related("shieldTheme", 1, 6));
+    }
+
+    @Test
+    public void reportOfAnotherUsersDynamicReachesTheServer() throws Exception {
+        ((RadioButton) main.findViewById(R.id.id_tab_actively)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        Fragment dynamics = main.getSupportFragmentManager().findFragmentByTag(DynamicFragment.class.getName());
+        RecyclerView feed = dynamics.getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> feed.getAdapter().getItemCount() == 4 && feed.getChildCount() > 0);
+
+        // the newest dynamic (4) is user 3's: its dialog offers the report only
+        feed.getChildAt(0).findViewById(R.id.id_recommend_nolike).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.id_dialog_del).getVisibility());
+        dialog.findViewById(R.id.id_dialog_report).performClick();
+        PopupWindow report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(report.isShowing());
+        ListView reasons = report.getContentView().findViewById(R.id.id_pop_lv);
+        reasons.performItemClick(null, 1, 1);
+        TestServer.await(() -> "举报已经提交，请等待后台审核".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject informant = server.list("informants").get(0).getAsJsonObject();
+        assertEquals(4, informant.get("informant_id").getAsInt());
+        assertEquals(1, informant.get("type").getAsInt());
+        assertFalse(report.isShowing());
+    }
+}
