@@ -289,9 +289,9 @@ public class WebActivity extends BaseActivity {
                 }
                 break;
             case R.id.head_right_lin:
-                // Takes the share image from the first ext entry, so ext must hold at least one
-                // element here.
-                MyShareActivity.start(this, recommend.getName(), recommend.getExt().get(0).getPic(), recommend.getTitle());
+                // Takes the share image from the first ext entry; a content without pictures
+                // shares none.
+                MyShareActivity.start(this, recommend.getName(), recommend.getExt().isEmpty() ? null : recommend.getExt().get(0).getPic(), recommend.getTitle());
                 overridePendingTransition(0, 0);
                 break;
             case R.id.id_concern_img:

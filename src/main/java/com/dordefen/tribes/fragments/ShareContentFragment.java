@@ -216,7 +216,7 @@ public class ShareContentFragment extends BaseFragment {
     public void fetchLinkPreview(final String url) {
         HttpURLConnection httpURLConnection = null;
         try {
-            final String spiderUrl = "http://spider.test.example/video_href/title_icon?url="
+            final String spiderUrl = getString(R.string.link_preview_url)
                     + URLEncoder.encode(url, "UTF-8");
             URL mUrl = new URL(spiderUrl);
             httpURLConnection = (HttpURLConnection) mUrl.openConnection();

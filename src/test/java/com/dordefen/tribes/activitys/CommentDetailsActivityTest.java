@@ -1,0 +1,129 @@
+package com.dordefen.tribes.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordefen.commonui.adapter.MixBaseAdapter;
+import com.dordefen.configs.model.ArticleCommentsList;
+import com.dordefen.configs.model.ContentSubBean;
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
+import com.dordefen.tribes.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentDetailsActivityTest {
+    private TribesServer server;
+    private CommentDetailsActivity thread;
+    private RecyclerView list;
+    private MixBaseAdapter adapter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        Screens.login(server, 2);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void open(int commentId, String type, int rows) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentDetailsActivity.start(caller, commentId, type);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        thread = Robolectric.buildActivity(CommentDetailsActivity.class, intent).setup().get();
+        list = thread.findViewById(R.id.id_recycler_view);
+        adapter = (MixBaseAdapter) list.getAdapter();
+        TestServer.await(() -> adapter.getItems().size() == rows);
+    }
+
+    private String row(int position) {
+        Object item = adapter.getItem(position);
+        return item instanceof ContentSubBean ? ((ContentSubBean) item).getContent() : ((ArticleCommentsList) item).getContent();
+    }
+
+    private void reply(String text) throws Exception {
+        ((EditText) thread.findViewById(R.id.content_send_edittext)).setText(text);
+        thread.findViewById(R.id.content_send_tv).performClick();
+        TestServer.await(() -> text.equals(row(adapter.getItems().size() - 1)));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void likeFirstReply() throws Exception {
+        TextView praise = list.getChildAt(1).findViewById(R.id.comment_praise_tv);
+        praise.performClick();
+        TestServer.await(() -> "1".equals(praise.getText().toString()));
+    }
+
+    @Test
+    public void contentCommentThreadPagesRepliesAndTakesOne() throws Exception {
+        // comment 3 of content 1 has four replies; eight more make two pages
+        for (int i = 1; i <= 8; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("contents_id", 1);
+            c.addProperty("user_id", 1);
+            c.addProperty("content", "回复" + i);
+            c.addProperty("pid", 3);
+            server.insert("comments", c);
+        }
+        open(3, "extra_main_fragment_main", 11);
+        assertEquals("每个程序员都经历过", row(0));
+        assertEquals("同感", row(1));
+        assertEquals("2019-05-06 10:20:00",
+                ((TextView) list.getChildAt(1).findViewById(R.id.comment_created_at_tv)).getText().toString());
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.await(() -> adapter.getItems().size() == 13);
+        assertEquals("回复8", row(12));
+
+        reply("我也是");
+        List<JsonObject> replies = TribesServer.objects(server.list("comments"));
+        JsonObject stored = replies.get(replies.size() - 1);
+        assertEquals(3, stored.get("pid").getAsInt());
+        assertEquals(1, stored.get("contents_id").getAsInt());
+        assertEquals(2, stored.get("user_id").getAsInt());
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        likeFirstReply();
+        assertEquals(1, server.related("commentPraise", 2, 4));
+    }
+
+    @Test
+    public void dynamicCommentThreadTakesAReplyAndALike() throws Exception {
+        open(1, "extra_main_fragment_dynamic", 2);
+        assertEquals("拍得真好", row(0));
+        assertEquals("谢谢", row(1));
+
+        likeFirstReply();
+        assertEquals(1, server.related("dynamicCommentPraise", 2, 2));
+        ShadowLooper.idleMainLooper();
+        reply("下次带上我");
+        List<JsonObject> replies = TribesServer.objects(server.list("dynamicComments"));
+        JsonObject stored = replies.get(replies.size() - 1);
+        assertEquals(1, stored.get("pid").getAsInt());
+        assertEquals(1, stored.get("user_dynamic_id").getAsInt());
+    }
+}

@@ -1,0 +1,110 @@
+package com.dordefen.tribes.activitys;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordefen.commonui.adapter.MixBaseAdapter;
+import com.dordefen.configs.model.ContentDetailsList;
+import com.dordefen.configs.model.recommend.RecommendEntity;
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
+import com.dordefen.tribes.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailsActivityTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        Screens.login(server, 2);
+        // twelve comments on content 15, "评论1" the oldest
+        for (int i = 1; i <= 12; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("contents_id", 15);
+            c.addProperty("user_id", 3);
+            c.addProperty("content", "评论" + i);
+            c.addProperty("pid", 0);
+            c.addProperty("created_at", String.format("2019-06-01 10:%02d:00", i));
+            server.insert("comments", c);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void detailsShowTheContentAndItsCommentsAndTakeNewOnes() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        RecyclerView feed = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> feed.getAdapter().getItemCount() == 10);
+        TextView cardComments = feed.getChildAt(0).findViewById(R.id.id_recommend_comment);
+        assertEquals("12", cardComments.getText().toString());
+        cardComments.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ContentDetailsActivity details = Robolectric.buildActivity(ContentDetailsActivity.class, open).setup().get();
+
+        RecyclerView list = details.findViewById(R.id.id_recycler_view);
+        MixBaseAdapter adapter = (MixBaseAdapter) list.getAdapter();
+        TestServer.await(() -> adapter.getItems().size() == 11);
+        assertEquals("AI 写代码靠谱吗", ((RecommendEntity) adapter.getItem(0)).getTitle());
+        assertEquals("评论12", ((ContentDetailsList) adapter.getItem(1)).getContent());
+        TextView date = list.getChildAt(1).findViewById(R.id.comment_created_at_tv);
+        assertEquals("2019-06-01 10:12:00", date.getText().toString());
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.await(() -> adapter.getItems().size() == 13);
+        assertEquals("评论1", ((ContentDetailsList) adapter.getItem(12)).getContent());
+
+        EditText input = details.findViewById(R.id.content_send_edittext);
+        details.findViewById(R.id.content_send_tv).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, TribesServer.objects(server.list("comments")).stream()
+                .filter(c -> c.get("contents_id").getAsInt() == 15).count());
+        ShadowLooper.idleMainLooper();
+        input.setText("写得真好");
+        details.findViewById(R.id.content_send_tv).performClick();
+        TestServer.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.await(() -> adapter.getItem(1) instanceof ContentDetailsList
+                && "写得真好".equals(((ContentDetailsList) adapter.getItem(1)).getContent()));
+        assertEquals("", input.getText().toString());
+        // the home card counts it too
+        TestServer.await(() -> "13".equals(cardComments.getText().toString()));
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        TextView praise = list.getChildAt(1).findViewById(R.id.comment_praise_tv);
+        praise.performClick();
+        TestServer.await(() -> "1".equals(praise.getText().toString()));
+        int commentId = ((ContentDetailsList) adapter.getItem(1)).getComments_id();
+        assertEquals(1, server.related("commentPraise", 2, commentId));
+
+        list.getChildAt(1).performClick();
+        Intent thread = shadowOf(details).getNextStartedActivity();
+        assertEquals(CommentDetailsActivity.class.getName(), thread.getComponent().getClassName());
+        assertEquals(commentId, thread.getIntExtra("extra_recommend_type", 0));
+        assertEquals("extra_main_fragment_main", thread.getStringExtra("type"));
+    }
+}

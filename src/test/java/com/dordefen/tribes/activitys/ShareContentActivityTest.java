@@ -1,0 +1,107 @@
+package com.dordefen.tribes.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
+import com.dordefen.tribes.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareContentActivityTest {
+    private TribesServer server;
+    private ShareContentActivity share;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        Screens.login(server, 2);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String text(int id) {
+        return ((TextView) share.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the input and taps publish. */
+    private void publish(String typed) {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+        ((EditText) share.findViewById(R.id.share_edit_text)).setText(typed);
+        share.findViewById(R.id.head_right_lin).performClick();
+    }
+
+    private JsonObject lastDynamic() {
+        return server.list("dynamics").get(server.list("dynamics").size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void cardForwardsItsContentIntoTheUsersDynamics() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        RecyclerView feed = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> feed.getAdapter().getItemCount() == 10);
+        feed.getChildAt(0).findViewById(R.id.id_recommend_share).performClick();
+        share = Robolectric.buildActivity(ShareContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("AI 写代码靠谱吗", text(R.id.share_text_desp));
+        assertEquals("来自知乎", text(R.id.share_text_name));
+
+        publish("");
+        assertEquals("请说两句吧", ShadowToast.getTextOfLatestToast());
+        publish("推荐一下");
+        TestServer.await(share::isFinishing);
+        JsonObject dynamic = lastDynamic();
+        assertEquals(5, dynamic.get("id").getAsInt());
+        assertEquals(2, dynamic.get("user_id").getAsInt());
+        assertEquals("推荐一下", dynamic.get("title").getAsString());
+        assertEquals("AI 写代码靠谱吗", dynamic.get("pic_link_title").getAsString());
+        assertEquals(server.baseUrl() + "page/15", dynamic.get("pic_link").getAsString());
+        assertEquals(15, dynamic.get("contents_id").getAsInt());
+    }
+
+    @Test
+    public void pastedLinkIsPreviewedByTheSettingsServiceThenPublished() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareContentActivity.start(caller, null);
+        share = Robolectric.buildActivity(ShareContentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, share.findViewById(R.id.share_lin).getVisibility());
+
+        publish("不是网址");
+        assertEquals("请输入正确的网址链接", ShadowToast.getTextOfLatestToast());
+        publish("127.0.0.1:8089/page/spring");
+        TestServer.await(() -> share.findViewById(R.id.share_lin).getVisibility() == View.VISIBLE);
+        assertEquals("部落春季活动", text(R.id.share_text_desp));
+        assertEquals("", text(R.id.share_edit_text));
+
+        publish("一起来签到");
+        TestServer.await(share::isFinishing);
+        JsonObject dynamic = lastDynamic();
+        assertEquals("一起来签到", dynamic.get("title").getAsString());
+        assertEquals("部落春季活动", dynamic.get("pic_link_title").getAsString());
+        assertEquals("http://127.0.0.1:8089/page/spring", dynamic.get("pic_link").getAsString());
+        String icon = dynamic.getAsJsonArray("ext").get(0).getAsJsonObject().get("pic_link").getAsString();
+        assertTrue(icon, icon.endsWith("/img/spring.png"));
+    }
+}
