@@ -13,12 +13,41 @@ import com.dordefen.tribes.activitys.TabMainActivity;
 import com.dordefen.tribes.fragments.MainFragment;
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /** Logging a stored user in, and reading what a screen shows. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** The server replacement for one test, with the user of that id logged in (null: nobody). */
+    public static final class App extends ExternalResource {
+        private final Integer user;
+        public TribesServer server;
+
+        public App(Integer user) {
+            this.user = user;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            server = TestServer.start();
+            TestServer.grantPermissions();
+            login(server, user);
+            // ButterKnife takes one click a frame: a click left at the end of another test must not block this one's
+            ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Logs the server's user id in, as the login screen leaves it (null logs out). */

@@ -5,49 +5,31 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.ArticleCommentsList;
 import com.dordefen.configs.model.ContentSubBean;
 import com.dordefen.stubserver.TribesServer;
-import com.dordefen.tribes.R;
-import com.dordefen.tribes.Screens;
-import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.*;
 import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailsActivityTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(2);
     private CommentDetailsActivity thread;
     private RecyclerView list;
     private MixBaseAdapter adapter;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        Screens.login(server, 2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void open(int commentId, String type, int rows) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -86,7 +68,7 @@ public class CommentDetailsActivityTest {
             c.addProperty("user_id", 1);
             c.addProperty("content", "回复" + i);
             c.addProperty("pid", 3);
-            server.insert("comments", c);
+            app.server.insert("comments", c);
         }
         open(3, "extra_main_fragment_main", 11);
         assertEquals("每个程序员都经历过", row(0));
@@ -99,7 +81,7 @@ public class CommentDetailsActivityTest {
         assertEquals("回复8", row(12));
 
         reply("我也是");
-        List<JsonObject> replies = TribesServer.objects(server.list("comments"));
+        List<JsonObject> replies = TribesServer.objects(app.server.list("comments"));
         JsonObject stored = replies.get(replies.size() - 1);
         assertEquals(3, stored.get("pid").getAsInt());
         assertEquals(1, stored.get("contents_id").getAsInt());
@@ -108,7 +90,7 @@ public class CommentDetailsActivityTest {
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         likeFirstReply();
-        assertEquals(1, server.related("commentPraise", 2, 4));
+        assertEquals(1, app.server.related("commentPraise", 2, 4));
     }
 
     @Test
@@ -118,10 +100,10 @@ public class CommentDetailsActivityTest {
         assertEquals("谢谢", row(1));
 
         likeFirstReply();
-        assertEquals(1, server.related("dynamicCommentPraise", 2, 2));
+        assertEquals(1, app.server.related("dynamicCommentPraise", 2, 2));
         ShadowLooper.idleMainLooper();
         reply("下次带上我");
-        List<JsonObject> replies = TribesServer.objects(server.list("dynamicComments"));
+        List<JsonObject> replies = TribesServer.objects(app.server.list("dynamicComments"));
         JsonObject stored = replies.get(replies.size() - 1);
         assertEquals(1, stored.get("pid").getAsInt());
         assertEquals(1, stored.get("user_dynamic_id").getAsInt());

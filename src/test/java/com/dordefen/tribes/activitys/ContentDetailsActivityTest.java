@@ -4,40 +4,30 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.ContentDetailsList;
 import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.stubserver.TribesServer;
-import com.dordefen.tribes.R;
-import com.dordefen.tribes.Screens;
-import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.*;
 import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentDetailsActivityTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(2);
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        Screens.login(server, 2);
         // twelve comments on content 15, "评论1" the oldest
         for (int i = 1; i <= 12; i++) {
             JsonObject c = new JsonObject();
@@ -46,13 +36,8 @@ public class ContentDetailsActivityTest {
             c.addProperty("content", "评论" + i);
             c.addProperty("pid", 0);
             c.addProperty("created_at", String.format("2019-06-01 10:%02d:00", i));
-            server.insert("comments", c);
+            app.server.insert("comments", c);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -81,7 +66,7 @@ public class ContentDetailsActivityTest {
         EditText input = details.findViewById(R.id.content_send_edittext);
         details.findViewById(R.id.content_send_tv).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(12, TribesServer.objects(server.list("comments")).stream()
+        assertEquals(12, TribesServer.objects(app.server.list("comments")).stream()
                 .filter(c -> c.get("contents_id").getAsInt() == 15).count());
         ShadowLooper.idleMainLooper();
         input.setText("写得真好");
@@ -99,7 +84,7 @@ public class ContentDetailsActivityTest {
         praise.performClick();
         TestServer.await(() -> "1".equals(praise.getText().toString()));
         int commentId = ((ContentDetailsList) adapter.getItem(1)).getComments_id();
-        assertEquals(1, server.related("commentPraise", 2, commentId));
+        assertEquals(1, app.server.related("commentPraise", 2, commentId));
 
         list.getChildAt(1).performClick();
         Intent thread = shadowOf(details).getNextStartedActivity();

@@ -3,48 +3,30 @@ package com.dordefen.tribes.activitys;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
-
-import com.dordefen.stubserver.TribesServer;
-import com.dordefen.tribes.R;
-import com.dordefen.tribes.Screens;
-import com.dordefen.tribes.TestServer;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import com.dordefen.tribes.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShareActivityTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(1);
     private Intent sheet;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        Screens.login(server, 1);
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         RecyclerView feed = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
         TestServer.await(() -> feed.getAdapter().getItemCount() == 10);
         // the second card, content 14 (深夜食堂) with one picture
         feed.getChildAt(1).findViewById(R.id.id_recommend_forward).performClick();
         sheet = shadowOf(main).getNextStartedActivity();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MyShareActivity shareTo(int platform) {

@@ -5,50 +5,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
-
-import com.dordefen.stubserver.TribesServer;
-import com.dordefen.tribes.R;
-import com.dordefen.tribes.Screens;
-import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.*;
 import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        Screens.login(server, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(1);
 
     @Test
     public void videoCardPlaysItsStreamAndFollowsTheActivity() throws Exception {
@@ -64,8 +42,8 @@ public class PlayerActivityTest {
 
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, play).setup();
         PlayerActivity player = controller.get();
-        TestServer.await(() -> server.list("tracks").size() == 1);
-        JsonObject track = server.list("tracks").get(0).getAsJsonObject();
+        TestServer.await(() -> app.server.list("tracks").size() == 1);
+        JsonObject track = app.server.list("tracks").get(0).getAsJsonObject();
         assertEquals("view", track.get("kind").getAsString());
         assertEquals(12, track.get("cid").getAsInt());
         assertEquals(1, track.get("uid").getAsInt());
@@ -74,7 +52,7 @@ public class PlayerActivityTest {
         WebView web = ReflectionHelpers.getField(player, "webView");
         ShadowWebView page = shadowOf(web);
         String ticket = page.getLastLoadedUrl();
-        assertEquals(server.baseUrl() + "page/12", ticket);
+        assertEquals(app.server.baseUrl() + "page/12", ticket);
         String html;
         try (InputStream in = new URL(ticket).openStream()) {
             html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
@@ -87,7 +65,7 @@ public class PlayerActivityTest {
 
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.id_video_view)).getChildAt(0);
         ShadowVideoView shownVideo = shadowOf(video);
-        assertEquals(server.baseUrl() + "media/12.mp4", ReflectionHelpers.getField(video, "mUri").toString());
+        assertEquals(app.server.baseUrl() + "media/12.mp4", ReflectionHelpers.getField(video, "mUri").toString());
         Map<String, String> headers = ReflectionHelpers.getField(video, "mHeaders");
         assertEquals("Mozilla/5.0", headers.get("User-Agent"));
         assertEquals(ShadowVideoView.START, shownVideo.getCurrentVideoState());

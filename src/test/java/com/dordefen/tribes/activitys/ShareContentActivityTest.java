@@ -6,42 +6,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.dordefen.stubserver.TribesServer;
-import com.dordefen.tribes.R;
-import com.dordefen.tribes.Screens;
-import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.*;
 import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentActivityTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(2);
     private ShareContentActivity share;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        Screens.login(server, 2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private String text(int id) {
         return ((TextView) share.findViewById(id)).getText().toString();
@@ -55,7 +36,7 @@ public class ShareContentActivityTest {
     }
 
     private JsonObject lastDynamic() {
-        return server.list("dynamics").get(server.list("dynamics").size() - 1).getAsJsonObject();
+        return app.server.list("dynamics").get(app.server.list("dynamics").size() - 1).getAsJsonObject();
     }
 
     @Test
@@ -77,7 +58,7 @@ public class ShareContentActivityTest {
         assertEquals(2, dynamic.get("user_id").getAsInt());
         assertEquals("推荐一下", dynamic.get("title").getAsString());
         assertEquals("AI 写代码靠谱吗", dynamic.get("pic_link_title").getAsString());
-        assertEquals(server.baseUrl() + "page/15", dynamic.get("pic_link").getAsString());
+        assertEquals(app.server.baseUrl() + "page/15", dynamic.get("pic_link").getAsString());
         assertEquals(15, dynamic.get("contents_id").getAsInt());
     }
 

@@ -5,63 +5,35 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.RadioButton;
-import android.widget.TextView;
-
+import android.widget.*;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.recommend.RecommendEntity;
-import com.dordefen.stubserver.TribesServer;
-import com.dordefen.tribes.R;
-import com.dordefen.tribes.Screens;
-import com.dordefen.tribes.TestServer;
-import com.dordefen.tribes.activitys.ContentDetailsActivity;
-import com.dordefen.tribes.activitys.MyShareActivity;
-import com.dordefen.tribes.activitys.ShareContentActivity;
-import com.dordefen.tribes.activitys.TabMainActivity;
-import com.dordefen.tribes.activitys.ThemeContentActivity;
+import com.dordefen.tribes.*;
+import com.dordefen.tribes.activitys.*;
 import com.dordefen.tribes.fragments.DynamicFragment;
 import com.google.gson.JsonObject;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentHolderTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(1);
     private TabMainActivity main;
     private RecyclerView list;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        Screens.login(server, 1);
         main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         Fragment page = Screens.homeFeed(main, 0);
         list = page.getView().findViewById(R.id.id_recycler_view);
         TestServer.await(() -> list.getAdapter().getItemCount() == 10);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private RecommendEntity item(int position) {
@@ -80,10 +52,10 @@ public class ContentHolderTest {
         praise.performClick();
         TestServer.await(() -> "1".equals(praise.getText().toString()));
         assertTrue(praise.isSelected());
-        assertEquals(1, server.related("praise", 1, 15));
+        assertEquals(1, app.server.related("praise", 1, 15));
         praise.performClick();
         TestServer.await(() -> "0".equals(praise.getText().toString()));
-        assertEquals(0, server.related("praise", 1, 15));
+        assertEquals(0, app.server.related("praise", 1, 15));
 
         // the likes changed nothing of the paging: page 2 still follows
         list.scrollBy(0, 100000);
@@ -115,14 +87,14 @@ public class ContentHolderTest {
         shield(0, R.id.id_dialog_uninterested);
         TestServer.await(() -> item(0).getContents_id() == 14);
         assertEquals(9, list.getAdapter().getItemCount());
-        assertEquals(1, server.related("shieldContent", 1, 15));
-        TestServer.await(() -> server.list("tracks").size() == 1);
+        assertEquals(1, app.server.related("shieldContent", 1, 15));
+        TestServer.await(() -> app.server.list("tracks").size() == 1);
 
         // content 14 is of theme 6, as is content 6 further down
         shield(0, R.id.id_dialog_shield);
         TestServer.await(() -> item(0).getContents_id() == 13);
         assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals(1, server.related("shieldTheme", 1, 6));
+        assertEquals(1, app.server.related("shieldTheme", 1, 6));
     }
 
     @Test
@@ -144,7 +116,7 @@ public class ContentHolderTest {
         ListView reasons = report.getContentView().findViewById(R.id.id_pop_lv);
         reasons.performItemClick(null, 1, 1);
         TestServer.await(() -> "举报已经提交，请等待后台审核".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject informant = server.list("informants").get(0).getAsJsonObject();
+        JsonObject informant = app.server.list("informants").get(0).getAsJsonObject();
         assertEquals(4, informant.get("informant_id").getAsInt());
         assertEquals(1, informant.get("type").getAsInt());
         assertFalse(report.isShowing());
