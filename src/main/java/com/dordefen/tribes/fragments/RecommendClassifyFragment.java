@@ -170,8 +170,10 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                     mLists.add(recommend);
                 }
             }
-            // Keeps every item whose theme id differs from the one in the event.
-            adapter.setItems(mLists);
+            // Keeps every item whose theme id differs from the one in the event, none when all
+            // are of that theme.
+            adapter.getItems().retainAll(mLists);
+            adapter.notifyDataSetChanged();
         } else if (event.getType().equals("extra_attention_yes")) {
             updateAttentionState(adapter.getItems(), po, true);
         } else if (event.getType().equals("extra_attention_no")) {

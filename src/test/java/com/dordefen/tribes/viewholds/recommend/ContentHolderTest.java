@@ -95,6 +95,12 @@ public class ContentHolderTest {
         TestServer.await(() -> item(0).getContents_id() == 13);
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(1, app.server.related("shieldTheme", 1, 6));
+
+        // the 读书 feed holds theme 4 only: hiding it empties the list
+        list = Screens.homeFeed(main, 4).getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        shield(0, R.id.id_dialog_shield);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test
