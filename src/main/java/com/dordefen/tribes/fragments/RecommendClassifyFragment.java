@@ -170,8 +170,10 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                     mLists.add(recommend);
                 }
             }
-            // Keeps every item whose theme id differs from the one in the event.
-            onPageLoaded(true, mLists);
+            // Keeps every item whose theme id differs from the one in the event, none when all
+            // are of that theme.
+            adapter.getItems().retainAll(mLists);
+            adapter.notifyDataSetChanged();
         } else if (event.getType().equals("extra_attention_yes")) {
             updateAttentionState(adapter.getItems(), po, true);
         } else if (event.getType().equals("extra_attention_no")) {
@@ -190,7 +192,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 }
                 mLists.add(recommend);
             }
-            onPageLoaded(true, mLists);
+            adapter.setItems(mLists);
         }
     }
 
@@ -216,7 +218,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 likeStateItems.add(tem);
             }
         }
-        onPageLoaded(true, likeStateItems);
+        adapter.setItems(likeStateItems);
     }
 
     /**
@@ -243,7 +245,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                 attentionStateItems.add(tem);
             }
         }
-        onPageLoaded(true, attentionStateItems);
+        adapter.setItems(attentionStateItems);
     }
 
     @Override

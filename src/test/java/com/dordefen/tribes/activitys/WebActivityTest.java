@@ -1,0 +1,67 @@
+package com.dordefen.tribes.activitys;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.dordefen.tribes.*;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+    @Rule
+    public final Screens.App app = new Screens.App(3);
+    private WebActivity web;
+
+    private String startedBy(int viewId) {
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click a frame
+        web.findViewById(viewId).performClick();
+        return shadowOf(web).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void contentPageShowsItsStatusAndWorksItsBar() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        RecyclerView list = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        list.getChildAt(0).performClick();
+        web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // content 15 (theme 2, not followed by user 3): no likes, no comments, no pictures
+        assertEquals(app.server.baseUrl() + "page/15", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        TextView praise = web.findViewById(R.id.id_recommend_praise);
+        TestServer.await(() -> "0".equals(praise.getText().toString()));
+        assertEquals("0", ((TextView) web.findViewById(R.id.id_recommend_comment)).getText().toString());
+
+        praise.performClick();
+        TestServer.await(() -> "1".equals(praise.getText().toString()));
+        assertTrue(praise.isSelected());
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.server.related("praise", 3, 15));
+
+        View collect = web.findViewById(R.id.id_recommend_forward);
+        collect.performClick();
+        TestServer.await(collect::isSelected);
+        assertEquals(1, app.server.related("collect", 3, 15));
+
+        // the avatar of an unfollowed theme follows it, then opens it
+        View follow = web.findViewById(R.id.id_concern_tv);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        ShadowLooper.idleMainLooper();
+        web.findViewById(R.id.id_concern_img).performClick();
+        TestServer.await(() -> follow.getVisibility() == View.GONE);
+        assertEquals(1, app.server.related("themeFollow", 3, 2));
+        assertEquals(ThemeContentActivity.class.getName(), startedBy(R.id.id_concern_img));
+        assertEquals(ContentDetailsActivity.class.getName(), startedBy(R.id.id_recommend_comment));
+        assertEquals(ShareContentActivity.class.getName(), startedBy(R.id.id_recommend_share));
+        assertEquals(MyShareActivity.class.getName(), startedBy(R.id.head_right_lin));
+    }
+}
