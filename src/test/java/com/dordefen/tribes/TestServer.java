@@ -3,7 +3,10 @@ package com.dordefen.tribes;
 import android.Manifest;
 import android.os.Looper;
 
+import com.dordefen.configs.model.User;
+import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.stubserver.TribesServer;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,5 +43,12 @@ public final class TestServer {
             Thread.sleep(10);
         }
         assertTrue("condition not reached in time", done.call());
+    }
+
+    /** Logs the app in as the server's user with this id (token = id, as the server expects). */
+    public static void login(TribesServer server, int userId) {
+        SharePreHelper.getInstance().setUserToken(String.valueOf(userId));
+        SharePreHelper.getInstance().setLoginEntity(new Gson().fromJson(
+                TribesServer.publicUser(server.find("users", userId)), User.class));
     }
 }

@@ -1,0 +1,101 @@
+package com.dordefen.tribes.fragments;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.activitys.DynamicDetailsActivity;
+import com.dordefen.tribes.activitys.PublishDynamicsActivity;
+import com.dordefen.tribes.activitys.TabMainActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFragmentTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        TestServer.login(server, 2);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The Dynamics tab of the main screen, with its first page loaded. */
+    static DynamicFragment openTab(TabMainActivity main) throws Exception {
+        ((RadioButton) main.findViewById(R.id.id_tab_actively)).setChecked(true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        DynamicFragment tab = (DynamicFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(DynamicFragment.class.getName());
+        RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 0);
+        return tab;
+    }
+
+    /** The title shown on the row at this position. */
+    static String titleAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.id_recommend_title)).getText().toString();
+    }
+
+    @Test
+    public void tabPagesDynamicsRefreshesLoadsMoreAndOpensThem() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        DynamicFragment tab = openTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("看书的下午", titleAt(list, 0));
+
+        for (int i = 1; i <= 12; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("user_id", 3);
+            d.addProperty("title", "新动态" + i);
+            d.addProperty("media_type", 1);
+            server.insert("dynamics", d);
+        }
+        ((SmartRefreshLayout) tab.getView().findViewById(R.id.id_smart_refresh_layout)).autoRefresh();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10 && "新动态12".equals(titleAt(list, 0)));
+
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 16);
+        assertEquals("周末去爬山了，山顶的风景太美", titleAt(list, 15));
+
+        list.findViewHolderForAdapterPosition(15).itemView.performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(DynamicDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1, details.getIntExtra("extra_recommend_type", 0));
+
+        tab.getView().findViewById(R.id.fab_lin).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_take_photo).performClick();
+        assertEquals(PublishDynamicsActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
