@@ -123,10 +123,13 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 mCommentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // A tap on any reply opens the details for the parent comment. Its source
-                        // "extra_main_fragment_main" makes the details screen use the contents
-                        // praise endpoint.
-                        CommentDetailsActivity.start(context, bean.getComments_id(), "extra_main_fragment_main");
+                        // A tap on any reply opens the details for the parent comment: a dynamic's
+                        // comment by its dynamic_comments_id, else a content's by its comments_id.
+                        if ("extra_main_fragment_dynamic".equals(source)) {
+                            CommentDetailsActivity.start(context, bean.getDynamic_comments_id(), source);
+                        } else {
+                            CommentDetailsActivity.start(context, bean.getComments_id(), "extra_main_fragment_main");
+                        }
                     }
                 });
             } else {
