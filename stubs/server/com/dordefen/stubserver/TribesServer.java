@@ -456,7 +456,10 @@ public class TribesServer {
         String path = ex.getRequestURI().getPath();
         String name = path.length() > 1 ? path.substring(1) : "";
         if ("PUT".equals(method)) {
-            putObject(ex, path);
+            // The OSS SDK sends an IP endpoint's uploads to //<key> (the bucket only in the Host
+            // header), where URI takes the key's first part for a host: kept under our bucket.
+            String host = ex.getRequestURI().getAuthority();
+            putObject(ex, host == null ? path : "/" + stringOf(object("oss"), "bucket") + "/" + host + path);
             return;
         }
         boolean isGet = "GET".equals(method) || "HEAD".equals(method);

@@ -2,6 +2,9 @@ package com.dordefen.networks;
 
 import android.content.Context;
 
+import android.net.Uri;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -44,7 +47,10 @@ public class OSSManger {
     }
 
     private OSS createClient(String accessKeyId, String accessKeySecret) {
-        return new OSSClient(context, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
+        // On an IP endpoint the SDK sends the Host header given here (none: every upload fails).
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        return new OSSClient(context, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret), conf);
     }
 
     public OSSAsyncTask<PutObjectResult> uploadFile(String bucket, String objectKey, String localPath,

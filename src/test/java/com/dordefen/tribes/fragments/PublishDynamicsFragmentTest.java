@@ -1,0 +1,116 @@
+package com.dordefen.tribes.fragments;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.activitys.PublishDynamicsActivity;
+import com.dordefen.tribes.activitys.TabMainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PublishDynamicsFragmentTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        TestServer.login(server, 3);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static File picture(String name, int size) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        byte[] bytes = new byte[size];
+        Arrays.fill(bytes, (byte) size);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    @Test
+    public void publishTextWithPicturesFromTheTab() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        DynamicFragment tab = DynamicFragmentTest.openTab(main);
+        tab.getView().findViewById(R.id.fab_lin).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_photo).performClick();
+        PublishDynamicsActivity publish = Robolectric.buildActivity(PublishDynamicsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        PublishDynamicsFragment fragment = (PublishDynamicsFragment) publish.getSupportFragmentManager()
+                .findFragmentByTag(PublishDynamicsFragment.class.getName());
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File a = picture("a.png", 100), b = picture("b.jpg", 200), c = picture("c.png", 300);
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(a));
+        clip.addItem(new ClipData.Item(Uri.fromFile(b)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(c)));
+        picked.setClipData(clip);
+        shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        List<String> urls = ReflectionHelpers.getField(fragment, "uploadedUrls");
+        TestServer.await(() -> urls.size() == 3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_image_del).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, grid.getAdapter().getItemCount());
+        ((EditText) publish.findViewById(R.id.pubilsh_edit_text)).setText("新的一天");
+        publish.findViewById(R.id.head_right_lin).performClick();
+        TestServer.await(publish::isFinishing);
+
+        JsonObject stored = TribesServer.objects(server.list("dynamics")).get(4);
+        assertEquals("新的一天", stored.get("title").getAsString());
+        assertEquals(3, stored.get("user_id").getAsInt());
+        JsonArray ext = stored.getAsJsonArray("ext");
+        assertEquals(2, ext.size());
+        File[] kept = {a, c};
+        String prefix = server.baseUrl() + "tribes/";
+        for (int i = 0; i < 2; i++) {
+            String url = ext.get(i).getAsJsonObject().get("pic_link").getAsString();
+            assertTrue(url, url.startsWith(prefix + "dynamic/3/"));
+            assertArrayEquals(Files.readAllBytes(kept[i].toPath()),
+                    server.uploaded("tribes", url.substring(prefix.length())));
+        }
+        RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 5 && "新的一天".equals(DynamicFragmentTest.titleAt(list, 0)));
+    }
+}
