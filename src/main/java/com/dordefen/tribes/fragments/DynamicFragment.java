@@ -153,8 +153,8 @@ public class DynamicFragment extends BasePagerFragment implements MixBaseAdapter
 
 
     /**
-     * Runs on the main thread because it changes the adapter. event.getCount() is used as the
-     * adapter position to remove.
+     * Runs on the main thread because it changes the adapter. event.getContentsId() is the id of
+     * the deleted dynamic (the card's position is that of its own list, 0 on a details screen).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FirstEvent event) {
@@ -162,7 +162,11 @@ public class DynamicFragment extends BasePagerFragment implements MixBaseAdapter
             adapter.clearItems();
             loadData(true, false);
         } else if (event.getType().equals("deletedynamic")) {
-            adapter.removeItem(event.getCount());
+            for (int i = 0; i < adapter.getItems().size(); i++) {
+                if (((RecommendEntity) adapter.getItems().get(i)).getUser_dynamic_id() == event.getContentsId()) {
+                    adapter.removeItem(i);
+                }
+            }
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,7 +1,10 @@
 package com.dordefen.tribes.fragments;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -97,5 +101,44 @@ public class DynamicFragmentTest {
         popup.getContentView().findViewById(R.id.btn_take_photo).performClick();
         assertEquals(PublishDynamicsActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingOwnDynamicsFromTheirCardsDropsThemEverywhere() throws Exception {
+        TestServer.login(server, 3);
+        JsonObject old = new JsonObject();
+        old.addProperty("user_id", 3);
+        old.addProperty("title", "旧动态");
+        old.addProperty("media_type", 1);
+        old.addProperty("created_at", "2019-01-01 10:00:00");
+        int oldId = server.insert("dynamics", old).get("id").getAsInt();
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        DynamicFragment tab = openTab(main);
+        RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        deleteFromCard(list, 0);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(null, server.find("dynamics", 4));
+        assertEquals("分享一篇好文，新手必看", titleAt(list, 0));
+
+        Activity details = Robolectric.buildActivity(DynamicDetailsActivity.class, new Intent(main,
+                DynamicDetailsActivity.class).putExtra("extra_recommend_type", oldId)).setup().get();
+        RecyclerView header = details.findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> header.getAdapter().getItemCount() == 1);
+        deleteFromCard(header, 0);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(null, server.find("dynamics", oldId));
+        assertEquals("分享一篇好文，新手必看", titleAt(list, 0));
+    }
+
+    private static void deleteFromCard(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.id_recommend_nolike).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog is drawn before it is tapped
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.id_dialog_del).getVisibility());
+        dialog.findViewById(R.id.id_dialog_del).performClick();
     }
 }

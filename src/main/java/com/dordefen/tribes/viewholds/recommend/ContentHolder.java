@@ -544,8 +544,8 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 
 			@Override
 			public void onSuccess(Object reportBody) {
-				// DynamicFragment removes the row at this position on "deletedynamic".
-				EventBus.getDefault().post(new FirstEvent("deletedynamic", position));
+				// DynamicFragment removes the row of this dynamic id on "deletedynamic".
+				EventBus.getDefault().post(new FirstEvent("deletedynamic", position, dynamicId));
 			}
 
 			@Override
