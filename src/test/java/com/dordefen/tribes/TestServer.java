@@ -59,10 +59,10 @@ public final class TestServer {
 
     public static void await(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.call() && System.currentTimeMillis() < end) {
+        do { // the looper runs at least once, so what a click posted (ButterKnife's re-enable) runs
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
+        } while (!done.call() && System.currentTimeMillis() < end);
         assertTrue("condition not reached in time; last toast: " + ShadowToast.getTextOfLatestToast(), done.call());
     }
 }
