@@ -2,13 +2,19 @@ package com.dordefen.tribes;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
+import com.dordefen.configs.model.User;
+import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.stubserver.TribesServer;
+import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +37,19 @@ public final class TestServer {
     public static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Logs the data file's user id in, as a sign-in would leave it (0 = logged out). */
+    public static void login(TribesServer server, int id) {
+        SharePreHelper.getInstance().setLoginEntity(id == 0 ? null
+                : new Gson().fromJson(TribesServer.publicUser(server.find("users", id)), User.class));
+        SharePreHelper.getInstance().setUserToken(id == 0 ? null : String.valueOf(id));
+    }
+
+    /** Scrolls the list to its end and lets BasePagerFragment's delayed load-more start. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
     }
 
     public static void await(Callable<Boolean> done) throws Exception {

@@ -126,7 +126,7 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
                     manager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // The stored keyword is the trimmed text.
                     keyword = mSearchEdittext.getText().toString().trim();
-                    if (!TextUtils.isEmpty(mSearchEdittext.getText().toString())) {
+                    if (!TextUtils.isEmpty(keyword)) {
                         // A keyword already stored is not added again, so repeating a search does
                         // not move it in the recent list.
                         if (!recordsDao.hasRecord(keyword)) {
@@ -185,7 +185,7 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
                 SoftInputUtils.hideSoftInput(mSearchEdittext, getActivity());
                 // setText fires afterTextChanged above, which swaps the list items. loadData must
                 // run after it because it reads the field.
-                mSearchEdittext.setText(displayedRecords.get(position));
+                mSearchEdittext.setText((String) parent.getItemAtPosition(position));
                 mSearchEdittext.requestFocus();
                 mSearchEdittext.setSelection(mSearchEdittext.getText().toString().length());
                 loadData(true, false);
@@ -357,9 +357,11 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
 
     @Override
     public void onDelete(int position) {
-        // Only the stored record is deleted here. allRecords and displayedRecords are left as they
-        // are.
-        recordsDao.deleteRecord(displayedRecords.get(position));
+        // The row as the list shows it leaves storage and both lists.
+        String record = searchAdapter.getItem(position);
+        recordsDao.deleteRecord(record);
+        allRecords.remove(record);
+        displayedRecords.remove(record);
     }
 
     @Override

@@ -234,6 +234,8 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
 
     @Override
     public void onItemClick(int position) {
+        // Row 0 is the ThemeContent header, which opens nothing.
+        if (!(adapter.getItem(position) instanceof RecommendEntity)) return;
         RecommendEntity recommendEntity = (RecommendEntity) adapter.getItem(position);
         // A null or empty pic_link opens the dynamic's details by user_dynamic_id; any other link
         // opens the web page with the whole entity.

@@ -1,0 +1,93 @@
+package com.dordefen.tribes.activitys;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dordefen.configs.model.SiftThemeList;
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.fragments.MorethemeFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MorethemeActivityTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        TestServer.login(server, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tabsPerTagPagedThemesAndFollowing() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("name", "美食" + i);
+            t.addProperty("type", 5);
+            server.insert("themes", t);
+        }
+        MorethemeActivity activity = Robolectric.buildActivity(MorethemeActivity.class).setup().get();
+        final ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.theme_tab_layout)).getChildAt(0);
+        TestServer.await(() -> tabs.getChildCount() == 7);
+        // The last tag (美食, type 5) comes first, then the others in order.
+        assertEquals("美食", title(tabs, 0));
+        assertEquals("关注", title(tabs, 1));
+
+        final RecyclerView list = page(activity, 0);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discovery_item_title);
+        assertEquals("深夜食堂", name.getText().toString());
+        TestServer.scrollToEnd(list);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 11);
+
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        final TextView follow = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discovery_item_concern);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        TestServer.await(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(1, server.related("themeFollow", 1, 6));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SiftThemeList opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("extra_Theme_type");
+        assertEquals(6, opened.getTheme_id());
+
+        tabs.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        final RecyclerView funny = page(activity, 3);
+        TestServer.await(() -> funny.getAdapter().getItemCount() == 2);
+    }
+
+    private static String title(ViewGroup tabs, int i) {
+        return ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(0)).getText().toString();
+    }
+
+    private static RecyclerView page(MorethemeActivity activity, int position) {
+        MorethemeFragment more = (MorethemeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MorethemeFragment.class.getName());
+        return more.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.theme_viewpager + ":" + position)
+                .getView().findViewById(R.id.id_recycler_view);
+    }
+}

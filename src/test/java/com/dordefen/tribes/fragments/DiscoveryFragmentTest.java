@@ -1,0 +1,83 @@
+package com.dordefen.tribes.fragments;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dordefen.configs.model.SiftThemeList;
+import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.activitys.MorethemeActivity;
+import com.dordefen.tribes.activitys.TabMainActivity;
+import com.dordefen.tribes.activitys.ThemeContentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryFragmentTest {
+    private TribesServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        TestServer.grantPermissions();
+        TestServer.login(server, 1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void discoveryTabShowsSlidesAndChosenThemesAndFollows() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.id_tab_discovery)).setChecked(true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View page = main.getSupportFragmentManager().findFragmentByTag(DiscoveryFragment.class.getName()).getView();
+        final RecyclerView list = page.findViewById(R.id.recyclerView);
+        // Slides row + the five chosen themes (is_sift) of the data file.
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6
+                && list.findViewHolderForAdapterPosition(1) != null);
+
+        ViewPager slides = (ViewPager) ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, slides.getAdapter().getCount());
+        slides.getChildAt(0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("每日一笑", ((TextView) row.findViewById(R.id.discovery_item_title)).getText().toString());
+        final TextView follow = row.findViewById(R.id.discovery_item_concern);
+        assertEquals("已关注", follow.getText().toString());
+        follow.performClick();
+        TestServer.await(() -> "关注".equals(follow.getText().toString()));
+        assertEquals(0, server.related("themeFollow", 1, 1));
+
+        row.performClick();
+        Intent theme = shadowOf(main).getNextStartedActivity();
+        assertEquals(ThemeContentActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals(1, ((SiftThemeList) theme.getParcelableExtra("extra_Theme_type")).getTheme_id());
+
+        page.findViewById(R.id.discovery_more).performClick();
+        assertEquals(MorethemeActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
