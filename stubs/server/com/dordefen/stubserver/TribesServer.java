@@ -456,7 +456,10 @@ public class TribesServer {
         String path = ex.getRequestURI().getPath();
         String name = path.length() > 1 ? path.substring(1) : "";
         if ("PUT".equals(method)) {
-            putObject(ex, path);
+            // The OSS SDK puts to an IP endpoint as "//<key>", the bucket only in its Host header:
+            // such an object goes under the bucket of the OSS settings.
+            String target = URLDecoder.decode(ex.getRequestURI().toString().replaceAll("\\?.*", ""), "UTF-8");
+            putObject(ex, target.startsWith("//") ? "/" + stringOf(object("oss"), "bucket") + target.substring(1) : path);
             return;
         }
         boolean isGet = "GET".equals(method) || "HEAD".equals(method);

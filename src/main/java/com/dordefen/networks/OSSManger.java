@@ -2,6 +2,7 @@ package com.dordefen.networks;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
@@ -44,7 +45,11 @@ public class OSSManger {
     }
 
     private OSS createClient(String accessKeyId, String accessKeySecret) {
-        return new OSSClient(context, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
+        // On an IP endpoint the SDK uploads path-style and sends this as the Host header.
+        ClientConfiguration configuration = new ClientConfiguration();
+        configuration.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority());
+        return new OSSClient(context, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret),
+                configuration);
     }
 
     public OSSAsyncTask<PutObjectResult> uploadFile(String bucket, String objectKey, String localPath,

@@ -44,9 +44,9 @@ public class MoreRedPacketThemeFragment extends BasePagerFragment {
                         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
                             return;
                         }
-                        // An empty page never reaches onPageLoaded. A refresh that returns nothing
-                        // keeps the items already shown.
-                        if (DataTypeUtils.isEmpty(data)) {
+                        // A refresh that returns nothing keeps the items already shown; an empty
+                        // later page still ends the load-more.
+                        if (isRefresh && DataTypeUtils.isEmpty(data)) {
                             return;
                         }
                         onPageLoaded(isRefresh, data);
