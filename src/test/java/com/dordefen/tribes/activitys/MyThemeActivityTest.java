@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.MyThemeList;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
@@ -19,9 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +62,8 @@ public class MyThemeActivityTest {
 
         EventBus.getDefault().post(new DeleteThemeEvent(2));
         assertEquals(10, list.getAdapter().getItemCount());
-        for (Object theme : (List<?>) ((com.dordefen.commonui.adapter.MixBaseAdapter<?>) list.getAdapter()).getItems()) {
-            assertEquals(false, ((MyThemeList) theme).getTheme_id() == 2);
+        for (Object theme : ((MixBaseAdapter<?>) list.getAdapter()).getItems()) {
+            assertNotEquals(2, ((MyThemeList) theme).getTheme_id());
         }
     }
 }

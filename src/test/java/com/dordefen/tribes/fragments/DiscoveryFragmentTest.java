@@ -75,6 +75,14 @@ public class DiscoveryFragmentTest {
         Intent theme = shadowOf(main).getNextStartedActivity();
         assertEquals(ThemeContentActivity.class.getName(), theme.getComponent().getClassName());
         assertEquals(1, ((SiftThemeList) theme.getParcelableExtra("extra_Theme_type")).getTheme_id());
+        // Following on the theme's page shows on the row that opened it.
+        ThemeContentActivity opened = Robolectric.buildActivity(ThemeContentActivity.class, theme).setup().get();
+        final RecyclerView contents = opened.findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> contents.findViewHolderForAdapterPosition(0) != null);
+        contents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_themecontent_concern).performClick();
+        TestServer.await(() -> "已关注".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.discovery_item_concern)).getText().toString()));
+        assertEquals(1, server.related("themeFollow", 1, 1));
 
         page.findViewById(R.id.discovery_more).performClick();
         assertEquals(MorethemeActivity.class.getName(),
