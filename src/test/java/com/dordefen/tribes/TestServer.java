@@ -3,16 +3,21 @@ package com.dordefen.tribes;
 import android.Manifest;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.User;
 import com.dordefen.configs.sharedpref.SharePreHelper;
 import com.dordefen.stubserver.TribesServer;
 import com.google.gson.Gson;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -28,6 +33,15 @@ public final class TestServer {
     }
 
     public static TribesServer start() throws IOException {
+        // ButterKnife's @OnClick takes one tap per frame through a static flag that a task posted
+        // on the main looper sets again: a test ending right after a tap leaves it unset.
+        try {
+            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         TribesServer server = new TribesServer(TribesServer.DEFAULT_PORT);
         server.start();
         return server;
@@ -44,6 +58,17 @@ public final class TestServer {
         SharePreHelper.getInstance().setLoginEntity(id == 0 ? null
                 : new Gson().fromJson(TribesServer.publicUser(server.find("users", id)), User.class));
         SharePreHelper.getInstance().setUserToken(id == 0 ? null : String.valueOf(id));
+    }
+
+    /** A tap, then the main looper runs, so a ButterKnife view takes the next tap too. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The items of a list, without the footer PagerAdapter shows while the next page loads. */
+    public static int rows(RecyclerView list) {
+        return ((MixBaseAdapter<?>) list.getAdapter()).getItems().size();
     }
 
     /** Scrolls the list to its end and lets BasePagerFragment's delayed load-more start. */

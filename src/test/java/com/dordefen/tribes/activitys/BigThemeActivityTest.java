@@ -3,9 +3,7 @@ package com.dordefen.tribes.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -52,12 +50,6 @@ public class BigThemeActivityTest {
         server.stop();
     }
 
-    /** A ButterKnife click, then the main looper runs, so the next click is taken too. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void plateThemesThenCreateThemeWithPictureUpload() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -80,17 +72,17 @@ public class BigThemeActivityTest {
         CreateThemeActivity activity = Robolectric.buildActivity(CreateThemeActivity.class, create).setup().get();
         TextView next = activity.findViewById(R.id.establish_right_tv);
         ((EditText) activity.findViewById(R.id.establish_name_ext)).setText("手工达人");
-        click(next);
+        TestServer.click(next);
         ((EditText) activity.findViewById(R.id.establish_desp_ext)).setText("一起做手工");
-        click(next);
+        TestServer.click(next);
         assertEquals("请同意服务声明", ShadowToast.getTextOfLatestToast());
         ((CheckBox) activity.findViewById(R.id.expanded_cbx)).setChecked(true);
-        click(next);
+        TestServer.click(next);
         assertEquals("3/3", ((TextView) activity.findViewById(R.id.establish_title_tv)).getText().toString());
-        click(next);
+        TestServer.click(next);
         assertEquals("请上传一张个性主题头像", ShadowToast.getTextOfLatestToast());
 
-        click(activity.findViewById(R.id.expanded_img));
+        TestServer.click(activity.findViewById(R.id.expanded_img));
         PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         choose.getContentView().findViewById(R.id.btn_pick_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
@@ -102,7 +94,7 @@ public class BigThemeActivityTest {
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
-        click(next);
+        TestServer.click(next);
         TestServer.await(activity::isFinishing);
         JsonObject theme = server.list("themes").get(server.list("themes").size() - 1).getAsJsonObject();
         RecommendEntity opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("extra_Theme_type");

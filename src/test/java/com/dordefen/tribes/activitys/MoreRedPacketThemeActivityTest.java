@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +64,16 @@ public class MoreRedPacketThemeActivityTest {
         assertEquals("每日一笑", ((TextView) row.findViewById(R.id.item_bigtheme_title)).getText().toString());
         assertEquals("20元红包", ((TextView) row.findViewById(R.id.item_bigtheme_redenvelopes)).getText().toString());
         TestServer.scrollToEnd(list);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 11);
+        TestServer.await(() -> TestServer.rows(list) == 11);
     }
 
     @Test
     public void anEmptyLastPageEndsTheLoadingFooter() throws Exception {
         final RecyclerView list = open(8);
         TestServer.await(() -> list.getAdapter().getItemCount() == 10);
-        TestServer.scrollToEnd(list);
+        list.scrollBy(0, 100000);
         assertTrue(((PagerAdapter) list.getAdapter()).isFooterEnabled());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
         TestServer.await(() -> !((PagerAdapter) list.getAdapter()).isFooterEnabled());
         assertEquals(10, list.getAdapter().getItemCount());
     }

@@ -60,7 +60,7 @@ public class MorethemeActivityTest {
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discovery_item_title);
         assertEquals("深夜食堂", name.getText().toString());
         TestServer.scrollToEnd(list);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 11);
+        TestServer.await(() -> TestServer.rows(list) == 11);
 
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

@@ -58,7 +58,7 @@ public class MyThemeActivityTest {
         assertEquals("我的7", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_mytheme_name)).getText().toString());
         TestServer.scrollToEnd(list);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 11);
+        TestServer.await(() -> TestServer.rows(list) == 11);
 
         EventBus.getDefault().post(new DeleteThemeEvent(2));
         assertEquals(10, list.getAdapter().getItemCount());

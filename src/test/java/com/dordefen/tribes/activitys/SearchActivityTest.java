@@ -80,7 +80,7 @@ public class SearchActivityTest {
         TestServer.await(() -> results.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, activity.findViewById(R.id.search_lv).getVisibility());
         TestServer.scrollToEnd(results);
-        TestServer.await(() -> results.getAdapter().getItemCount() == 11);
+        TestServer.await(() -> TestServer.rows(results) == 11);
         assertEquals(Collections.singletonList("读书"), new RecordsDao(activity).getRecordsList());
     }
 

@@ -72,7 +72,7 @@ public class ThemeContentActivityTest {
         assertEquals(1, server.related("themeFollow", 1, 2));
 
         TestServer.scrollToEnd(list);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 12);
+        TestServer.await(() -> TestServer.rows(list) == 12);
 
         shadowOf(activity).clickMenuItem(R.id.item_menu_app);
         ReportDialog report = (ReportDialog) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
