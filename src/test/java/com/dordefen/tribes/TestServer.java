@@ -2,7 +2,10 @@ package com.dordefen.tribes;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.User;
 import com.dordefen.stubserver.TribesServer;
@@ -12,10 +15,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +60,23 @@ public final class TestServer {
         UserCfg.getInstance().setToken(id == 0 ? null : String.valueOf(id));
         UserCfg.getInstance().setUser(user);
         return user;
+    }
+
+    /** A tap, then the main looper runs, so a ButterKnife view takes the next tap too. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The items of a list, without the footer PagerAdapter shows while the next page loads. */
+    public static int rows(RecyclerView list) {
+        return ((MixBaseAdapter<?>) list.getAdapter()).getItems().size();
+    }
+
+    /** Scrolls the list to its end and lets BasePagerFragment's delayed load-more start. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
     }
 
     public static void await(Callable<Boolean> done) throws Exception {
