@@ -2,52 +2,15 @@ package com.dordefen.configs.model;
 
 import java.util.List;
 
-public class ContentDetailsList {
-    private int comments_id;
-    private int dynamic_comments_id;
-    private String user_name;
-    private String user_portrait_url;
-    private String content;
-    private String created_at;
-    private int praise;
-    private int is_parise;
+/**
+ * A top-level comment: the fields of a reply (ContentSubBean) with its first replies and their count.
+ */
+public class ContentDetailsList extends ContentSubBean {
     private int sub_count;
     private List<ContentSubBean> sub;
 
     public static boolean equalsClass(Object obj) {
         return obj instanceof ContentDetailsList;
-    }
-
-    public int getComments_id() {
-        return comments_id;
-    }
-
-    public int getDynamic_comments_id() {
-        return dynamic_comments_id;
-    }
-
-    public String getUser_name() {
-        return user_name;
-    }
-
-    public String getUser_portrait_url() {
-        return user_portrait_url;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCreated_at() {
-        return created_at;
-    }
-
-    public int getPraise() {
-        return praise;
-    }
-
-    public int getIs_parise() {
-        return is_parise;
     }
 
     public int getSub_count() {

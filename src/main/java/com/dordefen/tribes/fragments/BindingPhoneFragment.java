@@ -58,7 +58,7 @@ public class BindingPhoneFragment extends BaseFragment {
     @BindView(R.id.viewSwitcher)
     ViewSwitcher viewSwitcher;
 
-    private int type;
+    protected int type;
     private String phone;
     /**
      * Runs 60 s and ticks every 1 s. The first tick shows "59s", because 59 9xx ms / 1000 = 59.
@@ -220,7 +220,7 @@ public class BindingPhoneFragment extends BaseFragment {
     /**
      * 验证验证码
      */
-    private void verifyCode(String phone, String code) {
+    protected void verifyCode(String phone, String code) {
         String url = BaseApi.getVerifyCodeUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "code", code, "tel", phone, "type", type);
         GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {

@@ -126,7 +126,7 @@ public class RedEnvelopesFragment extends BaseFragment {
         }
     }
 
-    private void loadRedEnvelopeInfo() {
+    protected void loadRedEnvelopeInfo() {
         String url = BaseApi.getUserInfoUrl();
         GsonRequestFactory.createObjectRequest(getActivity(), url, InfoByUserId.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<InfoByUserId>() {
             @Override
@@ -152,7 +152,7 @@ public class RedEnvelopesFragment extends BaseFragment {
         }, this, null, BaseApi.getCommonParams(getContext()));
     }
 
-    private void withdrawMoney(Context context, String money, String userName) {
+    protected void withdrawMoney(Context context, String money, String userName) {
         String url = BaseApi.getWithdrawUrl();
         // Parameters are passed as alternating key and value arguments: three keys with their
         // three values.

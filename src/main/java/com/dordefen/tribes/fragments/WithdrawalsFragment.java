@@ -1,6 +1,5 @@
 package com.dordefen.tribes.fragments;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -9,45 +8,30 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
-import com.dordefen.commonui.fragment.BaseFragment;
-import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.model.InfoByUserId;
 import com.dordefen.networks.BaseApi;
 import com.dordefen.networks.rest.GsonRequestFactory;
 import com.dordefen.networks.rest.GsonVolleyRequestObject;
 import com.dordefen.tribes.R;
 
-import java.util.Map;
-
 /**
  * 提现: shows the red-envelope balance from the user-info endpoint and withdraws all of it to the
- * typed real name once it reaches 30, as RedEnvelopesFragment does. The page draws its own header.
+ * typed real name once it reaches 30, with RedEnvelopesFragment's withdraw request, header fields
+ * and back button. The page draws its own header and shows the balance in its own views.
  */
-public class WithdrawalsFragment extends BaseFragment {
-    @BindView(R.id.head_goback_img)
-    ImageView mHeadGobackImg;
-    @BindView(R.id.head_goback_Lin)
-    LinearLayout mHeadGobackLin;
-    @BindView(R.id.head_title_tv)
-    TextView mHeadTitleTv;
-    @BindView(R.id.head_bg_lin)
-    LinearLayout mHeadBgLin;
+public class WithdrawalsFragment extends RedEnvelopesFragment {
     @BindView(R.id.withdrawals_money_tv)
     TextView mWithdrawalsMoneyTv;
     @BindView(R.id.withdrawals_name_edit)
     EditText mWithdrawalsNameEdit;
     @BindView(R.id.withdrawals_btn)
     TextView mWithdrawalsBtn;
-    Unbinder unbinder;
 
     /**
      * The smallest balance that can be withdrawn; the same threshold as RedEnvelopesFragment.
@@ -70,7 +54,7 @@ public class WithdrawalsFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadBalance();
+        loadRedEnvelopeInfo();
     }
 
     @Override
@@ -82,12 +66,10 @@ public class WithdrawalsFragment extends BaseFragment {
         }
     }
 
+    @Override
     @OnClick({R.id.head_goback_Lin, R.id.withdrawals_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.head_goback_Lin:
-                getActivity().finish();
-                break;
             case R.id.withdrawals_btn:
                 if (money == null || Double.parseDouble(money) < MIN_WITHDRAW_MONEY) {
                     showToast("满30元可提现");
@@ -97,10 +79,20 @@ public class WithdrawalsFragment extends BaseFragment {
                     withdrawMoney(getActivity(), money, mWithdrawalsNameEdit.getText().toString().trim());
                 }
                 break;
+            default:
+                super.onViewClicked(view);
+                break;
         }
     }
 
-    private void loadBalance() {
+    /**
+     * Shows the balance in this page's views; also reloads it after a withdrawal.
+     */
+    @Override
+    protected void loadRedEnvelopeInfo() {
+        if (!isAdded() || unbinder == null) {
+            return;
+        }
         String url = BaseApi.getUserInfoUrl();
         GsonRequestFactory.createObjectRequest(getActivity(), url, InfoByUserId.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<InfoByUserId>() {
@@ -122,25 +114,5 @@ public class WithdrawalsFragment extends BaseFragment {
                         showToast(msg);
                     }
                 }, this, null, BaseApi.getCommonParams(getContext()));
-    }
-
-    private void withdrawMoney(Context context, String money, String userName) {
-        String url = BaseApi.getWithdrawUrl();
-        Map<String, String> params = BaseApi.buildParams(context, "uuid", AppCfg.getUuid(context), "money", money, "user_truename", userName);
-        GsonRequestFactory.createObjectRequest(context, url, Object.class)
-                .execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
-                    @Override
-                    public void onSuccess(Object result) {
-                        showToast("提现成功");
-                        if (isAdded() && unbinder != null) {
-                            loadBalance();
-                        }
-                    }
-
-                    @Override
-                    public void onError(int code, String msg) {
-                        showToast(msg);
-                    }
-                }, this, null, params);
     }
 }
