@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.activitys.SplashActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @Rule
+    public final Screens.App app = new Screens.App(0);
+
     @Test
     public void start() throws Exception {
-        TribesServer server = TestServer.start();
-        TestServer.grantPermissions();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         Activity front = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -51,7 +52,6 @@ public class AppStart {
                 print(front);
             }
         }
-        server.stop();
     }
 
     private static void print(Activity activity) {

@@ -10,15 +10,16 @@ import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.User;
 import com.dordefen.stubserver.TribesServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -36,13 +37,7 @@ public final class TestServer {
     public static TribesServer start() throws IOException {
         // ButterKnife drops clicks until the main looper runs what its last click posted; a test
         // that ended before that would leave the next test's clicks dropped.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         TribesServer server = new TribesServer(TribesServer.DEFAULT_PORT);
         server.start();
         return server;
@@ -62,6 +57,15 @@ public final class TestServer {
         return user;
     }
 
+    /** Stores a row of these fields (name, value, name, value, ...) in an area of the server; answers it. */
+    public static JsonObject insert(TribesServer server, String area, Object... fields) {
+        JsonObject item = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            item.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        return server.insert(area, item);
+    }
+
     /** A tap, then the main looper runs, so a ButterKnife view takes the next tap too. */
     public static void click(View view) {
         view.performClick();
@@ -71,6 +75,13 @@ public final class TestServer {
     /** The items of a list, without the footer PagerAdapter shows while the next page loads. */
     public static int rows(RecyclerView list) {
         return ((MixBaseAdapter<?>) list.getAdapter()).getItems().size();
+    }
+
+    /** The row at this position of a list, scrolled to and laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Scrolls the list to its end and lets BasePagerFragment's delayed load-more start. */

@@ -5,11 +5,10 @@ import android.app.Application;
 import com.dordefen.configs.model.UpdateApkInfo;
 import com.dordefen.configs.model.User;
 import com.dordefen.networks.BaseApi;
-import com.dordefen.stubserver.TribesServer;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +20,12 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GsonRequestTest {
-    private TribesServer server;
-    private Application app;
+    @Rule
+    public final Screens.App app = new Screens.App(0);
+    private final Application context = RuntimeEnvironment.getApplication();
     private Object result;
     private Integer errorCode;
     private String errorMsg;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private <T> GsonVolleyRequestObject.GsonRequestCallback<T> callback() {
         return new GsonVolleyRequestObject.GsonRequestCallback<T>() {
@@ -55,22 +44,22 @@ public class GsonRequestTest {
 
     @Test
     public void answerIsParsedIntoItsModel() throws Exception {
-        server.setUpdateVersion(7, "7.0");
-        GsonRequestFactory.createObjectRequest(app, BaseApi.getAndroidUpdateUrl(), UpdateApkInfo.class)
-                .execute(this.<UpdateApkInfo>callback(), this, null, BaseApi.buildSignedParams(app));
+        app.server.setUpdateVersion(7, "7.0");
+        GsonRequestFactory.createObjectRequest(context, BaseApi.getAndroidUpdateUrl(), UpdateApkInfo.class)
+                .execute(this.<UpdateApkInfo>callback(), this, null, BaseApi.buildSignedParams(context));
         TestServer.await(() -> result != null || errorCode != null);
 
         UpdateApkInfo info = (UpdateApkInfo) result;
         assertEquals(7, info.getVersionCode());
         assertEquals("7.0", info.getName());
-        assertTrue(info.getUrl().startsWith(server.baseUrl()));
+        assertTrue(info.getUrl().startsWith(app.server.baseUrl()));
     }
 
     @Test
     public void serverErrorCodeReachesOnError() throws Exception {
-        GsonRequestFactory.createObjectRequest(app, BaseApi.getLoginUrl(), User.class)
+        GsonRequestFactory.createObjectRequest(context, BaseApi.getLoginUrl(), User.class)
                 .execute(this.<User>callback(), this, null,
-                        BaseApi.buildParams(app, "tel", "13800000001", "password", "wrong"));
+                        BaseApi.buildParams(context, "tel", "13800000001", "password", "wrong"));
         TestServer.await(() -> result != null || errorCode != null);
 
         assertNull(result);
@@ -80,9 +69,9 @@ public class GsonRequestTest {
 
     @Test
     public void noServerReachesOnErrorAsNoNetwork() throws Exception {
-        server.stop();
-        GsonRequestFactory.createObjectRequest(app, BaseApi.getAndroidUpdateUrl(), UpdateApkInfo.class)
-                .execute(this.<UpdateApkInfo>callback(), this, null, BaseApi.buildSignedParams(app));
+        app.server.stop();
+        GsonRequestFactory.createObjectRequest(context, BaseApi.getAndroidUpdateUrl(), UpdateApkInfo.class)
+                .execute(this.<UpdateApkInfo>callback(), this, null, BaseApi.buildSignedParams(context));
         TestServer.await(() -> result != null || errorCode != null);
 
         assertNull(result);

@@ -2,12 +2,11 @@ package com.dordefen.tribes.activitys;
 
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,19 +17,8 @@ import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountManageActivityTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 4);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(4);
 
     @Test
     public void showsBindStatesAndBindsWeChat() throws Exception {
@@ -43,8 +31,8 @@ public class AccountManageActivityTest {
 
         manage.findViewById(R.id.id_wx_binding_layout).performClick();
         TestServer.await(() -> "已绑定".equals(wx.getText().toString()));
-        assertFalse(server.find("users", 4).get("wx_openid").getAsString().isEmpty());
-        assertEquals(server.find("users", 4).get("wx_openid").getAsString(),
+        assertFalse(app.server.find("users", 4).get("wx_openid").getAsString().isEmpty());
+        assertEquals(app.server.find("users", 4).get("wx_openid").getAsString(),
                 com.dordefen.configs.UserCfg.getInstance().getUser().getWx_openid());
     }
 }

@@ -1,7 +1,5 @@
 package com.dordefen.tribes.activitys;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,15 +11,12 @@ import com.dordefen.tribes.*;
 import com.google.gson.JsonObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailsActivityTest {
@@ -32,10 +27,7 @@ public class CommentDetailsActivityTest {
     private MixBaseAdapter adapter;
 
     private void open(int commentId, String type, int rows) throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentDetailsActivity.start(caller, commentId, type);
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        thread = Robolectric.buildActivity(CommentDetailsActivity.class, intent).setup().get();
+        thread = Screens.launched(CommentDetailsActivity.class, from -> CommentDetailsActivity.start(from, commentId, type));
         list = thread.findViewById(R.id.id_recycler_view);
         adapter = (MixBaseAdapter) list.getAdapter();
         TestServer.await(() -> adapter.getItems().size() == rows);
@@ -63,20 +55,14 @@ public class CommentDetailsActivityTest {
     public void contentCommentThreadPagesRepliesAndTakesOne() throws Exception {
         // comment 3 of content 1 has four replies; eight more make two pages
         for (int i = 1; i <= 8; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("contents_id", 1);
-            c.addProperty("user_id", 1);
-            c.addProperty("content", "回复" + i);
-            c.addProperty("pid", 3);
-            app.server.insert("comments", c);
+            TestServer.insert(app.server, "comments", "contents_id", 1, "user_id", 1, "content", "回复" + i, "pid", 3);
         }
         open(3, "extra_main_fragment_main", 11);
         assertEquals("每个程序员都经历过", row(0));
         assertEquals("同感", row(1));
         assertEquals("2019-05-06 10:20:00",
                 ((TextView) list.getChildAt(1).findViewById(R.id.comment_created_at_tv)).getText().toString());
-        list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.scrollToEnd(list);
         TestServer.await(() -> adapter.getItems().size() == 13);
         assertEquals("回复8", row(12));
 

@@ -9,14 +9,12 @@ import com.dordefen.configs.model.ContentDetailsList;
 import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.*;
-import com.google.gson.JsonObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,26 +28,19 @@ public class ContentDetailsActivityTest {
     public void setUp() throws Exception {
         // twelve comments on content 15, "评论1" the oldest
         for (int i = 1; i <= 12; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("contents_id", 15);
-            c.addProperty("user_id", 3);
-            c.addProperty("content", "评论" + i);
-            c.addProperty("pid", 0);
-            c.addProperty("created_at", String.format("2019-06-01 10:%02d:00", i));
-            app.server.insert("comments", c);
+            TestServer.insert(app.server, "comments", "contents_id", 15, "user_id", 3, "content", "评论" + i, "pid", 0,
+                    "created_at", String.format("2019-06-01 10:%02d:00", i));
         }
     }
 
     @Test
     public void detailsShowTheContentAndItsCommentsAndTakeNewOnes() throws Exception {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        RecyclerView feed = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> feed.getAdapter().getItemCount() == 10);
+        RecyclerView feed = Screens.homeList(main);
         TextView cardComments = feed.getChildAt(0).findViewById(R.id.id_recommend_comment);
         assertEquals("12", cardComments.getText().toString());
         cardComments.performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        ContentDetailsActivity details = Robolectric.buildActivity(ContentDetailsActivity.class, open).setup().get();
+        ContentDetailsActivity details = Screens.next(main, ContentDetailsActivity.class);
 
         RecyclerView list = details.findViewById(R.id.id_recycler_view);
         MixBaseAdapter adapter = (MixBaseAdapter) list.getAdapter();
@@ -58,8 +49,7 @@ public class ContentDetailsActivityTest {
         assertEquals("评论12", ((ContentDetailsList) adapter.getItem(1)).getContent());
         TextView date = list.getChildAt(1).findViewById(R.id.comment_created_at_tv);
         assertEquals("2019-06-01 10:12:00", date.getText().toString());
-        list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.scrollToEnd(list);
         TestServer.await(() -> adapter.getItems().size() == 13);
         assertEquals("评论1", ((ContentDetailsList) adapter.getItem(12)).getContent());
 

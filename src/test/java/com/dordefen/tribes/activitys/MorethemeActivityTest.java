@@ -5,14 +5,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordefen.configs.model.SiftThemeList;
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.fragments.MorethemeFragment;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MorethemeActivityTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(1);
 
     @Test
     public void tabsPerTagPagedThemesAndFollowing() throws Exception {
         for (int i = 0; i < 10; i++) {
-            JsonObject t = new JsonObject();
-            t.addProperty("name", "美食" + i);
-            t.addProperty("type", 5);
-            server.insert("themes", t);
+            TestServer.insert(app.server, "themes", "name", "美食" + i, "type", 5);
         }
         MorethemeActivity activity = Robolectric.buildActivity(MorethemeActivity.class).setup().get();
         final ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.theme_tab_layout)).getChildAt(0);
@@ -57,8 +41,7 @@ public class MorethemeActivityTest {
 
         final RecyclerView list = page(activity, 0);
         TestServer.await(() -> list.getAdapter().getItemCount() == 10 && list.findViewHolderForAdapterPosition(0) != null);
-        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.discovery_item_title);
-        assertEquals("深夜食堂", name.getText().toString());
+        assertEquals("深夜食堂", Screens.text(list, 0, R.id.discovery_item_title));
         TestServer.scrollToEnd(list);
         TestServer.await(() -> TestServer.rows(list) == 11);
 
@@ -68,7 +51,7 @@ public class MorethemeActivityTest {
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         TestServer.await(() -> "已关注".equals(follow.getText().toString()));
-        assertEquals(1, server.related("themeFollow", 1, 6));
+        assertEquals(1, app.server.related("themeFollow", 1, 6));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         SiftThemeList opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("extra_Theme_type");

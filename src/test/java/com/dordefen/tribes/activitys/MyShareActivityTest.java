@@ -2,7 +2,6 @@ package com.dordefen.tribes.activitys;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v7.widget.RecyclerView;
 import com.dordefen.tribes.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -22,10 +21,8 @@ public class MyShareActivityTest {
     @Before
     public void setUp() throws Exception {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        RecyclerView feed = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> feed.getAdapter().getItemCount() == 10);
         // the second card, content 14 (深夜食堂) with one picture
-        feed.getChildAt(1).findViewById(R.id.id_recommend_forward).performClick();
+        Screens.homeList(main).getChildAt(1).findViewById(R.id.id_recommend_forward).performClick();
         sheet = shadowOf(main).getNextStartedActivity();
     }
 

@@ -1,13 +1,12 @@
 package com.dordefen.tribes.activitys;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.event.ConcernManEvent;
 import com.dordefen.tribes.fragments.MyThemeContentFragment;
@@ -16,9 +15,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,21 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyThemeContentActivityTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(1);
     private final List<String> concernEvents = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 1);
+    public void setUp() {
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Subscribe
@@ -55,10 +51,8 @@ public class MyThemeContentActivityTest {
 
     @Test
     public void authorDetailsFollowFourTabsAndMessage() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MyThemeContentActivity.launchWithAuthorId(from, 2);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        MyThemeContentActivity activity = Robolectric.buildActivity(MyThemeContentActivity.class, intent).setup().get();
+        MyThemeContentActivity activity = Screens.launched(MyThemeContentActivity.class,
+                from -> MyThemeContentActivity.launchWithAuthorId(from, 2));
         final TextView name = activity.findViewById(R.id.my_themecontent_name_tv);
         TestServer.await(() -> "山间行者".equals(name.getText().toString()));
         TextView fans = activity.findViewById(R.id.my_themecontent_fans_tv);
@@ -70,7 +64,7 @@ public class MyThemeContentActivityTest {
         follow.performClick();
         TestServer.await(() -> "+ 关注".equals(follow.getText().toString()));
         assertEquals("0", fans.getText().toString());
-        assertEquals(0, server.related("authorFollow", 1, 2));
+        assertEquals(0, app.server.related("authorFollow", 1, 2));
         assertEquals("extra_concern_no:2", concernEvents.get(0));
 
         // The author's contents, created themes, followed themes and followed authors.
@@ -83,8 +77,7 @@ public class MyThemeContentActivityTest {
             final int count = counts[i];
             TestServer.await(() -> list.getAdapter().getItemCount() == count);
         }
-        TextView followed = page(activity, 3).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_myattention_name);
-        assertEquals("部落小编", followed.getText().toString());
+        assertEquals("部落小编", Screens.text(page(activity, 3), 0, R.id.item_myattention_name));
 
         activity.findViewById(R.id.my_themecontent_message_tv).performClick();
         Intent message = shadowOf(activity).getNextStartedActivity();

@@ -31,12 +31,9 @@ public class PlayerActivityTest {
     @Test
     public void videoCardPlaysItsStreamAndFollowsTheActivity() throws Exception {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        RecyclerView list = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = Screens.homeList(main);
         // the fourth card is the video (content 12)
-        list.scrollToPosition(3);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.id_cover_one).performClick();
+        TestServer.row(list, 3).findViewById(R.id.id_cover_one).performClick();
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
 

@@ -8,15 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.Search.RecordsDao;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(1);
     private SearchActivity activity;
     private EditText field;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void open() {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -67,12 +54,7 @@ public class SearchActivityTest {
     @Test
     public void termSearchedPageByPageAndSavedToHistory() throws Exception {
         for (int i = 0; i < 10; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("theme_id", 4);
-            c.addProperty("title", "读书笔记" + i);
-            c.addProperty("media_type", 1);
-            c.add("ext", new JsonArray());
-            server.insert("contents", c);
+            TestServer.insert(app.server, "contents", "theme_id", 4, "title", "读书笔记" + i, "media_type", 1, "ext", new JsonArray());
         }
         open();
         search(" 读书 ");

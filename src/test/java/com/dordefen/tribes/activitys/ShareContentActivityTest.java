@@ -1,8 +1,5 @@
 package com.dordefen.tribes.activitys;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +13,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareContentActivityTest {
@@ -42,10 +38,8 @@ public class ShareContentActivityTest {
     @Test
     public void cardForwardsItsContentIntoTheUsersDynamics() throws Exception {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        RecyclerView feed = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> feed.getAdapter().getItemCount() == 10);
-        feed.getChildAt(0).findViewById(R.id.id_recommend_share).performClick();
-        share = Robolectric.buildActivity(ShareContentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Screens.homeList(main).getChildAt(0).findViewById(R.id.id_recommend_share).performClick();
+        share = Screens.next(main, ShareContentActivity.class);
         assertEquals("AI 写代码靠谱吗", text(R.id.share_text_desp));
         assertEquals("来自知乎", text(R.id.share_text_name));
 
@@ -64,9 +58,7 @@ public class ShareContentActivityTest {
 
     @Test
     public void pastedLinkIsPreviewedByTheSettingsServiceThenPublished() throws Exception {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ShareContentActivity.start(caller, null);
-        share = Robolectric.buildActivity(ShareContentActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        share = Screens.launched(ShareContentActivity.class, from -> ShareContentActivity.start(from, null));
         assertEquals(View.GONE, share.findViewById(R.id.share_lin).getVisibility());
 
         publish("不是网址");

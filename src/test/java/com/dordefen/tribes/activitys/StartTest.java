@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.sharedpref.SharePreHelper;
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.dialogs.UpdateDialog;
 import com.dordefen.tribes.fragments.DiscoveryFragment;
@@ -21,8 +21,8 @@ import com.dordefen.tribes.fragments.MainFragment;
 import com.dordefen.tribes.fragments.MineFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,20 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(0);
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
+    public void setUp() {
         SharePreHelper.getInstance().setFirstLaunch(false);
         SharePreHelper.getInstance().setUpdateApp(System.currentTimeMillis());
-        TestServer.loginAs(server, 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -86,12 +79,12 @@ public class StartTest {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("部落用户协议"));
         }
 
-        int users = server.list("users").size();
+        int users = app.server.list("users").size();
         last.findViewById(R.id.id_login_qq).performClick();
         TestServer.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(TabMainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(users + 1, server.list("users").size());
-        JsonObject stored = server.find("users", UserCfg.getInstance().getUser().getId());
+        assertEquals(users + 1, app.server.list("users").size());
+        JsonObject stored = app.server.find("users", UserCfg.getInstance().getUser().getId());
         assertFalse(stored.get("qq_openid").getAsString().isEmpty());
         assertEquals(String.valueOf(stored.get("id").getAsInt()), UserCfg.getInstance().getToken());
         assertEquals(stored.get("user_name").getAsString(), UserCfg.getInstance().getUser().getUser_name());
@@ -99,7 +92,7 @@ public class StartTest {
 
     @Test
     public void laterLaunchShowsTheAdThenTheTabs() throws Exception {
-        TestServer.loginAs(server, 1);
+        TestServer.loginAs(app.server, 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TextView countDown = splash.findViewById(R.id.id_ad_count_down);
@@ -114,7 +107,7 @@ public class StartTest {
 
     @Test
     public void tappingTheCountdownOrTheAdGoesOn() throws Exception {
-        TestServer.loginAs(server, 1);
+        TestServer.loginAs(app.server, 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         TestServer.await(() -> splash.findViewById(R.id.id_splash_ad).getVisibility() == View.VISIBLE);
@@ -129,7 +122,7 @@ public class StartTest {
         Intent home = shadowOf(again).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(TabMainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(server.object("splash").get("outside_url").getAsString(), ad.getStringExtra("extra_web_view_url"));
+        assertEquals(app.server.object("splash").get("outside_url").getAsString(), ad.getStringExtra("extra_web_view_url"));
         assertNotNull(Robolectric.buildActivity(WebViewActivity.class, ad).setup().get());
     }
 

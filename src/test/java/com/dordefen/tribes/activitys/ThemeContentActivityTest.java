@@ -1,24 +1,20 @@
 package com.dordefen.tribes.activitys;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.dialogs.ReportDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -29,34 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeContentActivityTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(1);
 
     @Test
     public void themeHeaderPagedContentsFollowAndReport() throws Exception {
         for (int i = 0; i < 8; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("theme_id", 2);
-            c.addProperty("title", "数码" + i);
-            c.addProperty("media_type", 1);
-            c.add("ext", new JsonArray());
-            server.insert("contents", c);
+            TestServer.insert(app.server, "contents", "theme_id", 2, "title", "数码" + i, "media_type", 1, "ext", new JsonArray());
         }
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeContentActivity.launch(from, 2);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        ThemeContentActivity activity = Robolectric.buildActivity(ThemeContentActivity.class, intent).setup().get();
+        ThemeContentActivity activity = Screens.launched(ThemeContentActivity.class, from -> ThemeContentActivity.launch(from, 2));
         final RecyclerView list = activity.findViewById(R.id.id_recycler_view);
         // The header row, then the first page of the theme's eleven contents.
         TestServer.await(() -> list.getAdapter().getItemCount() == 11 && list.findViewHolderForAdapterPosition(0) != null);
@@ -69,7 +46,7 @@ public class ThemeContentActivityTest {
 
         head.findViewById(R.id.head_themecontent_concern).performClick();
         TestServer.await(() -> "2人关注".equals(fans.getText().toString()));
-        assertEquals(1, server.related("themeFollow", 1, 2));
+        assertEquals(1, app.server.related("themeFollow", 1, 2));
 
         TestServer.scrollToEnd(list);
         TestServer.await(() -> TestServer.rows(list) == 12);
@@ -79,7 +56,7 @@ public class ThemeContentActivityTest {
         ListView reasons = report.getContentView().findViewById(R.id.id_pop_lv);
         reasons.performItemClick(null, 3, 3);
         TestServer.await(() -> "举报已经提交，请等待后台审核".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject filed = server.list("informants").get(0).getAsJsonObject();
+        JsonObject filed = app.server.list("informants").get(0).getAsJsonObject();
         assertEquals(2, filed.get("informant_id").getAsInt());
         assertEquals(3, filed.get("type").getAsInt());
     }

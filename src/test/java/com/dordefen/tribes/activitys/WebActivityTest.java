@@ -1,6 +1,5 @@
 package com.dordefen.tribes.activitys;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -30,10 +29,8 @@ public class WebActivityTest {
     @Test
     public void contentPageShowsItsStatusAndWorksItsBar() throws Exception {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        RecyclerView list = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
-        list.getChildAt(0).performClick();
-        web = Robolectric.buildActivity(WebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Screens.homeList(main).getChildAt(0).performClick();
+        web = Screens.next(main, WebActivity.class);
 
         // content 15 (theme 2, not followed by user 3): no likes, no comments, no pictures
         assertEquals(app.server.baseUrl() + "page/15", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());

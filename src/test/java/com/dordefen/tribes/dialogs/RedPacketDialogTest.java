@@ -4,12 +4,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +20,8 @@ import static org.junit.Assert.assertEquals;
 /** RedPacketDialog, which nothing in the app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketDialogTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 3);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(3);
 
     @Test
     public void opensThePacketOnceThenSaysNoneIsLeft() throws Exception {
@@ -44,7 +32,7 @@ public class RedPacketDialogTest {
         TextView money = packet.findViewById(R.id.mredpacket_money);
         TestServer.await(() -> money.getVisibility() == View.VISIBLE);
         assertEquals("5.0", money.getText().toString());
-        assertEquals("5.00", server.list("moneyRecords").get(4).getAsJsonObject().get("increase").getAsString());
+        assertEquals("5.00", app.server.list("moneyRecords").get(4).getAsJsonObject().get("increase").getAsString());
 
         RedPacketDialog again = new RedPacketDialog(activity);
         again.show();

@@ -6,15 +6,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dordefen.configs.model.UserSignInfo;
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.SignInActivity;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,24 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Daily check-in: SignDialog (which nothing in the app opens) and the record screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignDialogTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(1);
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 1);
-        JsonObject yesterday = new JsonObject();
-        yesterday.addProperty("user_id", 1);
-        yesterday.addProperty("days_num", 2);
-        yesterday.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd 08:00:00", Locale.CHINA)
-                .format(new Date(System.currentTimeMillis() - 24L * 3600 * 1000)));
-        server.insert("signIns", yesterday);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        TestServer.insert(app.server, "signIns", "user_id", 1, "days_num", 2, "created_at", new SimpleDateFormat(
+                "yyyy-MM-dd 08:00:00", Locale.CHINA).format(new Date(System.currentTimeMillis() - 24L * 3600 * 1000)));
     }
 
     private static String text(Dialog dialog, int id) {
@@ -72,7 +60,7 @@ public class SignDialogTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         TestServer.await(() -> "30".equals(text(reward, R.id.getsign_money)));
         assertFalse(sign.isShowing());
-        assertEquals(30, server.list("goldRecords").get(4).getAsJsonObject().get("increase").getAsInt());
+        assertEquals(30, app.server.list("goldRecords").get(4).getAsJsonObject().get("increase").getAsInt());
 
         SignDialog again = new SignDialog(activity, info);
         again.show();

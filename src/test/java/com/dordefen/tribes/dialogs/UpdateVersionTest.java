@@ -3,13 +3,13 @@ package com.dordefen.tribes.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.WebViewActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +25,18 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateVersionTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(0);
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
+    public void setUp() {
         activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void newerVersionShowsUpdateDialog() throws Exception {
-        server.setUpdateVersion(2, "1.1.0");
+        app.server.setUpdateVersion(2, "1.1.0");
         new UpdateVersion(activity).checkUpdate(false);
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 
@@ -54,7 +48,7 @@ public class UpdateVersionTest {
 
     @Test
     public void sameVersionSaysItIsTheNewest() throws Exception {
-        server.setUpdateVersion(1, "1.0");
+        app.server.setUpdateVersion(1, "1.0");
         new UpdateVersion(activity).checkUpdate(false);
         TestServer.await(() -> ShadowToast.getLatestToast() != null);
 

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.sharedpref.SharePreHelper;
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.AccountManageActivity;
 import com.dordefen.tribes.activitys.LoginActivity;
@@ -20,8 +19,8 @@ import com.dordefen.tribes.activitys.ResetPwdActivity;
 import com.dordefen.tribes.activitys.SplashActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.dordefen.tribes.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,29 +41,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login, register, password reset and phone binding: the phone / code / password forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFormsTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(0);
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
+    public void setUp() {
         SharePreHelper.getInstance().setFirstLaunch(false);
-        TestServer.loginAs(server, 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void loginRefusesBlankFieldsAndShowsTheServersMessage() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("  ");
-        login.findViewById(R.id.id_login_butt).performClick();
-        assertEquals("请输入手机号码或密码", ShadowToast.getTextOfLatestToast());
-
+        assertEquals("请输入手机号码或密码", login("13800000001", "  "));
         assertEquals("密码错误", login("13800000001", "111111"));
         assertNull(UserCfg.getInstance().getUser());
     }
@@ -85,8 +73,7 @@ public class AccountFormsTest {
     public void registerWithCodeThenLogIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.getToolbar().getMenu().performIdentifierAction(R.id.item_menu_register, 0);
-        Activity register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Activity register = Screens.next(login, RegisterActivity.class);
         passCode(register, "13900000009");
         setPasswords(register, "secret9", "secret8");
         assertEquals("密码和确认密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
@@ -96,7 +83,7 @@ public class AccountFormsTest {
         assertTrue(login.isFinishing());
         assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(login).getResultCode());
 
-        TestServer.loginAs(server, 0);
+        TestServer.loginAs(app.server, 0);
         assertEquals("登录成功", login("13900000009", "secret9"));
     }
 
@@ -104,12 +91,9 @@ public class AccountFormsTest {
     public void forgottenPasswordIsReplaced() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.id_forget_password).performClick();
-        Activity reset = Robolectric.buildActivity(ResetPwdActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        Activity reset = Screens.next(login, ResetPwdActivity.class);
         assertEquals("忘记密码", text(reset, R.id.id_toolbar_title));
-        passCode(reset, "13800000002");
-        setPasswords(reset, "newpass", "newpass");
-        finished(reset);
+        passCodeAndPassword(reset, "13800000002", "newpass");
 
         assertEquals("密码错误", login("13800000002", "654321"));
         assertEquals("登录成功", login("13800000002", "newpass"));
@@ -117,18 +101,15 @@ public class AccountFormsTest {
 
     @Test
     public void changePasswordUsesTheUsersPhone() throws Exception {
-        TestServer.loginAs(server, 1);
+        TestServer.loginAs(app.server, 1);
         AccountManageActivity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
         manage.findViewById(R.id.id_reset_pwd).performClick();
-        Activity reset = Robolectric.buildActivity(ResetPwdActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
+        Activity reset = Screens.next(manage, ResetPwdActivity.class);
         assertEquals("修改密码", text(reset, R.id.id_toolbar_title));
         EditText phone = reset.findViewById(R.id.phone_num_edit_text);
         assertEquals("13800000001", phone.getText().toString());
         assertFalse(phone.isEnabled());
-        passCode(reset, "13800000001");
-        setPasswords(reset, "changed1", "changed1");
-        finished(reset);
+        passCodeAndPassword(reset, "13800000001", "changed1");
 
         assertEquals("密码错误", login("13800000001", "123456"));
         assertEquals("登录成功", login("13800000001", "changed1"));
@@ -139,8 +120,8 @@ public class AccountFormsTest {
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.phone_num_edit_text)).setText("13900000010");
         register.findViewById(R.id.get_verify_num).performClick();
-        TestServer.await(() -> server.lastCode("13900000010") != null);
-        String wrong = server.lastCode("13900000010").equals("000000") ? "111111" : "000000";
+        TestServer.await(() -> app.server.lastCode("13900000010") != null);
+        String wrong = app.server.lastCode("13900000010").equals("000000") ? "111111" : "000000";
         ((EditText) register.findViewById(R.id.verify_edit_text)).setText(wrong);
         register.findViewById(R.id.next).performClick();
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -149,36 +130,32 @@ public class AccountFormsTest {
 
     @Test
     public void bindAPhoneToAThirdPartyAccount() throws Exception {
-        TestServer.loginAs(server, 4);
+        TestServer.loginAs(app.server, 4);
         AccountManageActivity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
         assertEquals("未绑定", text(manage, R.id.id_bindinged_phone));
         manage.findViewById(R.id.id_binding_layout).performClick();
-        Activity bind = Robolectric.buildActivity(PhoneBindActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
-        passCode(bind, "13900000004");
-        setPasswords(bind, "bound44", "bound44");
-        finished(bind);
+        Activity bind = Screens.next(manage, PhoneBindActivity.class);
+        passCodeAndPassword(bind, "13900000004", "bound44");
 
         assertEquals("13900000004", text(manage, R.id.id_bindinged_phone));
         assertEquals(View.VISIBLE, manage.findViewById(R.id.id_reset_pwd).getVisibility());
-        TestServer.loginAs(server, 0);
+        TestServer.loginAs(app.server, 0);
         assertEquals("登录成功", login("13900000004", "bound44"));
         assertEquals(4, UserCfg.getInstance().getUser().getId());
     }
 
     @Test
     public void changeTheBoundPhone() throws Exception {
-        TestServer.loginAs(server, 1);
+        TestServer.loginAs(app.server, 1);
         AccountManageActivity manage = Robolectric.buildActivity(AccountManageActivity.class).setup().get();
         assertEquals("13800000001", text(manage, R.id.id_bindinged_phone));
         manage.findViewById(R.id.id_binding_layout).performClick();
-        Activity bind = Robolectric.buildActivity(PhoneBindActivity.class,
-                shadowOf(manage).getNextStartedActivity()).setup().get();
+        Activity bind = Screens.next(manage, PhoneBindActivity.class);
         passCode(bind, "13900000001");
         finished(bind);
 
         assertEquals("13900000001", text(manage, R.id.id_bindinged_phone));
-        JsonObject stored = server.find("users", 1);
+        JsonObject stored = app.server.find("users", 1);
         assertEquals("13900000001", stored.get("tel").getAsString());
     }
 
@@ -194,7 +171,7 @@ public class AccountFormsTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(get.getText().toString(), get.getText().toString().matches("\\d+s"));
         assertFalse(get.isClickable());
-        ((EditText) a.findViewById(R.id.verify_edit_text)).setText(server.lastCode(phone));
+        ((EditText) a.findViewById(R.id.verify_edit_text)).setText(app.server.lastCode(phone));
         a.findViewById(R.id.next).performClick();
         TestServer.await(() -> {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -209,6 +186,13 @@ public class AccountFormsTest {
         ((EditText) a.findViewById(R.id.id_confirm_password_text)).setText(confirm);
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.submit).performClick();
+    }
+
+    /** Passes the code, sets the password and waits until the screen closes. */
+    private void passCodeAndPassword(Activity a, String phone, String password) throws Exception {
+        passCode(a, phone);
+        setPasswords(a, password, password);
+        finished(a);
     }
 
     /** Logs in through the login screen; answers the toast it ends with. */
@@ -228,9 +212,5 @@ public class AccountFormsTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return a.isFinishing();
         });
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

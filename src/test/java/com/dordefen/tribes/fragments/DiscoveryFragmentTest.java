@@ -9,15 +9,14 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dordefen.configs.model.SiftThemeList;
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.MorethemeActivity;
 import com.dordefen.tribes.activitys.TabMainActivity;
 import com.dordefen.tribes.activitys.ThemeContentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryFragmentTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(1);
 
     @Test
     public void discoveryTabShowsSlidesAndChosenThemesAndFollows() throws Exception {
@@ -69,7 +57,7 @@ public class DiscoveryFragmentTest {
         assertEquals("已关注", follow.getText().toString());
         follow.performClick();
         TestServer.await(() -> "关注".equals(follow.getText().toString()));
-        assertEquals(0, server.related("themeFollow", 1, 1));
+        assertEquals(0, app.server.related("themeFollow", 1, 1));
 
         row.performClick();
         Intent theme = shadowOf(main).getNextStartedActivity();
@@ -82,7 +70,7 @@ public class DiscoveryFragmentTest {
         contents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_themecontent_concern).performClick();
         TestServer.await(() -> "已关注".equals(((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.discovery_item_concern)).getText().toString()));
-        assertEquals(1, server.related("themeFollow", 1, 1));
+        assertEquals(1, app.server.related("themeFollow", 1, 1));
 
         page.findViewById(R.id.discovery_more).performClick();
         assertEquals(MorethemeActivity.class.getName(),

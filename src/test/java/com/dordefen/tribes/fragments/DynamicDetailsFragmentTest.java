@@ -8,15 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.CommentDetailsActivity;
 import com.dordefen.tribes.activitys.DynamicDetailsActivity;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +25,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.dordefen.tribes.TestServer.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailsFragmentTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 4);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(4);
 
     private static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
@@ -56,12 +44,6 @@ public class DynamicDetailsFragmentTest {
         RecyclerView list = screen.findViewById(R.id.id_recycler_view);
         TestServer.await(() -> list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
@@ -77,19 +59,14 @@ public class DynamicDetailsFragmentTest {
     @Test
     public void detailsPageCommentsPostLikeAndOpenAThread() throws Exception {
         for (int i = 1; i <= 10; i++) {
-            JsonObject c = new JsonObject();
-            c.addProperty("user_dynamic_id", 1);
-            c.addProperty("user_id", 3);
-            c.addProperty("content", "评论" + i);
-            server.insert("dynamicComments", c);
+            TestServer.insert(app.server, "dynamicComments", "user_dynamic_id", 1, "user_id", 3, "content", "评论" + i);
         }
         Activity screen = open(DynamicDetailsActivity.class, new Intent().putExtra("extra_recommend_type", 1));
         RecyclerView list = list(screen);
         TestServer.await(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("周末去爬山了，山顶的风景太美", text(row(list, 0), R.id.id_recommend_title));
         assertEquals("评论10", text(row(list, 1), R.id.comment_content_tv));
-        list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.scrollToEnd(list);
         TestServer.await(() -> list.getAdapter().getItemCount() == 13);
         assertEquals("拍得真好", text(row(list, 12), R.id.comment_content_tv));
 
@@ -100,18 +77,18 @@ public class DynamicDetailsFragmentTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("好看", text(row(list, 13), R.id.comment_content_tv));
         assertEquals("", ((EditText) screen.findViewById(R.id.content_send_edittext)).getText().toString());
-        assertEquals(14, server.list("dynamicComments").size());
+        assertEquals(14, app.server.list("dynamicComments").size());
 
         TextView likeDynamic = row(list, 0).findViewById(R.id.id_recommend_praise);
         likeDynamic.performClick();
         TestServer.await(likeDynamic::isSelected);
         assertEquals("3", likeDynamic.getText().toString());
-        assertEquals(1, server.related("dynamicPraise", 4, 1));
+        assertEquals(1, app.server.related("dynamicPraise", 4, 1));
         TextView likeComment = row(list, 12).findViewById(R.id.comment_praise_tv);
         likeComment.performClick();
         TestServer.await(likeComment::isSelected);
         assertEquals("2", likeComment.getText().toString());
-        assertEquals(1, server.related("dynamicCommentPraise", 4, 1));
+        assertEquals(1, app.server.related("dynamicCommentPraise", 4, 1));
 
         ListView replies = row(list, 12).findViewById(R.id.comment_lv);
         replies.performItemClick(replies.getAdapter().getView(0, null, replies), 0, 0);

@@ -9,17 +9,15 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.DynamicDetailsActivity;
 import com.dordefen.tribes.activitys.PublishDynamicsActivity;
 import com.dordefen.tribes.activitys.TabMainActivity;
-import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFragmentTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 2);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(2);
 
     /** The Dynamics tab of the main screen, with its first page loaded. */
     static DynamicFragment openTab(TabMainActivity main) throws Exception {
@@ -62,10 +49,7 @@ public class DynamicFragmentTest {
 
     /** The title shown on the row at this position. */
     static String titleAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(R.id.id_recommend_title)).getText().toString();
+        return ((TextView) TestServer.row(list, position).findViewById(R.id.id_recommend_title)).getText().toString();
     }
 
     @Test
@@ -77,17 +61,12 @@ public class DynamicFragmentTest {
         assertEquals("看书的下午", titleAt(list, 0));
 
         for (int i = 1; i <= 12; i++) {
-            JsonObject d = new JsonObject();
-            d.addProperty("user_id", 3);
-            d.addProperty("title", "新动态" + i);
-            d.addProperty("media_type", 1);
-            server.insert("dynamics", d);
+            TestServer.insert(app.server, "dynamics", "user_id", 3, "title", "新动态" + i, "media_type", 1);
         }
         ((SmartRefreshLayout) tab.getView().findViewById(R.id.id_smart_refresh_layout)).autoRefresh();
         TestServer.await(() -> list.getAdapter().getItemCount() == 10 && "新动态12".equals(titleAt(list, 0)));
 
-        list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.scrollToEnd(list);
         TestServer.await(() -> list.getAdapter().getItemCount() == 16);
         assertEquals("周末去爬山了，山顶的风景太美", titleAt(list, 15));
 
@@ -105,13 +84,9 @@ public class DynamicFragmentTest {
 
     @Test
     public void deletingOwnDynamicsFromTheirCardsDropsThemEverywhere() throws Exception {
-        TestServer.loginAs(server, 3);
-        JsonObject old = new JsonObject();
-        old.addProperty("user_id", 3);
-        old.addProperty("title", "旧动态");
-        old.addProperty("media_type", 1);
-        old.addProperty("created_at", "2019-01-01 10:00:00");
-        int oldId = server.insert("dynamics", old).get("id").getAsInt();
+        TestServer.loginAs(app.server, 3);
+        int oldId = TestServer.insert(app.server, "dynamics", "user_id", 3, "title", "旧动态", "media_type", 1,
+                "created_at", "2019-01-01 10:00:00").get("id").getAsInt();
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         DynamicFragment tab = openTab(main);
         RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
@@ -119,7 +94,7 @@ public class DynamicFragmentTest {
 
         deleteFromCard(list, 0);
         TestServer.await(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals(null, server.find("dynamics", 4));
+        assertEquals(null, app.server.find("dynamics", 4));
         assertEquals("分享一篇好文，新手必看", titleAt(list, 0));
 
         Activity details = Robolectric.buildActivity(DynamicDetailsActivity.class, new Intent(main,
@@ -128,14 +103,12 @@ public class DynamicFragmentTest {
         TestServer.await(() -> header.getAdapter().getItemCount() == 1);
         deleteFromCard(header, 0);
         TestServer.await(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(null, server.find("dynamics", oldId));
+        assertEquals(null, app.server.find("dynamics", oldId));
         assertEquals("分享一篇好文，新手必看", titleAt(list, 0));
     }
 
     private static void deleteFromCard(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.id_recommend_nolike).performClick();
+        TestServer.row(list, position).findViewById(R.id.id_recommend_nolike).performClick();
         ShadowLooper.idleMainLooper(); // the dialog is drawn before it is tapped
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.id_dialog_del).getVisibility());

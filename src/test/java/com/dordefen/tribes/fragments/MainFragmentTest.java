@@ -10,7 +10,6 @@ import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.tribes.*;
 import com.dordefen.tribes.activitys.*;
-import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,17 +56,12 @@ public class MainFragmentTest {
         assertEquals("AI 写代码靠谱吗", ((TextView) list.getChildAt(0).findViewById(R.id.id_recommend_title)).getText().toString());
 
         // scrolled to its end, the list asks for page 2 two seconds later
-        list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.scrollToEnd(list);
         TestServer.await(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("程序员的日常：改了一行代码之后", title(list, 14));
 
         // pulled down, it loads page 1 again, with what the server holds now
-        JsonObject added = new JsonObject();
-        added.addProperty("theme_id", 2);
-        added.addProperty("title", "刚刚发布的内容");
-        added.addProperty("media_type", 1);
-        app.server.insert("contents", added);
+        TestServer.insert(app.server, "contents", "theme_id", 2, "title", "刚刚发布的内容", "media_type", 1);
         ((SmartRefreshLayout) page.getView().findViewById(R.id.id_smart_refresh_layout)).autoRefresh();
         TestServer.await(() -> "刚刚发布的内容".equals(title(list, 0)));
         assertEquals(10, list.getAdapter().getItemCount());
@@ -84,7 +77,7 @@ public class MainFragmentTest {
 
     @Test
     public void followedFeedWithoutFollowsSaysSo() throws Exception {
-        Screens.login(app.server, 4);
+        TestServer.loginAs(app.server, 4);
         main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         Fragment page = Screens.homeFeed(main, 9999);
         TestServer.await(() -> Screens.texts(page.getView()).contains("再哭就灭了，快去添加关注！"));

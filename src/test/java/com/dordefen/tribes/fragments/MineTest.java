@@ -3,10 +3,8 @@ package com.dordefen.tribes.fragments;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -14,8 +12,8 @@ import com.dordefen.commonui.activity.BaseToolbarActivity;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.configs.model.User;
 import com.dordefen.configs.sharedpref.SharePreHelper;
-import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.AboutUsActivity;
 import com.dordefen.tribes.activitys.FeedbackActivity;
@@ -30,8 +28,8 @@ import com.dordefen.tribes.event.LoginEvent;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +47,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import static com.dordefen.tribes.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,19 +57,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Mine tab and what it leads to: my data, names, settings, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    private TribesServer server;
+    @Rule
+    public final Screens.App app = new Screens.App(1);
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
+    public void setUp() {
         SharePreHelper.getInstance().setUpdateApp(System.currentTimeMillis());
-        TestServer.loginAs(server, 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -81,7 +73,7 @@ public class MineTest {
         assertEquals("部落小编", text(main, R.id.mine_name_tv));
         assertEquals("每天分享有趣的话题", text(main, R.id.mine_sign_tv));
 
-        TestServer.loginAs(server, 2);
+        TestServer.loginAs(app.server, 2);
         EventBus.getDefault().post(new LoginEvent());
         ShadowLooper.idleMainLooper();
         assertEquals("山间行者", text(main, R.id.mine_name_tv));
@@ -101,22 +93,14 @@ public class MineTest {
         MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
         assertEquals("部落小编", text(data, R.id.mydata_name_tv));
         data.findViewById(R.id.mydata_pic_img).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-        Intent pick = shadowOf(data).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-
-        File picked = new File(data.getCacheDir(), "picked.png");
         byte[] bytes = "avatar-bytes".getBytes("UTF-8");
-        Files.write(picked.toPath(), bytes);
-        shadowOf(data).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        File picked = Screens.pickPicture(data, "picked.png", bytes);
         TestServer.await(() -> "修改成功.".equals(ShadowToast.getTextOfLatestToast()));
 
-        String url = server.find("users", 1).get("user_portrait_url").getAsString();
-        assertTrue(url, url.startsWith(server.baseUrl() + "tribes/headimg/image/") && url.endsWith(".png"));
-        String key = url.substring((server.baseUrl() + "tribes/").length());
-        assertArrayEquals(bytes, server.uploaded("tribes", key));
+        String url = app.server.find("users", 1).get("user_portrait_url").getAsString();
+        assertTrue(url, url.startsWith(app.server.baseUrl() + "tribes/headimg/image/") && url.endsWith(".png"));
+        String key = url.substring((app.server.baseUrl() + "tribes/").length());
+        assertArrayEquals(bytes, app.server.uploaded("tribes", key));
         assertEquals("file://" + picked.getPath(), UserCfg.getInstance().getUser().getUser_portrait_url());
     }
 
@@ -125,28 +109,24 @@ public class MineTest {
         ActivityController<MyDataActivity> shown = Robolectric.buildActivity(MyDataActivity.class).setup();
         MyDataActivity data = shown.get();
         data.findViewById(R.id.mydata_name_lin).performClick();
-        SetNameActivity name = Robolectric.buildActivity(SetNameActivity.class,
-                shadowOf(data).getNextStartedActivity()).setup().get();
+        SetNameActivity name = Screens.next(data, SetNameActivity.class);
         EditText nameEdit = name.findViewById(R.id.name_edit);
         assertEquals("部落小编", nameEdit.getText().toString());
         nameEdit.setText("新的名字");
         name.findViewById(R.id.head_right_lin).performClick();
         AccountFormsTest.finished(name);
-        assertEquals("新的名字", server.find("users", 1).get("user_name").getAsString());
+        assertEquals("新的名字", app.server.find("users", 1).get("user_name").getAsString());
 
         ShadowLooper.idleMainLooper();
         data.findViewById(R.id.mydata_myname_lin).performClick();
-        SetNameActivity intro = Robolectric.buildActivity(SetNameActivity.class,
-                shadowOf(data).getNextStartedActivity()).setup().get();
+        SetNameActivity intro = Screens.next(data, SetNameActivity.class);
         EditText introEdit = intro.findViewById(R.id.myname_edit);
-        type(introEdit, chars(101));
-        assertEquals(100, introEdit.length());
-        assertEquals("100/100", text(intro, R.id.myname_size_tv));
+        typeOverHundred(introEdit, intro, R.id.myname_size_tv);
         introEdit.setText("新的简介");
         assertEquals("4/100", text(intro, R.id.myname_size_tv));
         intro.findViewById(R.id.head_right_lin).performClick();
         AccountFormsTest.finished(intro);
-        assertEquals("新的简介", server.find("users", 1).get("introduce").getAsString());
+        assertEquals("新的简介", app.server.find("users", 1).get("introduce").getAsString());
 
         shown.pause().resume();
         assertEquals("新的名字", text(data, R.id.mydata_name_tv));
@@ -169,9 +149,7 @@ public class MineTest {
 
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.settings_my_tv).performClick();
-        Intent about = shadowOf(settings).getNextStartedActivity();
-        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
-        Activity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        Activity aboutUs = Screens.next(settings, AboutUsActivity.class);
         assertTrue(text(aboutUs, R.id.id_about_version).contains("1.0"));
 
         ShadowLooper.idleMainLooper();
@@ -194,7 +172,7 @@ public class MineTest {
         Intent install = shadowOf(settings).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File[] apks = new File(Environment.getExternalStorageDirectory(), "com.dordefen.tribes/update").listFiles();
-        long served = new URL(server.baseUrl() + "download/tribes.apk").openConnection().getContentLengthLong();
+        long served = new URL(app.server.baseUrl() + "download/tribes.apk").openConnection().getContentLengthLong();
         assertTrue(served > 0);
         assertEquals(served, apks[0].length());
         assertTrue(!update.isShowing());
@@ -218,38 +196,30 @@ public class MineTest {
     public void feedbackCountsRefusesEmptyAndIsStored() throws Exception {
         BaseToolbarActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText edit = feedback.findViewById(R.id.feedback_edit);
-        type(edit, chars(101));
-        assertEquals(100, edit.length());
-        assertEquals("100/100", text(feedback, R.id.feedback_size_tv));
+        typeOverHundred(edit, feedback, R.id.feedback_size_tv);
         edit.setText("   ");
         assertEquals("3/100", text(feedback, R.id.feedback_size_tv));
         feedback.getToolbar().getMenu().performIdentifierAction(R.id.item_menu_confirm, 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(0, server.list("feedbacks").size());
+        assertEquals(0, app.server.list("feedbacks").size());
 
         edit.setText("希望增加夜间模式");
         feedback.getToolbar().getMenu().performIdentifierAction(R.id.item_menu_confirm, 0);
         TestServer.await(feedback::isFinishing);
         assertEquals("意见反馈成功", ShadowToast.getTextOfLatestToast());
-        JsonObject stored = server.list("feedbacks").get(0).getAsJsonObject();
+        JsonObject stored = app.server.list("feedbacks").get(0).getAsJsonObject();
         assertEquals("希望增加夜间模式", stored.get("question").getAsString());
         assertEquals(1, stored.get("user_id").getAsInt());
     }
 
-    /** Types the text at the cursor, as a keyboard would. */
-    private static void type(EditText edit, String text) {
+    /** Types 101 characters at the cursor, as a keyboard would: the field keeps 100 and its counter says so. */
+    private static void typeOverHundred(EditText edit, Activity screen, int counter) {
+        char[] c = new char[101];
+        Arrays.fill(c, '字');
         edit.requestFocus();
         edit.setSelection(edit.length());
-        edit.getText().insert(edit.getSelectionStart(), text);
-    }
-
-    private static String chars(int n) {
-        char[] c = new char[n];
-        Arrays.fill(c, '字');
-        return new String(c);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        edit.getText().insert(edit.getSelectionStart(), new String(c));
+        assertEquals(100, edit.length());
+        assertEquals("100/100", text(screen, counter));
     }
 }

@@ -9,14 +9,14 @@ import android.widget.EditText;
 
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
+import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.activitys.PublishDynamicsActivity;
 import com.dordefen.tribes.activitys.TabMainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicsFragmentTest {
-    private TribesServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        TestServer.grantPermissions();
-        TestServer.loginAs(server, 3);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Screens.App app = new Screens.App(3);
 
     private static File picture(String name, int size) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -67,8 +56,7 @@ public class PublishDynamicsFragmentTest {
         tab.getView().findViewById(R.id.fab_lin).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_take_photo).performClick();
-        PublishDynamicsActivity publish = Robolectric.buildActivity(PublishDynamicsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        PublishDynamicsActivity publish = Screens.next(main, PublishDynamicsActivity.class);
         PublishDynamicsFragment fragment = (PublishDynamicsFragment) publish.getSupportFragmentManager()
                 .findFragmentByTag(PublishDynamicsFragment.class.getName());
         RecyclerView grid = publish.findViewById(R.id.recycler);
@@ -97,18 +85,18 @@ public class PublishDynamicsFragmentTest {
         publish.findViewById(R.id.head_right_lin).performClick();
         TestServer.await(publish::isFinishing);
 
-        JsonObject stored = TribesServer.objects(server.list("dynamics")).get(4);
+        JsonObject stored = TribesServer.objects(app.server.list("dynamics")).get(4);
         assertEquals("新的一天", stored.get("title").getAsString());
         assertEquals(3, stored.get("user_id").getAsInt());
         JsonArray ext = stored.getAsJsonArray("ext");
         assertEquals(2, ext.size());
         File[] kept = {a, c};
-        String prefix = server.baseUrl() + "tribes/";
+        String prefix = app.server.baseUrl() + "tribes/";
         for (int i = 0; i < 2; i++) {
             String url = ext.get(i).getAsJsonObject().get("pic_link").getAsString();
             assertTrue(url, url.startsWith(prefix + "dynamic/3/"));
             assertArrayEquals(Files.readAllBytes(kept[i].toPath()),
-                    server.uploaded("tribes", url.substring(prefix.length())));
+                    app.server.uploaded("tribes", url.substring(prefix.length())));
         }
         RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
         TestServer.await(() -> list.getAdapter().getItemCount() == 5 && "新的一天".equals(DynamicFragmentTest.titleAt(list, 0)));

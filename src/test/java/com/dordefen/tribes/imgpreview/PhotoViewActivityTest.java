@@ -1,6 +1,5 @@
 package com.dordefen.tribes.imgpreview;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewActivityTest {
@@ -31,16 +29,10 @@ public class PhotoViewActivityTest {
     @Test
     public void tappedPictureOpensThePreviewThere() throws Exception {
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        RecyclerView list = Screens.homeFeed(main, 0).getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView list = Screens.homeList(main);
         // the sixth card is content 10, with nine pictures; its fourth is tapped
-        list.scrollToPosition(5);
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.id_cover_four).performClick();
-        Intent preview = shadowOf(main).getNextStartedActivity();
-        assertEquals(PhotoViewActivity.class.getName(), preview.getComponent().getClassName());
-
-        PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, preview).setup().get();
+        TestServer.row(list, 5).findViewById(R.id.id_cover_four).performClick();
+        PhotoViewActivity photos = Screens.next(main, PhotoViewActivity.class);
         ViewPager pager = photos.findViewById(R.id.id_photo_pager);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(3, pager.getCurrentItem());

@@ -16,7 +16,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +30,7 @@ public class ContentHolderTest {
     @Before
     public void setUp() throws Exception {
         main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        Fragment page = Screens.homeFeed(main, 0);
-        list = page.getView().findViewById(R.id.id_recycler_view);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+        list = Screens.homeList(main);
     }
 
     private RecommendEntity item(int position) {
@@ -58,8 +55,7 @@ public class ContentHolderTest {
         assertEquals(0, app.server.related("praise", 1, 15));
 
         // the likes changed nothing of the paging: page 2 still follows
-        list.scrollBy(0, 100000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        TestServer.scrollToEnd(list);
         TestServer.await(() -> list.getAdapter().getItemCount() == 15);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
