@@ -220,20 +220,13 @@ public class BindingPhoneFragment extends BaseFragment {
     /**
      * 验证验证码
      */
-    protected void verifyCode(String phone, String code) {
+    private void verifyCode(final String phone, final String code) {
         String url = BaseApi.getVerifyCodeUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "code", code, "tel", phone, "type", type);
         GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
-                // 更新手机号码
-                if (type == TYPE_FORGET_PASSWORD) {
-                    viewSwitcher.showNext();
-                } else {
-                    // Uses the phone field, which was set from the same input just before
-                    // verifyCode ran.
-                    updatePhone(BindingPhoneFragment.this.phone);
-                }
+                onCodeVerified(phone, code);
             }
 
             @Override
@@ -241,6 +234,19 @@ public class BindingPhoneFragment extends BaseFragment {
                 showToast(message);
             }
         }, this, null, params);
+    }
+
+    /**
+     * The code is right: 更新手机号码, or for a forgotten password go on to the password page.
+     */
+    protected void onCodeVerified(String phone, String code) {
+        if (type == TYPE_FORGET_PASSWORD) {
+            viewSwitcher.showNext();
+        } else {
+            // Uses the phone field, which was set from the same input just before
+            // verifyCode ran.
+            updatePhone(BindingPhoneFragment.this.phone);
+        }
     }
 
     @OnClick({R.id.get_verify_num, R.id.next, R.id.submit})

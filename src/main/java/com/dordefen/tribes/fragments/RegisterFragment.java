@@ -51,25 +51,13 @@ public class RegisterFragment extends BindingPhoneFragment {
     }
 
     /**
-     * 验证验证码，通过后显示设置密码页
+     * 验证通过后显示设置密码页
      */
     @Override
-    protected void verifyCode(final String phone, final String code) {
-        String url = BaseApi.getVerifyCodeUrl();
-        Map<String, String> params = BaseApi.buildParams(getContext(), "code", code, "tel", phone, "type", type);
-        GsonRequestFactory.createObjectRequest(getActivity(), url, Object.class).execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
-            @Override
-            public void onSuccess(Object object) {
-                RegisterFragment.this.phone = phone;
-                RegisterFragment.this.code = code;
-                viewSwitcher.showNext();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                showToast(message);
-            }
-        }, this, null, params);
+    protected void onCodeVerified(String phone, String code) {
+        this.phone = phone;
+        this.code = code;
+        viewSwitcher.showNext();
     }
 
     /**
