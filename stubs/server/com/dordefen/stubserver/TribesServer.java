@@ -474,7 +474,7 @@ public class TribesServer {
         } else if (!name.contains("/") && handler(name) != null) {
             api(ex, handler(name));
         } else {
-            sendJson(ex, 404, envelope(CODE_ERROR, "未知接口: " + path, new JsonObject()));
+            sendJson(ex, 404, envelope(CODE_ERROR, "未知接口: " + path, null));
         }
     }
 
@@ -514,10 +514,10 @@ public class TribesServer {
             }
             reply = envelope(CODE_SUCCESS, "success", data == null ? new JsonObject() : data);
         } catch (ApiError e) {
-            reply = envelope(e.code, e.getMessage(), new JsonObject());
+            reply = envelope(e.code, e.getMessage(), null);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            reply = envelope(CODE_ERROR, "服务器错误: " + e, new JsonObject());
+            reply = envelope(CODE_ERROR, "服务器错误: " + e, null);
         }
         sendJson(ex, 200, reply);
     }
@@ -552,8 +552,9 @@ public class TribesServer {
         ex.sendResponseHeaders(200, -1);
     }
 
+    /** Written with its nulls: an error envelope's "data" is null. */
     private void sendJson(HttpExchange ex, int status, JsonObject reply) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", gson.toJson(reply).getBytes(UTF8), "no-cache");
+        send(ex, status, "application/json; charset=utf-8", reply.toString().getBytes(UTF8), "no-cache");
     }
 
     private void send(HttpExchange ex, int status, String type, byte[] body, String cache) throws IOException {

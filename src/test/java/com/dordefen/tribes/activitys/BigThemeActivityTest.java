@@ -43,7 +43,7 @@ public class BigThemeActivityTest {
         assertTrue(big.getToolbar().getMenu().performIdentifierAction(R.id.item_menu_establish, 0));
         CreateThemeActivity activity = Screens.next(big, CreateThemeActivity.class);
         TextView next = activity.findViewById(R.id.establish_right_tv);
-        ((EditText) activity.findViewById(R.id.establish_name_ext)).setText("手工达人");
+        ((EditText) activity.findViewById(R.id.establish_name_ext)).setText("每日一笑");
         TestServer.click(next);
         ((EditText) activity.findViewById(R.id.establish_desp_ext)).setText("一起做手工");
         TestServer.click(next);
@@ -58,6 +58,12 @@ public class BigThemeActivityTest {
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         Screens.pickPicture(activity, "pick.png", picture);
 
+        int themes = app.server.list("themes").size();
+        TestServer.click(next);
+        // A name that exists is refused with the server's message, and nothing is stored.
+        TestServer.await(() -> "主题名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(themes, app.server.list("themes").size());
+        ((EditText) activity.findViewById(R.id.establish_name_ext)).setText("手工达人");
         TestServer.click(next);
         TestServer.await(activity::isFinishing);
         JsonObject theme = app.server.list("themes").get(app.server.list("themes").size() - 1).getAsJsonObject();
