@@ -90,7 +90,7 @@ public abstract class GsonVolleyRequest<T> {
 
         // The adapter is registered on the static builder, so one added by any instance stays in
         // every Gson built afterwards, for all request types.
-        if (deserializer != null || getAdapterType() != null) {
+        if (deserializer != null && getAdapterType() != null) {
             registerAdapter(gsonBuilder);
             GSON = gsonBuilder.create();
         }

@@ -7,6 +7,9 @@ import com.dordefen.configs.model.User;
 import com.dordefen.networks.BaseApi;
 import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +68,27 @@ public class GsonRequestTest {
         assertNull(result);
         assertTrue(errorCode != GsonVolleyRequest.CODE_SUCCESS && errorCode > 0);
         assertTrue(errorMsg.length() > 0);
+    }
+
+    @Test
+    public void nativeRequestGivenADeserializerLoadsItsAnswer() throws Exception {
+        JsonDeserializer<JsonObject> asObject = (json, type, c) -> json.getAsJsonObject();
+        new GsonRequestNative<JsonObject>(context, app.server.baseUrl() + "preview?url=" + app.server.baseUrl() + "page/12",
+                new TypeToken<JsonObject>() {
+                }, asObject).execute(new GsonRequestNative.GsonRequestCallback<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject data) {
+                result = data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                errorCode = code;
+            }
+        }, this);
+        TestServer.await(() -> result != null || errorCode != null);
+
+        assertEquals("三分钟看懂折叠屏", ((JsonObject) result).get("title").getAsString());
     }
 
     @Test
