@@ -22,10 +22,10 @@ import com.dordefen.commonui.widget.BaseAbsoluteLayout;
 public class WebViewFragment extends BaseFragment {
 	private static final int NO_ERROR = 1;
 	/**
-	 * Static, so every instance shares it. WebViewClient error codes are negative, so NO_ERROR is
-	 * 1 and onPageFinished treats any value below 0 as a failure.
+	 * Per instance, so each page judges only its own load. WebViewClient error codes are negative,
+	 * so NO_ERROR is 1 and onPageFinished treats any value below 0 as a failure.
 	 */
-	private static int lastErrorCode = NO_ERROR;
+	private int lastErrorCode = NO_ERROR;
 	private WebView webView;
 	private BaseAbsoluteLayout stateLayout;
 	private String url;
@@ -46,6 +46,10 @@ public class WebViewFragment extends BaseFragment {
 	                         @Nullable Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_web_view, container, false);
 		stateLayout = rootView.findViewById(R.id.id_layout_refresh);
+		// A recreated view brings a new WebView; the one it replaces is destroyed first.
+		if (webView != null) {
+			webView.destroy();
+		}
 		webView = rootView.findViewById(R.id.id_fragment_web_view);
 		initWebView();
 		// Settings and clients are set first so they apply to the first load.
