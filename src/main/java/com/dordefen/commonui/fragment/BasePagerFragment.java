@@ -63,8 +63,8 @@ public abstract class BasePagerFragment extends BaseRecyclerFragment {
 		recyclerView.addOnScrollListener(new MoreOnScroller() {
 			@Override
 			public void onLoadMore(View view) {
-				// loadingMore stays true until onPageLoaded or onLoadError, so repeated scroll
-				// callbacks queue only one task.
+				// loadingMore stays true until onPageLoaded, onLoadError or onDestroyView, so
+				// repeated scroll callbacks queue only one task.
 				if (canLoadMore() && !loadingMore && !noMoreData) {
 					if (adapter instanceof PagerAdapter) {
 						((PagerAdapter) adapter).setFooterEnabled(true);
@@ -96,6 +96,8 @@ public abstract class BasePagerFragment extends BaseRecyclerFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		handler.removeCallbacks(loadMoreTask);
+		// The removed or cancelled load never ends, so the recreated view may load more again.
+		loadingMore = false;
 	}
 
 	@Override

@@ -74,6 +74,10 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 		// Cancels queued Volley requests tagged with this fragment's context before the view goes
 		// away.
 		VolleySingleQueue.getInstance().getRequestQueue().cancelAll(getContext());
+		// The reused recyclerView gets its decorations again when the view is recreated.
+		while (recyclerView != null && recyclerView.getItemDecorationCount() > 0) {
+			recyclerView.removeItemDecorationAt(0);
+		}
 		super.onDestroyView();
 	}
 

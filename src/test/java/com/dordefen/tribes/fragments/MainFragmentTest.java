@@ -76,6 +76,22 @@ public class MainFragmentTest {
     }
 
     @Test
+    public void feedShownAgainKeepsOneDivider() throws Exception {
+        main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        Fragment page = Screens.homeFeed(main, 0);
+        RecyclerView list = page.getView().findViewById(R.id.id_recycler_view);
+        // paged three tabs away, its view goes; paged back, it is built again on the same list
+        ViewPager pager = (ViewPager) page.getView().getParent();
+        pager.setCurrentItem(4, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getView());
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertSame(list, page.getView().findViewById(R.id.id_recycler_view));
+        assertEquals(1, list.getItemDecorationCount());
+    }
+
+    @Test
     public void followedFeedWithoutFollowsSaysSo() throws Exception {
         TestServer.loginAs(app.server, 4);
         main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
