@@ -130,8 +130,10 @@ public class PickerPopWin extends PopupWindow implements View.OnClickListener {
 
 
     private void initPicker() {
-        // items must be an ArrayList (or null). Any other List type fails this cast with
-        // ClassCastException.
+        // LoopView takes an ArrayList, so any other List type is copied into one first.
+        if (items != null && !(items instanceof ArrayList)) {
+            items = new ArrayList<>(items);
+        }
         loopView.setArrayList((ArrayList<String>)items);
         loopView.setInitPosition(selectedPosition);
     }
