@@ -24,13 +24,16 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
 
-    private static final String ALPHANUMERIC_CHARS = "0123456789abcdefghijgklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    private static final String ALPHANUMERIC_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     public static int toIntOrZero(String s) {
-        // The pattern accepts only unsigned ASCII digits, so "-5", " 7" and "+3" return 0. A digit
-        // string above Integer.MAX_VALUE still throws NumberFormatException.
+        // The pattern accepts only unsigned ASCII digits, so "-5", " 7" and "+3" return 0, as does
+        // a digit string above Integer.MAX_VALUE.
         if (s != null && Pattern.matches("^\\d+$", s)) {
-            return Integer.parseInt(s);
+            try {
+                return Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+            }
         }
 
         return 0;
@@ -54,7 +57,7 @@ public class StringUtils {
         //产生20位随机字符串
         String randString = "";
         for(int i=0 ; i < 20 ; i++){
-            int randNum = rand.nextInt(ALPHANUMERIC_CHARS.length()-1);
+            int randNum = rand.nextInt(ALPHANUMERIC_CHARS.length());
             randString += ALPHANUMERIC_CHARS.substring(randNum,randNum+1);
         }
         // Every generated string is written to the debug log.

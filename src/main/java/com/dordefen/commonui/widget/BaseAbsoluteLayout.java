@@ -67,6 +67,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BaseAbsoluteLayout, 0, 0);
         startState = typedArray.getInt(R.styleable.BaseAbsoluteLayout_startState, STATE_CONTENT);
         loadingType = typedArray.getInt(R.styleable.BaseAbsoluteLayout_loading_type, LOADING_TYPE_DEFAULT);
+        typedArray.recycle();
         // Read before the init calls, since they size their views from it.
         screenWidth = AppCfg.getScreenWidth();
         initEmptyView();

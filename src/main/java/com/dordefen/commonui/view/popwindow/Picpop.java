@@ -222,21 +222,19 @@ public class Picpop extends PopupWindow implements View.OnClickListener {
             String path = getCachePath("icon"+name+"_12");
             Log.i("saveToSdCard", path);
             File f = new File(path);
-            try {
-                FileOutputStream out = new FileOutputStream(f);
-                // JPEG at quality 100. The stream is flushed and closed only when compress returns
-                // true.
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                // JPEG at quality 100. The stream is closed whether or not compress succeeds.
                 if (bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                     out.flush();
-                    out.close();
+                    return f.getAbsolutePath();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The path is returned whether or not the write succeeded.
-            return f.getAbsolutePath();
+            // null when the bitmap could not be written.
+            return null;
         }
     }
 
