@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
 
-    private static final String ALPHANUMERIC_CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    private static final String ALPHANUMERIC_CHARS = "0123456789abcdefghijgklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
     public static int toIntOrZero(String s) {
         // The pattern accepts only unsigned ASCII digits, so "-5", " 7" and "+3" return 0, as does
