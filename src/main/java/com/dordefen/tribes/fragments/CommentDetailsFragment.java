@@ -126,6 +126,10 @@ public class CommentDetailsFragment extends BasePagerFragment {
     }
 
     protected void sendComment() {
+        // The parent's ids come from the first load; until it succeeds there is nothing to send.
+        if (details == null) {
+            return;
+        }
         String url = null;
         Map<String, String> params = null;
         if (type.equals("extra_main_fragment_main")) {

@@ -81,7 +81,7 @@ public class ContentDetailsFragment extends BasePagerFragment implements MixBase
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // onLoading and sendComment read recommend, so without the argument nothing is loaded.
+        // loadData and sendComment read recommend, so without the argument nothing is loaded or sent.
         if (recommend != null) {
             loadData(true, true);
         }
@@ -140,6 +140,10 @@ public class ContentDetailsFragment extends BasePagerFragment implements MixBase
     }
 
     protected void sendComment() {
+        // Without the content item there is nothing to comment on.
+        if (recommend == null) {
+            return;
+        }
         String url = BaseApi.getAddContentsCommentsUrl();
         // pid 0 makes this a top-level comment on the content, not a reply to another comment.
         Map<String, String> params = BaseApi.buildSignedParams(getContext(), "contents_id", recommend.getContents_id(),

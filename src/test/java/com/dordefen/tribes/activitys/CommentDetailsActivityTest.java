@@ -94,4 +94,35 @@ public class CommentDetailsActivityTest {
         assertEquals(1, stored.get("pid").getAsInt());
         assertEquals(1, stored.get("user_dynamic_id").getAsInt());
     }
+
+    @Test
+    public void aRecycledRowShowsItsOwnPraiseAndTheNewReplyItsOwnLike() throws Exception {
+        app.server.relate("commentPraise", 2, 4); // "同感", row 1
+        open(3, "extra_main_fragment_main", 5);
+        reply("我也是"); // row 5
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        TextView praise = holder.itemView.findViewById(R.id.comment_praise_tv);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("1", praise.getText().toString());
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("0", praise.getText().toString());
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 5);
+        assertEquals("0", praise.getText().toString());
+        assertFalse(praise.isSelected());
+        praise.performClick();
+        TestServer.await(() -> praise.isSelected());
+        assertEquals("1", praise.getText().toString());
+    }
+
+    @Test
+    public void aReplyWaitsForTheCommentToLoad() throws Exception {
+        open(99, "extra_main_fragment_main", 0);
+        TestServer.await(() -> Screens.texts(thread.getWindow().getDecorView()).contains("评论不存在"));
+        int stored = app.server.list("comments").size();
+        ((EditText) thread.findViewById(R.id.content_send_edittext)).setText("我也是");
+        thread.findViewById(R.id.content_send_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(stored, app.server.list("comments").size());
+    }
 }

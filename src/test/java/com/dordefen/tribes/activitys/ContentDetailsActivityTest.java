@@ -3,12 +3,15 @@ package com.dordefen.tribes.activitys;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
+import com.dordefen.configs.model.ArticleCommentsList;
 import com.dordefen.configs.model.ContentDetailsList;
 import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.*;
+import com.google.gson.Gson;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,5 +84,53 @@ public class ContentDetailsActivityTest {
         assertEquals(CommentDetailsActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(commentId, thread.getIntExtra("extra_recommend_type", 0));
         assertEquals("extra_main_fragment_main", thread.getStringExtra("type"));
+    }
+
+    @Test
+    public void aRecycledCommentRowShowsItsOwnPraiseAndAvatar() throws Exception {
+        int liked = TribesServer.objects(app.server.list("comments")).stream()
+                .filter(c -> "评论12".equals(c.get("content").getAsString())).findFirst().get().get("id").getAsInt();
+        app.server.relate("commentPraise", 2, liked); // row 2
+        int newcomer = TestServer.insert(app.server, "users", "user_name", "新人").get("id").getAsInt();
+        int first = TestServer.insert(app.server, "comments", "contents_id", 15, "user_id", newcomer, "content", "第一次来",
+                "pid", 0).get("id").getAsInt(); // row 1
+        ContentDetailsActivity details = Screens.launched(ContentDetailsActivity.class,
+                from -> ContentDetailsActivity.launch(from, 15));
+        RecyclerView list = details.findViewById(R.id.id_recycler_view);
+        MixBaseAdapter adapter = (MixBaseAdapter) list.getAdapter();
+        TestServer.await(() -> adapter.getItems().size() == 11);
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(1));
+        TextView praise = holder.itemView.findViewById(R.id.comment_praise_tv);
+        ImageView avatar = holder.itemView.findViewById(R.id.comment_pic_img);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("1", praise.getText().toString());
+        TestServer.await(() -> avatar.getDrawable() != null
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.bg_image_default);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("0", praise.getText().toString());
+        assertFalse(praise.isSelected());
+        assertEquals(R.drawable.bg_image_default, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+        // a comment just posted, as the server answers it
+        adapter.onBindViewHolder(holder, 2);
+        adapter.addItem(new Gson().fromJson("{\"comments_id\":" + first + ",\"content\":\"写得真好\"}",
+                ArticleCommentsList.class));
+        adapter.onBindViewHolder(holder, 11);
+        assertEquals("0", praise.getText().toString());
+        assertFalse(praise.isSelected());
+        praise.performClick();
+        TestServer.await(() -> "1".equals(praise.getText().toString()) && praise.isSelected());
+    }
+
+    @Test
+    public void withoutItsContentTheScreenSendsNoComment() throws Exception {
+        ContentDetailsActivity details = Screens.launched(ContentDetailsActivity.class,
+                from -> ContentDetailsActivity.start(from, null));
+        int stored = app.server.list("comments").size();
+        ((EditText) details.findViewById(R.id.content_send_edittext)).setText("写得真好");
+        details.findViewById(R.id.content_send_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(stored, app.server.list("comments").size());
     }
 }

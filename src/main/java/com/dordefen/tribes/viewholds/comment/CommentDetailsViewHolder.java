@@ -2,7 +2,6 @@ package com.dordefen.tribes.viewholds.comment;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,10 +77,7 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
             mCommentNameTv.setText(bean.getUser_name());
 
             praise = bean.getPraise();
-            // A zero count writes nothing, so the view keeps whatever text it already had.
-            if (praise > 0) {
-                mCommentPraiseTv.setText(String.valueOf(praise));
-            }
+            mCommentPraiseTv.setText(String.valueOf(praise));
 
             mCommentContentTv.setText(bean.getContent());
             String timeStr = bean.getCreated_at();
@@ -94,12 +90,8 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
                 mCommentPraiseTv.setSelected(true);
             }
 
-            // 加载评论头像
-            if (!TextUtils.isEmpty(bean.getUser_portrait_url())) {
-                // The avatar is loaded only when the URL is non-empty. Otherwise the current image
-                // stays.
-                GlideUtil.getInstance().loadImage(context, mCommentPicImg, bean.getUser_portrait_url(), R.drawable.bg_image_default);
-            }
+            // 加载评论头像; without a URL the default image replaces the last row's avatar.
+            GlideUtil.getInstance().loadImage(context, mCommentPicImg, bean.getUser_portrait_url(), R.drawable.bg_image_default);
 
             mCommentPraiseTv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,8 +101,7 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
             });
         } else if (ArticleCommentsList.equalsClass(obj)) {
             // An article comment shows the logged-in user's avatar and name, not fields of the
-            // bean. With no user, both stay as they were. Praise count and selected state are not
-            // set in this branch.
+            // bean. With no user, both stay as they were.
             final ArticleCommentsList bean = (ArticleCommentsList) obj;
 
             User user = UserCfg.getInstance().getUser();
@@ -123,6 +114,11 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
 
             String timeStr = bean.getFormat_date();
             mCommentCreatedAtTv.setText(timeStr);
+
+            // A reply just posted has no praise yet.
+            praise = 0;
+            mCommentPraiseTv.setText(String.valueOf(praise));
+            mCommentPraiseTv.setSelected(false);
 
             mCommentPraiseTv.setOnClickListener(new View.OnClickListener() {
                 @Override

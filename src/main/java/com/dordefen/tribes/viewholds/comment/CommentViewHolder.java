@@ -2,7 +2,6 @@ package com.dordefen.tribes.viewholds.comment;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -88,10 +87,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             mCommentNameTv.setText(bean.getUser_name());
 
             praise = bean.getPraise();
-            // A zero count writes nothing, so the view keeps whatever text it already had.
-            if (praise > 0) {
-                mCommentPraiseTv.setText(String.valueOf(praise));
-            }
+            mCommentPraiseTv.setText(String.valueOf(praise));
 
             mCommentContentTv.setText(bean.getContent());
             String timeStr = bean.getCreated_at();
@@ -104,11 +100,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 mCommentPraiseTv.setSelected(true);
             }
 
-            // 加载评论头像
-            if (!TextUtils.isEmpty(bean.getUser_portrait_url())) {
-                // The avatar is loaded only when the URL is non-empty.
-                GlideUtil.getInstance().loadImage(context, mCommentPicImg, bean.getUser_portrait_url(), R.drawable.bg_image_default);
-            }
+            // 加载评论头像; without a URL the default image replaces the last row's avatar.
+            GlideUtil.getInstance().loadImage(context, mCommentPicImg, bean.getUser_portrait_url(), R.drawable.bg_image_default);
 
             // 加载list
             if (bean.getSub() != null && bean.getSub().size() > 0) {
@@ -152,7 +145,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             User user = UserCfg.getInstance().getUser();
             if (user != null) {
                 // Shows the logged-in user's avatar and name, not fields of the bean. With no
-                // user, both stay as they were. Praise count and selected state are not set here.
+                // user, both stay as they were.
                 GlideUtil.getInstance().loadImage(context, mCommentPicImg, user.getUser_portrait_url(), R.drawable.mine_btn_heads);
                 mCommentNameTv.setText(user.getUser_name());
             }
@@ -161,6 +154,11 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
             String timeStr = bean.getFormat_date();
             mCommentCreatedAtTv.setText(timeStr);
+
+            // A comment just posted has no praise yet.
+            praise = 0;
+            mCommentPraiseTv.setText(String.valueOf(praise));
+            mCommentPraiseTv.setSelected(false);
 
             mCommentPraiseTv.setOnClickListener(new View.OnClickListener() {
                 @Override
