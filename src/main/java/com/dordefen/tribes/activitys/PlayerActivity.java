@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 public class PlayerActivity extends BaseActivity {
 
     private static final String EXTRA_RECOMMEND_ENTRY = "extra_recommend_entry";
-    private static final String STREAM_URL_PATTERN = "\"stream_url\": \"(.+)\"";
+    private static final String STREAM_URL_PATTERN = "\"stream_url\": \"(.+?)\"";
     private static final String URL_PATTERN = "\"url\":\"(.+?)\"";
     @BindView(R.id.id_toolbar)
     Toolbar mToolbar;
@@ -162,9 +162,13 @@ public class PlayerActivity extends BaseActivity {
 
     private class JsToJava {
 
+        /**
+         * Called by the app's own page (type 8) only: the remote ticket pages of types 2 and 9 see
+         * this bridge too, and must not make the app fetch an address with its headers.
+         */
         @JavascriptInterface
         public void jsBiliUrl(String url) {
-            if (!TextUtils.isEmpty(url)) {
+            if (recommendEntity.getRefterType() == 8 && !TextUtils.isEmpty(url)) {
                 fetchVideoUrl(url);
             }
         }

@@ -5,7 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
+import com.dordefen.configs.model.recommend.RecommendEntity;
+import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.*;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -17,7 +20,9 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Scanner;
 
 import static org.junit.Assert.*;
@@ -27,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayerActivityTest {
     @Rule
     public final Screens.App app = new Screens.App(1);
+    private PlayerActivity player;
 
     @Test
     public void videoCardPlaysItsStreamAndFollowsTheActivity() throws Exception {
@@ -71,5 +77,36 @@ public class PlayerActivityTest {
         assertEquals(ShadowVideoView.PAUSE, shownVideo.getCurrentVideoState());
         controller.resume();
         assertEquals(ShadowVideoView.START, shownVideo.getCurrentVideoState());
+    }
+
+    /** The player of a video whose ticket is of this refter type, and its page's bridge. */
+    private Object bridgeOf(int refterType, String ticket) {
+        RecommendEntity video = new Gson().fromJson("{\"contents_id\":12,\"media_type\":2,\"contents_refter_type\":"
+                + refterType + ",\"ext\":[{\"video_ticket\":\"" + ticket + "\"}]}", RecommendEntity.class);
+        player = Screens.launched(PlayerActivity.class, from -> PlayerActivity.start(from, video));
+        return shadowOf((WebView) ReflectionHelpers.getField(player, "webView")).getJavascriptInterface("androidShare");
+    }
+
+    @Test
+    public void remoteTicketPagePlaysItsQuotedStreamButFetchesNothing() throws Exception {
+        List<String> fetched = new CopyOnWriteArrayList<>();
+        app.server.rawRoute("probe", (rest, query) -> {
+            fetched.add(query.get("by"));
+            return new TribesServer.RawReply("application/json; charset=utf-8", "{}");
+        });
+        String base = app.server.baseUrl();
+        Object bridge = bridgeOf(2, base + "page/12");
+        ReflectionHelpers.callInstanceMethod(bridge, "jsSinaRawHtml", ClassParameter.from(String.class,
+                "<head><script>var v = {\"stream_url\": \"" + base + "media/12.mp4\", \"poster\": \"" + base + "img/c12.png\"};</script></head>"));
+        ShadowLooper.idleMainLooper();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.id_video_view)).getChildAt(0);
+        assertEquals(base + "media/12.mp4", ReflectionHelpers.getField(video, "mUri").toString());
+        ReflectionHelpers.callInstanceMethod(bridge, "jsBiliUrl", ClassParameter.from(String.class, base + "probe?by=ticket"));
+
+        // the app's own page (type 8) still has its address fetched
+        ReflectionHelpers.callInstanceMethod(bridgeOf(8, "BV1"), "jsBiliUrl", ClassParameter.from(String.class, base + "probe?by=own"));
+        TestServer.await(() -> fetched.contains("own"));
+        Thread.sleep(300);
+        assertFalse(fetched.contains("ticket"));
     }
 }
