@@ -120,6 +120,18 @@ public class WebActivity extends BaseActivity {
                 mIdRecommendForward.setVisibility(View.VISIBLE);
             }
             recommend = bundle.getParcelable("extra_web_view_entity");
+            if (recommend == null) {
+                // The URL-only launchers give no entity: the page is shown with its title, without
+                // the share button and the bar, which act on the entity.
+                mHeadRightLin.setVisibility(View.GONE);
+                ((View) mIdRecommendPraise.getParent()).setVisibility(View.GONE);
+                mHeadTitleTv.setText(bundle.getString("extra-web_view_title"));
+                pageUrl = bundle.getString("extra_web_view_url");
+                if (!TextUtils.isEmpty(pageUrl)) {
+                    loadPageUrl();
+                }
+                return;
+            }
             if (!TextUtils.isEmpty(recommend.getTheme_image())) {
                 GlideUtil.getInstance().loadCircleImage(this, mIdConcernImg, recommend.getTheme_image(), R.drawable.mine_btn_heads);
             }
@@ -400,7 +412,7 @@ public class WebActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        showToast(msg);
                     }
                 }, this, null, params);
     }
@@ -434,7 +446,7 @@ public class WebActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        showToast(msg);
                     }
                 }, this, null, params);
     }
@@ -468,7 +480,7 @@ public class WebActivity extends BaseActivity {
 
                     @Override
                     public void onError(int code, String msg) {
-
+                        showToast(msg);
                     }
                 }, this, null, params);
     }
@@ -490,7 +502,7 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * Nothing is started for a null entity. onCreate needs both the type string and the parcelable
+     * Nothing is started for a null entity. onCreate reads both the type string and the parcelable
      * entity.
      */
     public static void launchRecommend(Context context, RecommendEntity recommendEntity, String type) {

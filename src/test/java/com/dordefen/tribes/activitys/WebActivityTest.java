@@ -1,8 +1,11 @@
 package com.dordefen.tribes.activitys;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.tribes.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -60,5 +63,32 @@ public class WebActivityTest {
         assertEquals(ContentDetailsActivity.class.getName(), startedBy(R.id.id_recommend_comment));
         assertEquals(ShareContentActivity.class.getName(), startedBy(R.id.id_recommend_share));
         assertEquals(MyShareActivity.class.getName(), startedBy(R.id.head_right_lin));
+    }
+
+    @Test
+    public void urlOnlyLaunchersShowThePage() throws Exception {
+        String agreement = app.server.baseUrl() + "page/agreement";
+        web = Screens.launched(WebActivity.class, from -> WebActivity.launchWithTitle(from, "用户协议", agreement));
+        assertEquals(agreement, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("用户协议", Screens.text(web, R.id.head_title_tv));
+        assertEquals(View.GONE, web.findViewById(R.id.head_right_lin).getVisibility());
+
+        web = Screens.launched(WebActivity.class, from -> WebActivity.launchWithUrl(from, agreement));
+        assertEquals(agreement, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cardKeepsItsBigPicturesThroughAParcel() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        // the sixth card is content 10, with nine pictures
+        TestServer.row(Screens.homeList(main), 5).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        RecommendEntity card = open.getExtras().getParcelable("extra_web_view_entity");
+        Parcel parcel = Parcel.obtain();
+        card.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RecommendEntity restored = RecommendEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(app.server.baseUrl() + "img/c10_1.png", restored.getExt().get(0).getBigpic_link());
     }
 }

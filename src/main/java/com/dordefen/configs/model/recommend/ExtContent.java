@@ -72,6 +72,7 @@ public class ExtContent implements Parcelable {
         dest.writeInt(this.width);
         dest.writeInt(this.height);
         dest.writeInt(this.user_dynamic_ext_id);
+        dest.writeString(this.bigpic_link);
     }
 
     public static final Creator<ExtContent> CREATOR = new Creator<ExtContent>() {
@@ -85,6 +86,7 @@ public class ExtContent implements Parcelable {
             extContent.width = source.readInt();
             extContent.height = source.readInt();
             extContent.user_dynamic_ext_id = source.readInt();
+            extContent.bigpic_link = source.readString();
             return extContent;
         }
 
