@@ -63,7 +63,8 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void loadData(boolean refresh, boolean force) {
-        // Tags are fetched only while the list is empty. Once loaded, later calls do nothing.
+        // Tags are fetched only while the list is empty. Once loaded, a later call (a new view)
+        // builds the tabs again from them.
         if (DataTypeUtils.isEmpty(tagClouds)) {
             final String url = BaseApi.getTagCloudUrl();
             GsonRequestFactory.createListRequest(getContext(), url, TagCloud.class)
@@ -81,8 +82,8 @@ public class MainFragment extends BaseFragment {
 
                             tagClouds = tagCloudList;
 
-                            // Tabs are built only after the message count also arrives. If that
-                            // request fails, nothing is built.
+                            // Tabs are built once the message count request answers, without a
+                            // badge if it fails.
                             tryLoadData();
 
                         }
@@ -92,6 +93,8 @@ public class MainFragment extends BaseFragment {
                             showToast(message);
                         }
                     }, this, null, BaseApi.buildParams(getContext()));
+        } else {
+            tryLoadData();
         }
     }
 
@@ -130,9 +133,14 @@ public class MainFragment extends BaseFragment {
                 }
             });
             mTabLayout.setViewPager(mViewPager, this.titles);
-            // the first digit of the response is shown as a badge on the first tab
-            int resultId = Integer.valueOf(id.substring(0, 1));
-            // Only the first character is parsed: "37" gives a badge of 3, and a 0 shows no badge.
+            // the count (Gson gives a number as "37.0") is shown as a badge on the first tab
+            int resultId;
+            try {
+                resultId = (int) Double.parseDouble(id);
+            } catch (NumberFormatException e) {
+                resultId = 0;
+            }
+            // An answer that is no number, or no count above 0, shows no badge.
             if (resultId > 0) {
                 mTabLayout.showMsg(0, resultId);
             }
@@ -204,8 +212,7 @@ public class MainFragment extends BaseFragment {
 
                     @Override
                     public void onError(int code, String message) {
-
-
+                        setupTabs(tagClouds, "0");
                     }
                 }, this, null, BaseApi.buildParams(getActivity()));
     }

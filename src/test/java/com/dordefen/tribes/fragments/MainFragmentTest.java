@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.recommend.RecommendEntity;
+import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.*;
 import com.dordefen.tribes.activitys.*;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,36 @@ public class MainFragmentTest {
 
         home.getView().findViewById(R.id.id_home_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The home's tab texts once its tabs are built. */
+    private List<String> homeTabs(MainFragment home) throws Exception {
+        ViewPager pager = home.getView().findViewById(R.id.id_view_pager);
+        TestServer.await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        return Screens.texts(home.getView().findViewById(R.id.id_home_tab_layout));
+    }
+
+    @Test
+    public void badgeShowsTheWholeCountAlsoOnANewView() throws Exception {
+        app.server.route("messageCount", (p, user) -> 12);
+        main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        assertEquals(Arrays.asList("关注", "12", "推荐"), homeTabs(home).subList(0, 3));
+
+        // the view made again (as on return from the back stack) gets the tabs again
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(Arrays.asList("关注", "12", "推荐"), homeTabs(home).subList(0, 3));
+    }
+
+    @Test
+    public void tabsComeWithoutABadgeWhenTheCountFails() throws Exception {
+        app.server.route("messageCount", (p, user) -> {
+            throw new TribesServer.ApiError("服务器繁忙");
+        });
+        main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        assertEquals(Arrays.asList("关注", "推荐", "搞笑", "科技", "旅行", "读书", "美食"), homeTabs(home));
     }
 
     @Test
