@@ -240,6 +240,10 @@ public class ShareContentFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The views are unbound once the user has left the screen: nothing to show.
+                        if (mShareEditText == null) {
+                            return;
+                        }
                         if (verification.getIcon() != null) {
                             GlideUtil.getInstance().loadImage(getActivity(),
                                     mShareImg, verification.getIcon(), R.drawable.bg_image_default);
@@ -271,8 +275,7 @@ public class ShareContentFragment extends BaseFragment {
 
     public void submitShare(String title, int mediaType, String picLink, String picLinkTitle,
                             String extPicLink, int uploadType, int forwardedDynamicId) {
-        // The dialog is shown only when hosted by a BaseActivity, matching the only place it is
-        // dismissed.
+        // The dialog is shown only when hosted by a BaseActivity, matching where it is dismissed.
         if (getActivity() instanceof BaseActivity) {
             showProgressDialog("请稍等", "正在拼命上传中");
         }
@@ -294,7 +297,8 @@ public class ShareContentFragment extends BaseFragment {
 
                     @Override
                     public void onError(int statusCode, String errorResponse) {
-
+                        dismissProgressDialog();
+                        showToast(errorResponse);
                     }
                 }, this, null, requestQueryParams);
     }
