@@ -149,7 +149,7 @@ public class RecommendAdapter extends PagerAdapter {
                                 ((MediaImageEight) holder).bind(context, position, item, true);
                                 break;
                             case 11:
-                                ((ContentHolder) holder).bind(context, position, item, false);
+                                ((MediaImageNine) holder).bind(context, position, item, true);
                                 break;
                             default:
                                 ((MediaImageNine) holder).bind(context, position, item, true);

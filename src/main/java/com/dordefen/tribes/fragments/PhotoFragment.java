@@ -81,8 +81,9 @@ public class PhotoFragment extends Fragment{
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
-                        // Returning false leaves failure handling to Glide. The progress bar stays
-                        // visible after a failed load.
+                        // Returning false leaves failure handling to Glide. The progress bar goes,
+                        // as after a load.
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 

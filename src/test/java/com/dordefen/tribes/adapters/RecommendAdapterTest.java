@@ -1,11 +1,14 @@
 package com.dordefen.tribes.adapters;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
 import com.dordefen.configs.model.ContentDetailsList;
 import com.dordefen.configs.model.recommend.RecommendEntity;
+import com.dordefen.tribes.R;
+import com.dordefen.tribes.imgpreview.PhotoViewActivity;
 import com.dordefen.tribes.viewholds.comment.CommentViewHolder;
 import com.dordefen.tribes.viewholds.recommend.*;
 import com.google.gson.Gson;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The card chosen for a content from its media_type, its picture count and its refter type. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,41 @@ public class RecommendAdapterTest {
         assertEquals(MediaVideoHolder.class, homeCard(content(2, 1, 2)));
         assertEquals(MediaSourceHolder.class, homeCard(content(3, 1, 1)));
         assertEquals(ContentHolder.class, homeCard(content(4, 0, 1)));
+    }
+
+    /** The home card bound for entity, as the list shows it. */
+    private RecyclerView.ViewHolder boundHomeCard(RecommendEntity entity) {
+        RecommendAdapter adapter = new RecommendAdapter(activity, "extra_main_fragment_main");
+        adapter.setItems(Collections.singletonList(entity));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        return holder;
+    }
+
+    private int coverHeight(int pictures) {
+        return boundHomeCard(content(1, pictures, 1)).itemView.findViewById(R.id.id_cover_one).getLayoutParams().height;
+    }
+
+    @Test
+    public void elevenPicturesAreLaidOutAsTenAndTwelve() {
+        assertTrue(coverHeight(10) > 0);
+        assertEquals(coverHeight(10), coverHeight(11));
+        assertEquals(coverHeight(12), coverHeight(11));
+    }
+
+    @Test
+    public void cellAfterAMissingPictureOpensThePreviewThere() {
+        for (int cell : new int[]{R.id.id_cover_four, R.id.id_cover_five}) {
+            RecommendEntity entity = content(1, 5, 1);
+            entity.getExt().set(1, null);
+            boundHomeCard(entity).itemView.findViewById(cell).performClick();
+            Intent preview = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PhotoViewActivity.class.getName(), preview.getComponent().getClassName());
+            int index = cell == R.id.id_cover_four ? 3 : 4;
+            assertEquals(index, preview.getIntExtra("extra_photo_index", 0));
+            assertEquals("http://127.0.0.1:8089/img/p" + index + ".png",
+                    preview.getStringArrayListExtra("extra_photo_urls").get(index));
+        }
     }
 
     @Test

@@ -148,20 +148,24 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 			mIdreCommendDate.setText(TimeUtil.getTimeAgo(entity.getTimestamp_at()));
 		}
 
-		// Title must be non-null. It is only ever made visible here, so an empty title leaves
-		// tvTitle as it was.
+		// Title must be non-null. An empty title hides tvTitle, so a recycled card shows no earlier
+		// title.
 		if (!entity.getTitle().equals("")) {
 			tvTitle.setVisibility(View.VISIBLE);
 			tvTitle.setText(entity.getTitle());
+		} else {
+			tvTitle.setVisibility(View.GONE);
 		}
 
 
 
-		// Dynamic cards show the user's portrait, loaded only when the URL is non-empty. All other
+		// Dynamic cards show the user's portrait, or the placeholder when the URL is empty. All other
 		// cards always load the theme image and, when present, a 100x50 platform icon.
 		if (pageType == 2) {
 			if (!TextUtils.isEmpty(entity.getUser_portrait_url()) ){
 				GlideUtil.getInstance().loadImage(context, rAvatar, entity.getUser_portrait_url(), R.drawable.bg_image_default);
+			} else {
+				GlideUtil.getInstance().loadImage(context, rAvatar, null, R.drawable.bg_image_default);
 			}
 		} else{
 			if (!TextUtils.isEmpty(entity.getPlatform_icon()) ){

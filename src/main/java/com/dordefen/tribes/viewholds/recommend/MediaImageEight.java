@@ -72,7 +72,7 @@ public class MediaImageEight extends MediaImageSeven {
                     List<ExtContent> exts = data.getExt();
                     List<String> urls = new ArrayList<String>();
                     for (int i = 0; i < exts.size(); i++) {
-                        urls.add(exts.get(i).getPic());
+                        urls.add(exts.get(i) == null ? null : exts.get(i).getPic());
                     }
                     // 7 is this cell's position in urls, so the preview opens on its picture. The
                     // cast requires context to be an Activity; the zero transitions open the

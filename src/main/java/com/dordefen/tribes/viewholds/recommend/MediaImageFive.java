@@ -63,7 +63,7 @@ public class MediaImageFive extends MediaImageFour {
                     List<ExtContent> exts = data.getExt();
                     List<String> urls = new ArrayList<String>();
                     for (int i = 0; i < exts.size(); i++) {
-                        urls.add(exts.get(i).getPic());
+                        urls.add(exts.get(i) == null ? null : exts.get(i).getPic());
                     }
                     // 4 is this cell's position in urls, which holds every picture in list order.
                     // The cast requires context to be an Activity.

@@ -63,7 +63,7 @@ public class MediaImageFour extends MediaImageThree {
                     List<ExtContent> exts = data.getExt();
                     List<String> urls = new ArrayList<String>();
                     for (int i = 0; i < exts.size(); i++) {
-                        urls.add(exts.get(i).getPic());
+                        urls.add(exts.get(i) == null ? null : exts.get(i).getPic());
                     }
                     // 3 is this cell's position in urls, which is built at click time from the
                     // whole list. The cast requires context to be an Activity.

@@ -78,7 +78,7 @@ public class MediaImageNine extends MediaImageEight {
 
                     for (int i = 0; i < items.size(); i++) {
 
-                        picUris.add(items.get(i).getPic());
+                        picUris.add(items.get(i) == null ? null : items.get(i).getPic());
                     }
 
                     // context must be an Activity or the cast throws. The (0, 0) pair turns off

@@ -104,7 +104,7 @@ public class MediaImageOne extends ContentHolder {
 
                     for (int i = 0; i < items.size(); i++) {
 
-                        picUris.add(items.get(i).getPic());
+                        picUris.add(items.get(i) == null ? null : items.get(i).getPic());
                     }
 
                     // context must be an Activity or the cast throws.

@@ -76,7 +76,7 @@ public class MediaImageSeven extends MediaImageSix {
 
 					for (int i = 0; i < items.size(); i++) {
 
-						picUris.add(items.get(i).getPic());
+						picUris.add(items.get(i) == null ? null : items.get(i).getPic());
 					}
 
 					PhotoViewActivity.start(context, picUris, 6, entity.getContents_id());

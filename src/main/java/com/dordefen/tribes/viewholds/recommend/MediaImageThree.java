@@ -66,7 +66,7 @@ public class MediaImageThree extends MediaImageTwo {
 
 						for (int i = 0; i < items.size(); i++) {
 
-							picUris.add(items.get(i).getPic());
+							picUris.add(items.get(i) == null ? null : items.get(i).getPic());
 						}
 
 						PhotoViewActivity.start(context, picUris, 2, entity.getContents_id());

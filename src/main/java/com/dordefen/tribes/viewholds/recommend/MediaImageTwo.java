@@ -66,7 +66,7 @@ public class MediaImageTwo extends MediaImageOne {
                     List<String> strings = new ArrayList<>();
                     List<ExtContent> ecs = entity.getExt();
                     for (int i = 0; i < ecs.size(); i++) {
-                        String url = ecs.get(i).getPic();
+                        String url = ecs.get(i) == null ? null : ecs.get(i).getPic();
                         strings.add(url);
                     }
                     // open the preview at the second image

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.*;
 import com.dordefen.commonui.adapter.MixBaseAdapter;
@@ -11,6 +12,7 @@ import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.tribes.*;
 import com.dordefen.tribes.activitys.*;
 import com.dordefen.tribes.fragments.DynamicFragment;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -66,6 +68,26 @@ public class ContentHolderTest {
         // a card without pictures forwards too
         assertTrue(item(0).getExt().isEmpty());
         assertEquals(MyShareActivity.class.getName(), startedBy(R.id.id_recommend_forward));
+    }
+
+    private static RecommendEntity dynamic(String title, String portrait) {
+        return new Gson().fromJson("{\"title\":\"" + title + "\",\"user_portrait_url\":\"" + portrait + "\",\"ext\":[]}",
+                RecommendEntity.class);
+    }
+
+    @Test
+    public void recycledDynamicCardShowsNoEarlierTitleOrPortrait() throws Exception {
+        ContentHolder card = new ContentHolder(LayoutInflater.from(main).inflate(R.layout.item_recommend_image_none, list, false),
+                "extra_main_fragment_dynamic");
+        TextView title = card.itemView.findViewById(R.id.id_recommend_title);
+        ImageView avatar = card.itemView.findViewById(R.id.id_avatar_vector);
+        card.bind(main, 0, dynamic("第一条", app.server.baseUrl() + "img/recycled-card.png"), false);
+        TestServer.await(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() == -1);
+        assertEquals("第一条", title.getText().toString());
+
+        card.bind(main, 1, dynamic("", ""), false);
+        assertEquals(View.GONE, title.getVisibility());
+        TestServer.await(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() == R.drawable.bg_image_default);
     }
 
     private void shield(int position, int choice) {
