@@ -42,6 +42,7 @@ public class TabMainActivity extends BaseActivity {
     private String currentFragmentName;
     private long lastBackPressTime;
     private SharePreHelper prefHelper;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,9 +54,11 @@ public class TabMainActivity extends BaseActivity {
         prefHelper = SharePreHelper.getInstance();
 
         // On recreation the fragment manager restores the added fragments, so adding MainFragment
-        // again would duplicate it.
+        // again would duplicate it; the name of the one shown is restored instead.
         if (savedInstanceState == null) {
             showFragment(MainFragment.class);
+        } else {
+            currentFragmentName = savedInstanceState.getString("current_fragment");
         }
 
         checkUpdate();
@@ -67,10 +70,17 @@ public class TabMainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("current_fragment", currentFragmentName);
+    }
+
+    @Override
     protected void onDestroy() {
         // Cancels only the Volley requests tagged with this activity, so their responses are not
-        // delivered after destroy.
+        // delivered after destroy, and a pending update check.
         VolleySingleQueue.getInstance().getRequestQueue().cancelAll(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -152,9 +162,9 @@ public class TabMainActivity extends BaseActivity {
         long curTime = System.currentTimeMillis();
         if (oldTime == 0 || curTime - oldTime > AppCfg.CACHE_DURATION_MS) {
 
-            Handler mHandler = new Handler();
-            // The check starts 1600 ms later on this thread's looper.
-            mHandler.postDelayed(() -> new UpdateVersion(TabMainActivity.this).checkUpdate(true), 1600);
+            // The check starts 1600 ms later on this thread's looper, unless the activity is
+            // destroyed first.
+            handler.postDelayed(() -> new UpdateVersion(TabMainActivity.this).checkUpdate(true), 1600);
 
             // Stored right away, so the next check waits a full interval even if this one never
             // completes.

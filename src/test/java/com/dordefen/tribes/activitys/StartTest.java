@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -162,6 +163,17 @@ public class StartTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void tabMainSwitchesTabsAfterItIsRecreated() throws Exception {
+        ActivityController<TabMainActivity> shown = Robolectric.buildActivity(TabMainActivity.class).setup();
+        Screens.homeList(shown.get()); // its answers are in before the home page it had is dropped
+        TabMainActivity main = shown.recreate().get();
+        ((RadioButton) main.findViewById(R.id.id_tab_discovery)).setChecked(true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(shown(main, DiscoveryFragment.class));
+        assertFalse(shown(main, MainFragment.class));
     }
 
     @Test
