@@ -111,7 +111,7 @@ public class UpdateDialog extends Dialog {
                 break;
             case R.id.id_dialog_confirm:
 
-                if (downloadTask == null || downloadTask.isCancelled()) {
+                if (downloadTask == null || downloadTask.isCancelled() || downloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                     downloadTask = new DownloadApkTask();
                 }
                 if (downloadTask.getStatus() == AsyncTask.Status.RUNNING) {

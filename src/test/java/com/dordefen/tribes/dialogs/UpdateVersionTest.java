@@ -2,6 +2,7 @@ package com.dordefen.tribes.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.Screens;
@@ -15,9 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,6 +50,29 @@ public class UpdateVersionTest {
         assertTrue(dialog.isShowing());
         String title = ((TextView) dialog.findViewById(R.id.id_update_title)).getText().toString();
         assertTrue(title, title.contains("1.1.0"));
+    }
+
+    @Test
+    public void aDownloadOfAnotherSizeCanBeTriedAgain() throws Exception {
+        HttpServer unsized = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        unsized.createContext("/tribes.apk", ex -> {
+            ex.sendResponseHeaders(200, 0); // no length: sent in chunks
+            ex.getResponseBody().write(new byte[100]);
+            ex.close();
+        });
+        unsized.start();
+        app.server.object("update").addProperty("down_url", "http://127.0.0.1:" + unsized.getAddress().getPort() + "/tribes.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new UpdateVersion(activity).checkUpdate(false);
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            TestServer.click(dialog.findViewById(R.id.id_dialog_confirm));
+            TestServer.await(() -> "下载升级错误,请重试....".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(dialog.isShowing());
+        }
+        unsized.stop(0);
     }
 
     @Test
