@@ -162,7 +162,10 @@ public class BindingPhoneFragment extends BaseFragment {
      */
     private void sendVerifyCode(String phone) {
         // The timer starts before the request, so the button is locked at once and repeat sends
-        // are blocked.
+        // are blocked. A view made again after onDestroyView gets a new timer.
+        if (countDownTimer == null) {
+            countDownTimer = new MyCountDownTimer(60 * 1000, 1000);
+        }
         countDownTimer.start();
         String url = BaseApi.getSendCodeUrl();
         Map<String, String> params = BaseApi.buildParams(getContext(), "type", type, "tel", phone);

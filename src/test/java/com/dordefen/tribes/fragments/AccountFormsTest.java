@@ -1,6 +1,8 @@
 package com.dordefen.tribes.fragments;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -126,6 +128,16 @@ public class AccountFormsTest {
         register.findViewById(R.id.next).performClick();
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ViewSwitcher) register.findViewById(R.id.viewSwitcher)).getDisplayedChild());
+    }
+
+    @Test
+    public void aRebuiltFormStillAsksForACode() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        FragmentManager fragments = register.getSupportFragmentManager();
+        Fragment form = fragments.findFragmentByTag(RegisterFragment.class.getName());
+        fragments.beginTransaction().detach(form).commitNow();
+        fragments.beginTransaction().attach(form).commitNow();
+        passCode(register, "13900000011");
     }
 
     @Test
