@@ -57,7 +57,7 @@ public class User {
     }
 
     public String getUser_portrait_url() {
-        if (user_portrait_url.startsWith("http://")) {
+        if (user_portrait_url == null || user_portrait_url.startsWith("http://") || user_portrait_url.startsWith("https://")) {
             return user_portrait_url;
         } else if (user_portrait_url.startsWith("/")) {
             return "file://" + user_portrait_url;

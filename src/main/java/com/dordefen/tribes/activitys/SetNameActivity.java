@@ -63,7 +63,7 @@ public class SetNameActivity extends BaseActivity {
 
     private void registerFinishReceiver() {
     mheadRightLin.setVisibility(View.VISIBLE);
-        nameType=getIntent().getExtras().getInt("extra_mine_name_type");
+        nameType=getIntent().getIntExtra("extra_mine_name_type", 0);
         User user = UserCfg.getInstance().getUser();
         if (1 == nameType) {
             mheadRightTv.setText(R.string.title_mine_yes);

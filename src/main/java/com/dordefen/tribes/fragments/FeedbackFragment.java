@@ -99,10 +99,12 @@ public class FeedbackFragment extends BaseFragment {
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object response) {
-                        // On success the host activity is closed. On error the server message is
-                        // shown and the text is kept.
+                        // On success the host activity, if still there, is closed. On error the
+                        // server message is shown and the text is kept.
                         showToast("意见反馈成功");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override

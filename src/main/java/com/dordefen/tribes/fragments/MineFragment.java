@@ -103,8 +103,9 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         User user = UserCfg.getInstance().getUser();
-        // With no user, the views keep whatever they last showed.
-        if (user != null) {
+        // With no user, the views keep whatever they last showed. With no view (destroyed and
+        // unbound) nothing is shown; onResume rereads the user when the view is back.
+        if (user != null && getView() != null) {
             mineNameTv.setText(user.getUser_name());
             if (!TextUtils.isEmpty(user.getIntroduce())) {
                 mineSignTv.setText(user.getIntroduce());

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -210,6 +213,50 @@ public class MineTest {
         JsonObject stored = app.server.list("feedbacks").get(0).getAsJsonObject();
         assertEquals("希望增加夜间模式", stored.get("question").getAsString());
         assertEquals(1, stored.get("user_id").getAsInt());
+    }
+
+    @Test
+    public void aUserWithoutPortraitSeesMineAndMyData() throws Exception {
+        User user = UserCfg.getInstance().getUser();
+        user.setUser_portrait_url(null);
+        UserCfg.getInstance().setUser(user);
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.id_tab_user)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("部落小编", text(main, R.id.mine_name_tv));
+        MyDataActivity data = Robolectric.buildActivity(MyDataActivity.class).setup().get();
+        assertEquals("部落小编", text(data, R.id.mydata_name_tv));
+    }
+
+    @Test
+    public void aLoginWhileMinesViewIsGoneIsShownWhenItComesBack() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.id_tab_user)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment mine = fragments.findFragmentByTag(MineFragment.class.getName());
+        fragments.beginTransaction().detach(mine).commitNow();
+        TestServer.loginAs(app.server, 2);
+        ((MineFragment) mine).onLoginEvent(new LoginEvent()); // as the event bus delivers it
+        fragments.beginTransaction().attach(mine).commitNow();
+        assertEquals("山间行者", text(main, R.id.mine_name_tv));
+    }
+
+    @Test
+    public void setNameOpensWithoutExtras() {
+        SetNameActivity name = Screens.launched(SetNameActivity.class, a -> SetNameActivity.start(a, null));
+        assertEquals(View.VISIBLE, name.findViewById(R.id.head_right_lin).getVisibility());
+    }
+
+    @Test
+    public void feedbackLeftBeforeTheAnswerIsStillStored() throws Exception {
+        ActivityController<FeedbackActivity> shown = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        ((EditText) shown.get().findViewById(R.id.feedback_edit)).setText("希望增加夜间模式");
+        shown.get().getToolbar().getMenu().performIdentifierAction(R.id.item_menu_confirm, 0);
+        shown.pause().stop().destroy();
+        TestServer.await(() -> app.server.list("feedbacks").size() == 1);
+        Thread.sleep(300); // the answer reaches the main looper, where the closed screen's callback runs
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types 101 characters at the cursor, as a keyboard would: the field keeps 100 and its counter says so. */
