@@ -172,7 +172,7 @@ public class CreateThemeContentAdapter extends PagerAdapter {
                                 ((MediaImageEight) holder).bind(context, position, entity, true);
                                 break;
                             case 11:
-                                ((ContentHolder) holder).bind(context, position, entity, false);
+                                ((MediaImageNine) holder).bind(context, position, entity, true);
                                 break;
                             // Count 9 lands here, as do larger counts not matched above.
                             default:

@@ -10,6 +10,8 @@ import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
 import com.dordefen.tribes.event.ConcernManEvent;
 import com.dordefen.tribes.fragments.MyThemeContentFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,6 +85,29 @@ public class MyThemeContentActivityTest {
         Intent message = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), message.getComponent().getClassName());
         assertEquals(2, message.getIntExtra("extra_author_id", 0));
+    }
+
+    @Test
+    public void contentWithElevenPicturesHasTheTilesOfNine() throws Exception {
+        for (int count : new int[]{9, 11}) {
+            JsonArray pictures = new JsonArray();
+            for (int i = 0; i < count; i++) {
+                JsonObject picture = new JsonObject();
+                picture.addProperty("pic_link", "img/c2_1.png");
+                pictures.add(picture);
+            }
+            TestServer.insert(app.server, "contents", "theme_id", 3, "author_id", 2, "title", count + "张照片",
+                    "media_type", 1, "ext", pictures);
+        }
+        MyThemeContentActivity activity = Screens.launched(MyThemeContentActivity.class,
+                from -> MyThemeContentActivity.launchWithAuthorId(from, 2));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        final RecyclerView list = page(activity, 0);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 3);
+        for (int tile : new int[]{R.id.id_cover_one, R.id.id_cover_twe, R.id.id_cover_nine}) {
+            int nine = TestServer.row(list, 1).findViewById(tile).getLayoutParams().width;
+            assertEquals(nine, TestServer.row(list, 0).findViewById(tile).getLayoutParams().width);
+        }
     }
 
     private static RecyclerView page(MyThemeContentActivity activity, int position) {
