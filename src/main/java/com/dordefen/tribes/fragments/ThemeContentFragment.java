@@ -92,6 +92,11 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
     @Override
     protected void loadData(boolean refresh, boolean showLoadingState) {
         super.loadData(refresh, showLoadingState);
+        // A retry after the theme failed asks for the theme again, which then loads the list.
+        if (themeContent == null) {
+            loadTheme(themeId);
+            return;
+        }
         String getThemeListUrl = BaseApi.getContentListByThemeIdUrl();
         Map<String, String> requestQueryParams = BaseApi.buildSignedParams(getContext(),
                 "page", getPage(), "theme_id", themeId);
@@ -162,8 +167,8 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<ThemeContent>() {
                     @Override
                     public void onSuccess(ThemeContent result) {
-                        // Only a non-null theme starts the first list load; on null or error the
-                        // list is never requested.
+                        // Only a non-null theme starts the first list load; an error shows in the
+                        // state layout, whose retry asks for the theme again.
                         if (result != null) {
                             themeContent = result;
                             loadData(true, true);
@@ -171,7 +176,7 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
                     }
                     @Override
                     public void onError(int statusCode, String errorResponse) {
-
+                        onLoadError(statusCode, errorResponse);
                     }
                 }, this, null, requestQueryParams);
     }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +61,21 @@ public class ThemeContentActivityTest {
         JsonObject filed = app.server.list("informants").get(0).getAsJsonObject();
         assertEquals(2, filed.get("informant_id").getAsInt());
         assertEquals(3, filed.get("type").getAsInt());
+    }
+
+    @Test
+    public void themeFailingToLoadShowsTheErrorAndItsRetryLoadsThePage() throws Exception {
+        final int id = app.server.nextId("themes");
+        ThemeContentActivity activity = Screens.launched(ThemeContentActivity.class, from -> ThemeContentActivity.launch(from, id));
+        final View state = activity.findViewById(R.id.id_absolute_layout);
+        TestServer.await(() -> Screens.texts(state).contains("主题不存在"));
+
+        TestServer.insert(app.server, "themes", "name", "新的主题", "type", 1);
+        ArrayList<View> error = new ArrayList<>();
+        state.findViewsWithText(error, "主题不存在", View.FIND_VIEWS_WITH_TEXT);
+        ((View) error.get(0).getParent()).performClick();
+        final RecyclerView list = activity.findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("新的主题", Screens.text(list, 0, R.id.head_themecontent_name));
     }
 }
