@@ -42,8 +42,8 @@ public class MorethemeFragment extends BaseFragment {
     private String[] tabTitles;
     private FragmentAdapter adapter;
     /**
-     * Holds the reordered tags for the adapter. It only grows, and loadData fetches only while it
-     * is empty, so tags are requested once per fragment instance.
+     * Holds the reordered tags for the adapter. loadData fetches only while it is empty, and
+     * onDestroyView empties it, so tags are requested once per view.
      */
     private List<TagCloud> tagClouds = new ArrayList<>();
 
@@ -58,8 +58,14 @@ public class MorethemeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation, but fetches nothing once tags have been loaded.
+        // Runs on every view creation; the tags of an earlier view were emptied with it.
         loadData(true, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        tagClouds.clear();
     }
 
     @Override
@@ -101,10 +107,8 @@ public class MorethemeFragment extends BaseFragment {
             return;
         }
         // The last tag is shown first, followed by the others in order
+        this.tagClouds.add(tagClouds.get(tagClouds.size() - 1));
         for (int i = 0; i < tagClouds.size() - 1; i++) {
-            if (i == 0) {
-                this.tagClouds.add(tagClouds.get(tagClouds.size() - 1));
-            }
             this.tagClouds.add(tagClouds.get(i));
         }
         // Entries for a null tag or an empty title stay null.

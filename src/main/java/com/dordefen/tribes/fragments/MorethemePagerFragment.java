@@ -130,8 +130,9 @@ public class MorethemePagerFragment extends BasePagerFragment implements MixBase
 
     @Subscribe
     public void onEventMainThread(FirstEvent event) {
-        if (selectedPosition != -1) {
-            SiftThemeList info = (SiftThemeList) adapter.getItem(selectedPosition);
+        SiftThemeList info = (SiftThemeList) adapter.getItem(selectedPosition);
+        // The event names the theme; after a refresh the row may hold another theme, or be gone.
+        if (selectedPosition != -1 && info != null && info.getTheme_id() == event.getCount()) {
             // Following adds one fan and sets attention to 1. Unfollowing removes one and sets 0.
             // Other types are ignored.
             if (event.getType().equals("extra_attention_yes")) {
