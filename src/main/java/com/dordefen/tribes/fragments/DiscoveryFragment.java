@@ -94,6 +94,7 @@ public class DiscoveryFragment extends BaseFragment implements MixBaseAdapter.On
                         if (!DataTypeUtils.isEmpty(response)) {
                             // Themes are fetched only after slides arrive, so with no slides the
                             // list stays empty.
+                            slideShows.clear();
                             slideShows.addAll(response);
                             loadThemes();
                         }
@@ -159,6 +160,10 @@ public class DiscoveryFragment extends BaseFragment implements MixBaseAdapter.On
                 return;
             }
             SiftThemeList list = (SiftThemeList) adapter.getItem(selectedPosition);
+            // The event names the theme; the row may since hold another theme, or be gone.
+            if (list == null || list.getTheme_id() != event.getCount()) {
+                return;
+            }
             // The item is changed in place. Passing it as the payload lets the row rebind without
             // a full redraw.
             list.setFans(list.getFans() + 1);
@@ -169,6 +174,9 @@ public class DiscoveryFragment extends BaseFragment implements MixBaseAdapter.On
                 return;
             }
             SiftThemeList list = (SiftThemeList) adapter.getItem(selectedPosition);
+            if (list == null || list.getTheme_id() != event.getCount()) {
+                return;
+            }
             list.setFans(list.getFans() - 1);
             list.setIs_attention(0);
             adapter.notifyItemChanged(selectedPosition, list);
@@ -178,6 +186,12 @@ public class DiscoveryFragment extends BaseFragment implements MixBaseAdapter.On
             adapter.clearItems();
             loadThemes();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding.unbind();
     }
 
     @Override

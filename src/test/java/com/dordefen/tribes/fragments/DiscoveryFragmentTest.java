@@ -1,6 +1,7 @@
 package com.dordefen.tribes.fragments;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -75,5 +76,47 @@ public class DiscoveryFragmentTest {
         page.findViewById(R.id.discovery_more).performClick();
         assertEquals(MorethemeActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static RecyclerView discoveryList(TabMainActivity main) throws Exception {
+        ((RadioButton) main.findViewById(R.id.id_tab_discovery)).setChecked(true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        final RecyclerView list = main.getSupportFragmentManager().findFragmentByTag(DiscoveryFragment.class.getName())
+                .getView().findViewById(R.id.recyclerView);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6
+                && list.findViewHolderForAdapterPosition(1) != null);
+        return list;
+    }
+
+    @Test
+    public void slidesShownOnceWhenTheViewIsMadeAgain() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        discoveryList(main);
+        Fragment discovery = main.getSupportFragmentManager().findFragmentByTag(DiscoveryFragment.class.getName());
+        main.getSupportFragmentManager().beginTransaction().detach(discovery).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(discovery).commitNow();
+        RecyclerView list = discoveryList(main);
+        ViewPager slides = (ViewPager) ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, slides.getAdapter().getCount());
+    }
+
+    @Test
+    public void unfollowingAnotherThemeLeavesTheOpenedRow() throws Exception {
+        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
+        final RecyclerView list = discoveryList(main);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, ((SiftThemeList) shadowOf(main).getNextStartedActivity().getParcelableExtra("extra_Theme_type")).getTheme_id());
+
+        // User 1 follows theme 3 too, and leaves it on its page.
+        ThemeContentActivity other = Screens.launched(ThemeContentActivity.class, from -> ThemeContentActivity.launch(from, 3));
+        final RecyclerView contents = other.findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> contents.findViewHolderForAdapterPosition(0) != null);
+        final TextView follow = contents.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_themecontent_concern);
+        follow.performClick();
+        TestServer.await(() -> !follow.isSelected());
+        assertEquals(0, app.server.related("themeFollow", 1, 3));
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertEquals("已关注", Screens.text(list, 1, R.id.discovery_item_concern));
     }
 }
