@@ -147,9 +147,13 @@ public class DiscoveryAdapter extends PagerAdapter {
                 if (bean == null) return;
                 // Gson reads a bare numeric result into an Object as a Double, so a 1 arrives as
                 // "1.0". Any other value, such as "0.0", is treated as not followed.
+                // The label changes only while the holder still shows this theme.
+                boolean shown = getItem(holder.getAdapterPosition()) == theme;
                 if (String.valueOf(bean.toString()).equals("1.0")) {
-                    holder.mDiscoveryItemConcern.setText(R.string.title_discovery_yesconcern);
-                    holder.mDiscoveryItemConcern.setTextColor(context.getResources().getColor(R.color.color_5e6167));
+                    if (shown) {
+                        holder.mDiscoveryItemConcern.setText(R.string.title_discovery_yesconcern);
+                        holder.mDiscoveryItemConcern.setTextColor(context.getResources().getColor(R.color.color_5e6167));
+                    }
                     // The cached flag is updated only in discovery mode. Elsewhere only the label
                     // changes.
                     if (source != null && source.equals("extra_main_fragment_discovery")) {
@@ -160,8 +164,10 @@ public class DiscoveryAdapter extends PagerAdapter {
                         EventBus.getDefault().post(new FirstEvent("extra_theme_refresh"));
                     }
                 } else {
-                    holder.mDiscoveryItemConcern.setText(R.string.title_discovery_concern);
-                    holder.mDiscoveryItemConcern.setTextColor(context.getResources().getColor(R.color.color_ff4431));
+                    if (shown) {
+                        holder.mDiscoveryItemConcern.setText(R.string.title_discovery_concern);
+                        holder.mDiscoveryItemConcern.setTextColor(context.getResources().getColor(R.color.color_ff4431));
+                    }
                     if (source != null && source.equals("extra_main_fragment_discovery")) {
                         theme.setIs_attention(0);
                     }

@@ -218,7 +218,7 @@ public class MyThemeContentFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
-
+                showToast(msg);
             }
         }, context, null, parames);
     }

@@ -65,6 +65,7 @@ public class MediaImageHead extends RecyclerView.ViewHolder {
         }else{
             head_themecontent_concern.setSelected(false);
             head_themecontent_concern.setText(R.string.title_discovery_is_concern);
+            head_themecontent_concern.setTextColor(context.getResources().getColor(R.color.color_ffffff));
         }
         head_themecontent_concern.setOnClickListener(new View.OnClickListener() {
             @Override
