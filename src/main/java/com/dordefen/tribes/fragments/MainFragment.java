@@ -99,7 +99,8 @@ public class MainFragment extends BaseFragment {
     }
 
     private void setupTabs(List<TagCloud> tagClouds, String id) {
-        if (!DataTypeUtils.isEmpty(tagClouds)) {
+        // A home dropped (recreated) before the count came in builds nothing.
+        if (isAdded() && !DataTypeUtils.isEmpty(tagClouds)) {
             // One title slot per tag. A null tag or an empty title leaves its slot null.
             titles = new String[tagClouds.size()];
             for (int i = 0; i < tagClouds.size(); i++) {

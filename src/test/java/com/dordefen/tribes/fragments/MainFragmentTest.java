@@ -16,9 +16,13 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +71,29 @@ public class MainFragmentTest {
         main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
         main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         assertEquals(Arrays.asList("关注", "12", "推荐"), homeTabs(home).subList(0, 3));
+    }
+
+    @Test
+    public void homeRecreatedWhileItsCountIsAskedBuildsTheNewTabs() throws Exception {
+        CountDownLatch recreated = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        app.server.route("messageCount", (p, user) -> {
+            asked.incrementAndGet();
+            try {
+                recreated.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return 4;
+        });
+        ActivityController<TabMainActivity> shown = Robolectric.buildActivity(TabMainActivity.class).setup();
+        TestServer.await(() -> asked.get() == 1);
+        main = shown.recreate().get();
+        recreated.countDown();
+        // the dropped home's count comes in after it is gone, and is left alone
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        assertEquals(Arrays.asList("关注", "4", "推荐"), homeTabs(home).subList(0, 3));
+        assertEquals(2, asked.get());
     }
 
     @Test
