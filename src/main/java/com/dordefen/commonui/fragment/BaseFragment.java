@@ -1,5 +1,6 @@
 package com.dordefen.commonui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -108,12 +109,20 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * No toast when detached or when the activity is finishing.
+	 * No toast when detached or when the activity is finishing. Callable from any thread (upload
+	 * callbacks run on worker threads, where no toast can be made): the toast is made on the UI
+	 * thread.
 	 */
-	public void showToast(String text) {
-		if (getActivity() != null && !getActivity().isFinishing()) {
-			Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT)
-					.show();
+	public void showToast(final String text) {
+		final Activity activity = getActivity();
+		if (activity != null && !activity.isFinishing()) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, text, Toast.LENGTH_SHORT)
+							.show();
+				}
+			});
 		}
 	}
 

@@ -150,9 +150,12 @@ public class PublishDynamicsFragment extends BaseFragment {
                 if (uploadedUrls.size() == 0 || selectedPaths.size() == 0) {
                     return;
                 }
-                uploadedCount -= 1;
                 selectedPaths.remove(position);
-                uploadedUrls.remove(position);
+                // A picture whose upload has not finished yet has no URL to remove.
+                if (position < uploadedUrls.size()) {
+                    uploadedCount -= 1;
+                    uploadedUrls.remove(position);
+                }
             }
         });
     }
@@ -197,6 +200,8 @@ public class PublishDynamicsFragment extends BaseFragment {
                 // Publishing needs at least one uploaded picture; with none, the click does
                 // nothing.
                 if (uploadedUrls.size() > 0) {
+                    // Emptied first, so a second tap after a failed attempt sends each URL once.
+                    uploadedPicLinks.setLength(0);
                     for (String link : uploadedUrls) {
                         uploadedPicLinks.append(link).append(",");
                     }
@@ -241,13 +246,17 @@ public class PublishDynamicsFragment extends BaseFragment {
                 Log.d("PutObject", ": " + (currentSize / totalSize));
                 // Percent done: 512 of 2048 bytes gives 25.
                 adapter.setProgress((int) ((float) currentSize / totalSize * 100));
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // Redraws only the cell of the picture in flight.
-                        adapter.notifyItemChanged(uploadedCount);
-                    }
-                });
+                // Once the user has left the screen there is no activity and nothing to redraw.
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Redraws only the cell of the picture in flight.
+                            adapter.notifyItemChanged(uploadedCount);
+                        }
+                    });
+                }
             }
         }, new OSSCompletedCallback() {
             @Override
@@ -284,7 +293,9 @@ public class PublishDynamicsFragment extends BaseFragment {
                 if (serviceException != null) {
                     showToast(serviceException.getMessage());
                 }
-                // The head is not removed here, so the same picture is tried again.
+                // The chain ends at a failed picture: trying it again at once would fail the same
+                // way, without end. It and the pictures after it stay unuploaded.
+                paths.clear();
                 uploadPictures(ossInfo, paths);
             }
         });
@@ -315,7 +326,7 @@ public class PublishDynamicsFragment extends BaseFragment {
     }
 
 
-    // 把新选择的图片加入上传队列, 是否上传取决于最后一张图片是否为新选择的
+    // 把新选择的图片加入上传队列, 只要有一张新选择的图片就上传
     private void queueNewPictures(OssCfgInfo ossInfo, List<LocalMedia> medias) {
         if (medias == null || medias.size() == 0) {
             return;
@@ -341,7 +352,7 @@ public class PublishDynamicsFragment extends BaseFragment {
                 pathsToReport.add(medias.get(i).getCompressPath());
                 isNew = true;
             }
-            hasNew = isNew;
+            hasNew = hasNew || isNew;
         }
 
         if (hasNew) {
@@ -374,7 +385,8 @@ public class PublishDynamicsFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String message) {
-
+                dismissProgressDialog();
+                showToast(message);
             }
         }, this, null, params);
     }

@@ -15,6 +15,8 @@ import com.dordefen.tribes.activitys.PublishDynamicsActivity;
 import com.dordefen.tribes.activitys.TabMainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,17 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +107,86 @@ public class PublishDynamicsFragmentTest {
         }
         RecyclerView list = tab.getView().findViewById(R.id.id_recycler_view);
         TestServer.await(() -> list.getAdapter().getItemCount() == 5 && "新的一天".equals(DynamicFragmentTest.titleAt(list, 0)));
+    }
+
+    private static List<String> uploadedUrls(PublishDynamicsActivity publish) {
+        return ReflectionHelpers.getField(publish.getSupportFragmentManager()
+                .findFragmentById(R.id.id_fragment_container), "uploadedUrls");
+    }
+
+    /** The publish screen's answer to a pick from its grid's add cell: these files, in this order. */
+    private static void pick(PublishDynamicsActivity publish, File... files) {
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        ShadowLooper.idleMainLooper();
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File f : files) {
+            picked.add(new LocalMedia(f.getPath()));
+        }
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+    }
+
+    @Test
+    public void unreadablePictureFailsOnceAndCanBeDeleted() throws Exception {
+        PublishDynamicsActivity publish = Robolectric.buildActivity(PublishDynamicsActivity.class).setup().get();
+        List<String> urls = uploadedUrls(publish);
+        pick(publish, picture("a.png", 100), new File(publish.getCacheDir(), "gone.png"), picture("b.png", 200));
+        TestServer.await(() -> ShadowToast.shownToastCount() > 0);
+        Thread.sleep(3000); // the upload client's own retries of one picture take about a second
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, urls.size());
+
+        RecyclerView grid = publish.findViewById(R.id.recycler);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_image_del).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, urls.size());
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newPictureBeforeAnEarlierOneIsUploaded() throws Exception {
+        PublishDynamicsActivity publish = Robolectric.buildActivity(PublishDynamicsActivity.class).setup().get();
+        List<String> urls = uploadedUrls(publish);
+        File a = picture("a.png", 100);
+        pick(publish, a);
+        TestServer.await(() -> urls.size() == 1);
+        pick(publish, picture("b.png", 200), a);
+        TestServer.await(() -> urls.size() == 2);
+    }
+
+    @Test
+    public void failedPublishIsShownAndTheRetrySendsTheSamePictures() throws Exception {
+        PublishDynamicsActivity publish = Robolectric.buildActivity(PublishDynamicsActivity.class).setup().get();
+        List<String> urls = uploadedUrls(publish);
+        pick(publish, picture("a.png", 100), picture("b.png", 200));
+        TestServer.await(() -> urls.size() == 2);
+        List<String> sent = new CopyOnWriteArrayList<>();
+        app.server.route("publishDynamic", (p, user) -> {
+            sent.add(p.get("ext_pic_link"));
+            throw new TribesServer.ApiError("服务器繁忙");
+        });
+
+        TestServer.click(publish.findViewById(R.id.head_right_lin));
+        TestServer.await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isProgressDialogShowing());
+        assertFalse(publish.isFinishing());
+        TestServer.click(publish.findViewById(R.id.head_right_lin));
+        TestServer.await(() -> sent.size() == 2);
+        assertEquals(String.join(",", urls), sent.get(0));
+        assertEquals(sent.get(0), sent.get(1));
+    }
+
+    @Test
+    public void uploadGoesOnAfterTheUserLeaves() throws Exception {
+        ActivityController<PublishDynamicsActivity> screen = Robolectric.buildActivity(PublishDynamicsActivity.class).setup();
+        PublishDynamicsActivity publish = screen.get();
+        List<String> urls = uploadedUrls(publish);
+        pick(publish, picture("a.png", 100));
+        TestServer.await(() -> urls.size() == 1);
+        pick(publish, picture("b.png", 200));
+        screen.pause().stop().destroy(); // before the upload settings are in
+        TestServer.await(() -> urls.size() == 2);
     }
 }
