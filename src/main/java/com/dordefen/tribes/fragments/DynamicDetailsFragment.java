@@ -207,8 +207,11 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
                         // A null body counts as no result: the input is kept and no toast is
                         // shown.
                         if (articleCommentsList != null) {
-                            //updata content commentscount
-                            recommendEntity.setComment_count(recommendEntity.getComment_count() + 1);
+                            //updata content commentscount; there is no dynamic to count on when its
+                            // details never came in
+                            if (recommendEntity != null) {
+                                recommendEntity.setComment_count(recommendEntity.getComment_count() + 1);
+                            }
                             resetCommentInput();
                             // The new comment is appended after every item currently loaded.
                             adapter.addItem(articleCommentsList, adapter.getItems().size());

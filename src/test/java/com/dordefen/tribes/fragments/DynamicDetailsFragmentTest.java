@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordefen.stubserver.TribesServer;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
@@ -111,5 +112,16 @@ public class DynamicDetailsFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(list.isShown());
         assertEquals("今天心情不错，分享给大家", text(row(list, 0), R.id.id_recommend_title));
+    }
+
+    @Test
+    public void commentPostsWhenTheDetailsFailed() throws Exception {
+        app.server.route("dynamicDetail", (p, user) -> {
+            throw new TribesServer.ApiError("服务器繁忙");
+        });
+        Activity screen = open(DynamicDetailsActivity.class, new Intent().putExtra("extra_recommend_type", 2));
+        send(screen, "好看");
+        TestServer.await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) screen.findViewById(R.id.content_send_edittext)).getText().toString());
     }
 }
