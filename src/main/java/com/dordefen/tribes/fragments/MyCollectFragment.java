@@ -51,8 +51,11 @@ public class MyCollectFragment extends BasePagerFragment implements MixBaseAdapt
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        //注册到事件总线
-        EventBus.getDefault().register(this);
+        //注册到事件总线; guarded because onActivityCreated runs again when the view is recreated,
+        // and EventBus throws on a second register
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.dordefen.tribes.activitys;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.Screens;
 import com.dordefen.tribes.TestServer;
+import com.dordefen.tribes.fragments.MyCollectFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,5 +46,15 @@ public class MyCollectActivityTest {
         TestServer.await(() -> TestServer.rows(list2) == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("如何高效读完一本书？", Screens.text(list2, 0, R.id.id_recommend_title));
+    }
+
+    @Test
+    public void listComesBackWhenItsViewIsRebuilt() throws Exception {
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        Fragment fragment = collect.getSupportFragmentManager().findFragmentByTag(MyCollectFragment.class.getName());
+        collect.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        collect.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = collect.findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> TestServer.rows(list) == 2);
     }
 }
