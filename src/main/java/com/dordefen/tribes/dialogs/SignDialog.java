@@ -84,10 +84,16 @@ public class SignDialog extends Dialog {
 	private void refreshState() {
 		if (signInfo != null) {
 			mDialogSignDays.setText(String.valueOf(signInfo.getDays_num()));
-			// Status 3 dismisses straight from onCreate, after the day count is already set. Any
+			// Status 3 closes the dialog once it is shown (a dismiss during onCreate, before the
+			// dialog counts as showing, would do nothing), after the day count is already set. Any
 			// other status lights the days.
 			if (signInfo.getStatus() == 3) {
-				dismiss();
+				getWindow().getDecorView().post(new Runnable() {
+					@Override
+					public void run() {
+						dismiss();
+					}
+				});
 			} else {
 				highlightDays(signInfo.getDays_num());
 			}

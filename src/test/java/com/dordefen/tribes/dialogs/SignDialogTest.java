@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -81,5 +82,14 @@ public class SignDialogTest {
         assertEquals(R.drawable.sign_btn_day3_light,
                 shadowOf(((ImageView) activity.findViewById(R.id.sign_in_day3)).getDrawable()).getCreatedFromResId());
         TestServer.await(() -> "30".equals(text(ShadowDialog.getLatestDialog(), R.id.getsign_money)));
+    }
+
+    @Test
+    public void signedInTodayClosesAtOnce() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SignDialog sign = new SignDialog(activity, new Gson().fromJson("{\"days_num\":3,\"status\":3}", UserSignInfo.class));
+        sign.show();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sign.isShowing());
     }
 }
