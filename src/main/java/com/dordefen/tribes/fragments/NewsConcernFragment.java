@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NewsConcernFragment extends BasePagerFragment implements MixBaseAdapter.OnItemClickListener {
     /**
      * Value of the "extra_collect" argument; "extra_collect" selects the collect list, its URL and
-     * click target, and any other value selects the concern list for the current user.
+     * click target, and any other value, or none, selects the concern list for the current user.
      */
     private String concernType;
 
@@ -85,7 +85,7 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
         Map<String, String> para;
         // The collect list is paged by page number only; the concern list also sends the logged-in
         // user's id as author_id.
-        if (concernType.equals("extra_collect")) {
+        if ("extra_collect".equals(concernType)) {
             url = BaseApi.getConcernCollectUrl();
             para = BaseApi.buildParams(getContext(), "page", getPage());
         } else {
@@ -145,7 +145,7 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
     public void onItemClick(int position) {
         // Mirrors loadData: collect entries open the handling user's page, concern entries open
         // the theme.
-        if (concernType.equals("extra_collect")) {
+        if ("extra_collect".equals(concernType)) {
             MyThemeContentActivity.launchWithAuthorId(getActivity(), ((MyConcernList) adapter.getItem(position)).getHandle_user_id());
         } else {
             ThemeContentActivity.launch(getActivity(), ((MyConcernList) adapter.getItem(position)).getTheme_id());

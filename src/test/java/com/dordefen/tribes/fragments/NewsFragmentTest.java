@@ -120,4 +120,12 @@ public class NewsFragmentTest {
         RecyclerView list = openFromHeader(R.id.news_concern_tv, NewsConcernActivity.class);
         assertEquals("粉丝8", text(list, 0, R.id.item_myattention_name));
     }
+
+    @Test
+    public void followsOpenedWithoutArgumentsListTheFollowedThemes() throws Exception {
+        RecyclerView list = Robolectric.buildActivity(NewsConcernActivity.class).setup().get().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> TestServer.rows(list) == 2);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("背包旅行", text(list, 0, R.id.item_myattention_name));
+    }
 }
