@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dordefen.commonui.adapter.PagerAdapter;
 import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
 import com.dordefen.configs.UserCfg;
@@ -96,6 +97,9 @@ public class MessageAdapter extends PagerAdapter<MessageList> {
                 viewHolder.mItemMessageleftTime.setText(TimeUtil.getTimeAgo(message.getTimestamp_at()));
                 if (!TextUtils.isEmpty(message.getSend_user_portrait_url())) {
                     GlideUtil.getInstance().loadImage(context, viewHolder.mItemMessageleftPic, message.getSend_user_portrait_url(), R.color.color_ebecef);
+                } else {
+                    // A recycled row drops the avatar of the sender it showed before.
+                    Glide.with(context).clear(viewHolder.mItemMessageleftPic);
                 }
 
                 if (1 == message.getMessage_text_type()) {//内容

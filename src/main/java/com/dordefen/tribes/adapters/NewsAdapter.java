@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dordefen.commonui.adapter.PagerAdapter;
 import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
 import com.dordefen.configs.model.InfoByUserId;
@@ -66,6 +67,9 @@ public class NewsAdapter extends PagerAdapter<MessageList> implements View.OnCli
                 NewsAdapter.ViewHolder ViewHolder = (NewsAdapter.ViewHolder) holder;
                 if (!TextUtils.isEmpty(message.getSend_user_portrait_url())) {
                     GlideUtil.getInstance().loadImage(mContext, ViewHolder.mItemNewsImg, message.getSend_user_portrait_url(), R.color.color_ebecef);
+                } else {
+                    // A recycled row drops the avatar of the sender it showed before.
+                    Glide.with(mContext).clear(ViewHolder.mItemNewsImg);
                 }
 
                 ViewHolder.mItemNewsName.setText(message.getSend_user_name());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dordefen.commonui.adapter.PagerAdapter;
 import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
 import com.dordefen.configs.model.NewsCommentList;
@@ -58,6 +59,9 @@ public class NewsCommentAdapter extends PagerAdapter<NewsCommentList> {
 
             if (!TextUtils.isEmpty(bean.getUser_portrait_url())) {
                 GlideUtil.getInstance().loadImage(context, ViewHolderTwo.mItemNewscommentTwoImg, bean.getUser_portrait_url(), R.color.color_ebecef);
+            } else {
+                // A recycled row drops the portrait of the commenter it showed before.
+                Glide.with(context).clear(ViewHolderTwo.mItemNewscommentTwoImg);
             }
             ViewHolderTwo.mItemTitleNameTwoTv.setText(bean.getFrom_user_name());
 

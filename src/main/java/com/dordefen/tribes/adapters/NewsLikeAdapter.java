@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dordefen.commonui.adapter.PagerAdapter;
 import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
 import com.dordefen.configs.model.NewsLikeList;
@@ -39,6 +40,9 @@ public class NewsLikeAdapter extends PagerAdapter<NewsLikeList> {
 
             if (!TextUtils.isEmpty(Bean.getHandle_user_portrait_url())) {
                 GlideUtil.getInstance().loadImage(context, ViewHolder.mItemNewsLikeImg, Bean.getHandle_user_portrait_url(), R.color.color_ebecef);
+            } else {
+                // A recycled row drops the portrait of the user it showed before.
+                Glide.with(context).clear(ViewHolder.mItemNewsLikeImg);
             }
             // The name, the "赞了：" label and the title are joined into one text. For example, name
             // "Li" and title "Hi" give "Li赞了：Hi".

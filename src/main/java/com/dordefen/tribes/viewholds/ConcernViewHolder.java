@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
 import com.dordefen.configs.model.MyConcernList;
 import com.dordefen.networks.BaseApi;
@@ -61,6 +62,9 @@ public class ConcernViewHolder extends RecyclerView.ViewHolder {
         if (isAuthorRow()) {
             if (!TextUtils.isEmpty(item.getHandle_user_portrait_url())) {
                 GlideUtil.getInstance().loadImage(context, mItemAvatarVector, item.getHandle_user_portrait_url(), R.drawable.bg_image_default);
+            } else {
+                // A recycled row drops the portrait of the user it showed before.
+                Glide.with(context).clear(mItemAvatarVector);
             }
             mItemMyattentionName.setText(item.getHandle_user_name());
         } else {

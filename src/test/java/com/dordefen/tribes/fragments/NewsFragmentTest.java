@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.Screens;
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.dordefen.tribes.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -127,5 +130,22 @@ public class NewsFragmentTest {
         TestServer.await(() -> TestServer.rows(list) == 2);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals("背包旅行", text(list, 0, R.id.item_myattention_name));
+    }
+
+    @Test
+    public void commentRowWithoutPortraitDropsTheOneItShowed() throws Exception {
+        int id = TestServer.insert(app.server, "users", "user_name", "新朋友").get("id").getAsInt();
+        TestServer.insert(app.server, "comments", "contents_id", 3, "user_id", id, "content", "沙发");
+        RecyclerView list = Robolectric.buildActivity(NewsCommentActivity.class).setup().get().findViewById(R.id.id_recycler_view);
+        TestServer.await(() -> TestServer.rows(list) == 7);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("新朋友在新手机开箱对比中评论:沙发", text(list, 0, R.id.item_contents_title_two_tv));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        ImageView portrait = row.itemView.findViewById(R.id.item_newscomment_two_img);
+        TestServer.await(() -> portrait.getDrawable() instanceof BitmapDrawable);
+
+        list.getAdapter().onBindViewHolder(row, 0); // the holder recycled for the first row
+        ShadowLooper.idleMainLooper();
+        assertFalse(portrait.getDrawable() instanceof BitmapDrawable);
     }
 }
