@@ -167,8 +167,8 @@ public class ContentDetailsAdapter extends PagerAdapter {
                             ((MediaImageNine) holder).bind(context, position, bizObj, true);
                             break;
                         case 11:
-                            //暂无多媒体
-                            ((ContentHolder) holder).bind(context, position, bizObj, false);
+                            //超过九张时按九张展示
+                            ((MediaImageNine) holder).bind(context, position, bizObj, true);
                             break;
                         // Counts above nine are shown as nine images.
                         default:

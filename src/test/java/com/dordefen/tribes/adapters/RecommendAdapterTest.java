@@ -92,6 +92,12 @@ public class RecommendAdapterTest {
         assertTrue(coverHeight(10) > 0);
         assertEquals(coverHeight(10), coverHeight(11));
         assertEquals(coverHeight(12), coverHeight(11));
+        // the details screen's header too
+        ContentDetailsAdapter details = new ContentDetailsAdapter(activity, "extra_main_fragment_main");
+        details.addItem(content(1, 11, 1));
+        RecyclerView.ViewHolder header = details.onCreateViewHolder(parent, details.getItemViewType(0));
+        details.onBindViewHolder(header, 0);
+        assertEquals(coverHeight(10), header.itemView.findViewById(R.id.id_cover_one).getLayoutParams().height);
     }
 
     @Test
