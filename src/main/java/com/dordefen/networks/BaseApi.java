@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.feedback.xblink.i.b;
+import com.alibaba.sdk.android.feedback.xblink.i.MD5Utils;
 import com.dordefen.configs.AppCfg;
 import com.dordefen.configs.UserCfg;
 import com.dordefen.tribes.R;
@@ -149,7 +149,7 @@ public class BaseApi {
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
             sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append('=').append(entry.getValue());
         }
-        params.put("sign", b.a(sb.toString()));
+        params.put("sign", MD5Utils.md5(sb.toString()));
         return params;
     }
 

@@ -7,25 +7,25 @@ import java.security.MessageDigest;
 /**
  * [md5 加密类]
  */
-public class b {
+public class MD5Utils {
 
     /**
      * md5 加密字符串
      * @param original 待加密字符串
      * @return md5值
      */
-    public static String a(String original) {
+    public static String md5(String original) {
         try {
             // Null input yields null. The text is hashed as UTF-8 bytes, so the digest does not
             // depend on the device's default charset.
-            return  original == null ? null : b(original.getBytes("utf-8"), "MD5");
+            return  original == null ? null : digestHex(original.getBytes("utf-8"), "MD5");
         } catch (UnsupportedEncodingException ex) {
             ex.printStackTrace();
         }
         return null;
     }
 
-    private static byte[] a(byte[] message, String algorithm) {
+    private static byte[] digest(byte[] message, String algorithm) {
         try {
             MessageDigest digest = MessageDigest.getInstance(algorithm);
             return digest.digest(message);
@@ -36,7 +36,7 @@ public class b {
         }
     }
 
-    private static String b(byte[] message, String algorithm) {
-        return c.a(a(message, algorithm));
+    private static String digestHex(byte[] message, String algorithm) {
+        return HexUtils.toHex(digest(message, algorithm));
     }
 }
