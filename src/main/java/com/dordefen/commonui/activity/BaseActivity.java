@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity {
     };
 
 
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         // setStatusBarColor exists only from API 21. Older versions keep their default status bar
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
