@@ -116,8 +116,8 @@ public class AppCfg {
         openPictureSelector(fragment, multiSelect, crop, selected, requestCode);
     }
 
-    public static void openGallery2(Fragment fragment, boolean multiSelect, boolean crop,
-                                    List<LocalMedia> selected, int requestCode) {
+    public static void openGallery(Fragment fragment, boolean multiSelect, boolean crop,
+                                   List<LocalMedia> selected, int requestCode) {
         openPictureSelector(fragment, multiSelect, crop, selected, requestCode);
     }
 
@@ -138,7 +138,7 @@ public class AppCfg {
     /**
      * Takes a picture with the camera, cropped, under REQUEST_CODE_CAMERA.
      */
-    public static void openCamera2(Fragment fragment) {
+    public static void openCameraCropped(Fragment fragment) {
         openCamera(fragment, true);
     }
 

@@ -164,10 +164,10 @@ public class MyDataFragment extends BaseFragment {
                 case R.id.btn_pick_photo:
                     // 909 is the only request code onActivityResult handles. Any other result,
                     // including one without this code, is ignored there.
-                    AppCfg.openGallery2(MyDataFragment.this, false, true, null, 909);
+                    AppCfg.openGallery(MyDataFragment.this, false, true, null, 909);
                     break;
                 case R.id.btn_take_photo:
-                    AppCfg.openCamera2(MyDataFragment.this);
+                    AppCfg.openCameraCropped(MyDataFragment.this);
                     break;
                 default:
                     break;
