@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * the adapter.
  */
 public abstract class BaseRecyclerFragment extends BaseFragment {
-	protected static final String TAG2 = BaseRecyclerFragment.class.getName();
+	protected static final String TAG = BaseRecyclerFragment.class.getName();
 
 	protected View rootView;
 	protected RecyclerView recyclerView;
@@ -48,7 +48,7 @@ public abstract class BaseRecyclerFragment extends BaseFragment {
 			int layoutId = getRootLayoutId();
 			// A non-positive root layout id throws a RuntimeException.
 			if (layoutId <= 0) {
-				throw new RuntimeException(TAG2 + "----------------------- Root LayoutId is error!!");
+				throw new RuntimeException(TAG + "----------------------- Root LayoutId is error!!");
 			}
 			rootView = inflater.inflate(layoutId, container, false);
 		}
