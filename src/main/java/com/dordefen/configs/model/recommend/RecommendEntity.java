@@ -182,7 +182,7 @@ public class RecommendEntity implements Parcelable {
         return ext;
     }
 
-    public void setExtX(List<ExtContent> ext) {
+    public void setExt(List<ExtContent> ext) {
         this.ext = ext;
     }
 
