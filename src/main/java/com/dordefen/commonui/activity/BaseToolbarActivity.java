@@ -29,8 +29,8 @@ public class BaseToolbarActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.id_toolbar);
-        titleView = (TextView) toolbar.findViewById(R.id.id_toolbar_title);
+        toolbar = findViewById(R.id.id_toolbar);
+        titleView = toolbar.findViewById(R.id.id_toolbar_title);
         dividerView = findViewById(R.id.id_divide);
 
         if (toolbar != null) {

@@ -122,7 +122,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         loadingImage.setBackgroundResource(R.drawable.amin_center_progress);
         // Height is a third of the screen width and width is 60% of that: 1080 px gives 216 x 360.
         int loadingImageWidth = screenWidth / 3;
-        layoutParams = new LayoutParams((int) ((double) loadingImageWidth * 0.6), loadingImageWidth);
+        layoutParams = new LayoutParams((int) (loadingImageWidth * 0.6), loadingImageWidth);
         // -1 is RelativeLayout.TRUE.
         layoutParams.addRule(CENTER_IN_PARENT, -1);
         loadingImage.setLayoutParams(layoutParams);
@@ -150,8 +150,8 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         // panel's text still finds its own image.
         imageView.setId(R.id.default_loading_img);
         // 80% of the screen width, with height 90% of that: 1080 px gives 864 x 777.
-        int emptyImageWidth = (int) (0.8 * (double) screenWidth);
-        int emptyImageHeight = (int) ((double) emptyImageWidth * 0.9);
+        int emptyImageWidth = (int) (0.8 * screenWidth);
+        int emptyImageHeight = (int) (emptyImageWidth * 0.9);
         LayoutParams layoutParams = new LayoutParams(
                 emptyImageWidth, emptyImageHeight);
         layoutParams.addRule(CENTER_HORIZONTAL, -1);

@@ -85,10 +85,10 @@ public class PickerPopWin extends PopupWindow implements View.OnClickListener {
      */
     private void initView() {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_picker, null);
-        confirmButton = (Button) rootView.findViewById(R.id.picker_btn_confirm);
-        cancelButton = (Button) rootView.findViewById(R.id.picker_btn_cancel);
-        titleView = (TextView) rootView.findViewById((R.id.picker_win_title));
-        loopView = (LoopView) rootView.findViewById(R.id.picker_content);
+        confirmButton = rootView.findViewById(R.id.picker_btn_confirm);
+        cancelButton = rootView.findViewById(R.id.picker_btn_cancel);
+        titleView = rootView.findViewById((R.id.picker_win_title));
+        loopView = rootView.findViewById(R.id.picker_content);
         container = rootView.findViewById(R.id.picker_container_picker);
         confirmButton.setTextColor(confirmTextColor);
         confirmButton.setText(confirmText);
