@@ -124,7 +124,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         int loadingImageWidth = screenWidth / 3;
         layoutParams = new LayoutParams((int) (loadingImageWidth * 0.6), loadingImageWidth);
         // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         loadingImage.setLayoutParams(layoutParams);
         // The cast requires amin_center_progress to be an animation drawable.
         loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
@@ -138,7 +138,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         centeredLayout.setLayoutParams(layoutParams);
         return centeredLayout;
     }
@@ -154,7 +154,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         int emptyImageHeight = (int) (emptyImageWidth * 0.9);
         LayoutParams layoutParams = new LayoutParams(
                 emptyImageWidth, emptyImageHeight);
-        layoutParams.addRule(CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(resId);
         return imageView;
@@ -170,7 +170,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(BELOW, topAnchor);
-        layoutParams.addRule(CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         layoutParams.topMargin = AppCfg.dpToPx(getContext(),
                 20.0F);
         textView.setText(text);
