@@ -27,7 +27,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
 		this.inflater = LayoutInflater.from(context);
 	}
 
-	protected abstract RecyclerView.ViewHolder createItemHolder(ViewGroup viewGroup, int position);
+	protected abstract RecyclerView.ViewHolder createItemHolder(ViewGroup viewGroup, int viewType);
 
 	protected abstract void bindItemHolder(RecyclerView.ViewHolder viewHolder, int position);
 
@@ -132,7 +132,7 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		// The view type is passed in the parameter named position of createItemHolder.
+		// The view type is passed in the parameter named viewType of createItemHolder.
 		return createItemHolder(viewGroup, viewType);
 	}
 
