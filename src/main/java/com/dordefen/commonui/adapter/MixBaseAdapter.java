@@ -64,7 +64,6 @@ public abstract class MixBaseAdapter<T> extends RecyclerView.Adapter {
 			if (isFront) {
 				items.addAll(0, newData);
 			} else {
-				int position = items.size();
 				items.addAll(newData);
 			}
 		}
