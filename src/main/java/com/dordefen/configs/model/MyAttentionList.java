@@ -87,15 +87,15 @@ public class MyAttentionList implements Parcelable {
     public static final Creator<MyAttentionList> CREATOR = new Creator<MyAttentionList>() {
         @Override
         public MyAttentionList createFromParcel(Parcel source) {
-            MyAttentionList redManAttention = new MyAttentionList();
-            redManAttention.theme_id = source.readInt();
-            redManAttention.theme_name = source.readString();
-            redManAttention.fans = source.readInt();
-            redManAttention.image = source.readString();
-            redManAttention.is_sift = source.readInt();
-            redManAttention.desp = source.readString();
-            redManAttention.theme_refter_type = source.readInt();
-            return redManAttention;
+            MyAttentionList attention = new MyAttentionList();
+            attention.theme_id = source.readInt();
+            attention.theme_name = source.readString();
+            attention.fans = source.readInt();
+            attention.image = source.readString();
+            attention.is_sift = source.readInt();
+            attention.desp = source.readString();
+            attention.theme_refter_type = source.readInt();
+            return attention;
         }
 
         @Override
