@@ -64,8 +64,8 @@ public abstract class GsonVolleyRequest<T> {
      * Passed to DefaultRetryPolicy with backoff multiplier 1.0, which doubles the timeout on each
      * retry: 5000, 10000, 20000, 40000 ms. One call can therefore take about 75 s before it fails.
      */
-    protected int timeoutMs = 5000;
-    protected int maxRetries = 3;
+    protected int timeoutMs = DEFAULT_TIMEOUT_MS;
+    protected int maxRetries = DEFAULT_MAX_RETRIES;
 
     private static final int DEFAULT_TIMEOUT_MS = 5000;
     private static final int DEFAULT_MAX_RETRIES = 3;
