@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
      * request permissions in sequence
      */
     protected void requestRequiredPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = AppPermission.getInstance().findDeniedPermission(getBaseContext());
             if (!TextUtils.isEmpty(permission)) {
                 // This method runs again after each grant. The flag keeps the receiver from being
