@@ -136,7 +136,7 @@ public class BaseActivity extends AppCompatActivity {
      * request permissions in sequence
      */
     protected void requestRequiredPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String permission = AppPermission.getInstance().findDeniedPermission(getBaseContext());
             if (!TextUtils.isEmpty(permission)) {
                 // This method runs again after each grant. The flag keeps the receiver from being
@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity {
     };
 
 
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         // setStatusBarColor exists only from API 21. Older versions keep their default status bar
         // color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -122,9 +122,9 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         loadingImage.setBackgroundResource(R.drawable.amin_center_progress);
         // Height is a third of the screen width and width is 60% of that: 1080 px gives 216 x 360.
         int loadingImageWidth = screenWidth / 3;
-        layoutParams = new LayoutParams((int) ((double) loadingImageWidth * 0.6), loadingImageWidth);
+        layoutParams = new LayoutParams((int) (loadingImageWidth * 0.6), loadingImageWidth);
         // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         loadingImage.setLayoutParams(layoutParams);
         // The cast requires amin_center_progress to be an animation drawable.
         loadingAnimation = (AnimationDrawable) loadingImage.getBackground();
@@ -138,7 +138,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(CENTER_IN_PARENT, -1);
+        layoutParams.addRule(CENTER_IN_PARENT, TRUE);
         centeredLayout.setLayoutParams(layoutParams);
         return centeredLayout;
     }
@@ -150,11 +150,11 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         // panel's text still finds its own image.
         imageView.setId(R.id.default_loading_img);
         // 80% of the screen width, with height 90% of that: 1080 px gives 864 x 777.
-        int emptyImageWidth = (int) (0.8 * (double) screenWidth);
-        int emptyImageHeight = (int) ((double) emptyImageWidth * 0.9);
+        int emptyImageWidth = (int) (0.8 * screenWidth);
+        int emptyImageHeight = (int) (emptyImageWidth * 0.9);
         LayoutParams layoutParams = new LayoutParams(
                 emptyImageWidth, emptyImageHeight);
-        layoutParams.addRule(CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(resId);
         return imageView;
@@ -170,7 +170,7 @@ public class BaseAbsoluteLayout extends RelativeLayout {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(BELOW, topAnchor);
-        layoutParams.addRule(CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
         layoutParams.topMargin = AppCfg.dpToPx(getContext(),
                 20.0F);
         textView.setText(text);
