@@ -82,7 +82,7 @@ public class AccountManageActivity extends BaseActivity{
         if(shareAgent!=null){
             // Forwarding the result lets a third-party authorization started from this screen
             // complete.
-            shareAgent.onActivityResult2(this,requestCode,resultCode,data);
+            shareAgent.onActivityResult(this,requestCode,resultCode,data);
         }
     }
 
@@ -91,7 +91,7 @@ public class AccountManageActivity extends BaseActivity{
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(shareAgent!=null){
-            shareAgent.release2(this);
+            shareAgent.release(this);
         }
     }
 

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (shareAgent != null) {
-            shareAgent.release2(this);
+            shareAgent.release(this);
         }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareAgent != null) {
-            shareAgent.onActivityResult2(this, requestCode, resultCode, data);
+            shareAgent.onActivityResult(this, requestCode, resultCode, data);
         }
         if (requestCode == MSG_LOGIN && resultCode == 1048577) {
             goToMain();

@@ -258,7 +258,7 @@ public class ShareAgent {
      * Forwards activity results so the SDK can finish auth and share flows. Any exception is
      * swallowed, so a failure here only shows up as a callback that never arrives.
      */
-    public void onActivityResult2(Context context, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         try {
             UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
         } catch (Exception ignore) {
@@ -268,7 +268,7 @@ public class ShareAgent {
     /**
      * Fetches the SDK through the given activity rather than the cached shareApi field.
      */
-    public void release2(Activity context) {
+    public void release(Activity context) {
         UMShareAPI.get(context).release();
     }
 
