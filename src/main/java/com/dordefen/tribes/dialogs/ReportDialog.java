@@ -27,7 +27,7 @@ public class ReportDialog extends PopupWindow{
     private ReportListViewAdapter adapter;
     protected OnItemClickListener itemClickListener;
     /**
-     * The position passed to onItemClick2 indexes this array, so the listener depends on this
+     * The position passed to onItemClick indexes this array, so the listener depends on this
      * order.
      */
     private String[] reasons = new String[]{"广告垃圾信息","内容质量很差","低俗色情信息","违反有害信息","疑似抄袭信息","其他"};
@@ -40,7 +40,7 @@ public class ReportDialog extends PopupWindow{
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(int position, View view);
+        void onItemClick(int position, View view);
     }
 
 
@@ -96,7 +96,7 @@ public class ReportDialog extends PopupWindow{
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // With no listener set, tapping a reason does nothing and the popup stays open.
                 if (itemClickListener!=null) {
-                    itemClickListener.onItemClick2(position,view);
+                    itemClickListener.onItemClick(position,view);
                 }
             }
         });

@@ -200,7 +200,7 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
                 reportDialog.showAtLocation(viewway, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 reportDialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick2(int position, View view) {
+                    public void onItemClick(int position, View view) {
                         // The position chosen in the dialog is sent as the report type, and
                         // themeId as informant_id.
                         reportContent(getActivity(), themeId, position);

@@ -288,7 +288,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 						reportDialog.hideReportText();
 						reportDialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
 							@Override
-							public void onItemClick2(int type, View item) {
+							public void onItemClick(int type, View item) {
 								reportContent(context, entity.getUser_dynamic_id(), type);
 								reportDialog.dismiss();
 							}
