@@ -35,26 +35,26 @@ public class ShieldDialog extends Dialog {
     LinearLayout mIdDialogLin;
     @BindView(R.id.id_dialog_Lin2)
     LinearLayout mIdDialogLin2;
-    private onOneClickListener uninterestedListener;
-    private onTwolickListener repeatListener;
-    private onThreeClickListener shieldListener;
-    private onFourClickListener notGoodListener;
+    private onUninterestedClickListener uninterestedListener;
+    private onRepeatClickListener repeatListener;
+    private onShieldClickListener shieldListener;
+    private onNotGoodClickListener notGoodListener;
     private onDeleteClickListener deleteListener;
     private onReportClickListener reportListener;
 
-    public void setUninterestedListener(onOneClickListener uninterestedListener) {
+    public void setUninterestedListener(onUninterestedClickListener uninterestedListener) {
         this.uninterestedListener = uninterestedListener;
     }
 
-    public void setRepeatListener(onTwolickListener repeatListener) {
+    public void setRepeatListener(onRepeatClickListener repeatListener) {
         this.repeatListener = repeatListener;
     }
 
-    public void setShieldListener(onThreeClickListener shieldListener) {
+    public void setShieldListener(onShieldClickListener shieldListener) {
         this.shieldListener = shieldListener;
     }
 
-    public void setNotGoodListener(onFourClickListener notGoodListener) {
+    public void setNotGoodListener(onNotGoodClickListener notGoodListener) {
         this.notGoodListener = notGoodListener;
     }
 
@@ -154,19 +154,19 @@ public class ShieldDialog extends Dialog {
      * Each button has its own single-method interface, so every listener is set through its own
      * setter.
      */
-    public interface onOneClickListener {
+    public interface onUninterestedClickListener {
         void onClick();
     }
 
-    public interface onTwolickListener {
+    public interface onRepeatClickListener {
         void onClick();
     }
 
-    public interface onThreeClickListener {
+    public interface onShieldClickListener {
         void onClick();
     }
 
-    public interface onFourClickListener {
+    public interface onNotGoodClickListener {
         void onClick();
     }
 

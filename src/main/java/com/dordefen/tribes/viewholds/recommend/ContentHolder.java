@@ -243,28 +243,28 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 			public void onClick(View v) {
 
 				final ShieldDialog dialog = new ShieldDialog(context);
-				dialog.setUninterestedListener(new ShieldDialog.onOneClickListener() {
+				dialog.setUninterestedListener(new ShieldDialog.onUninterestedClickListener() {
 					@Override
 					public void onClick() {
 						deleteContent(context, entity.getContents_id(), position);
 						dialog.dismiss();
 					}
 				});
-				dialog.setRepeatListener(new ShieldDialog.onTwolickListener() {
+				dialog.setRepeatListener(new ShieldDialog.onRepeatClickListener() {
 					@Override
 					public void onClick() {
 						deleteContent(context, entity.getContents_id(), position);
 						dialog.dismiss();
 					}
 				});
-				dialog.setShieldListener(new ShieldDialog.onThreeClickListener() {
+				dialog.setShieldListener(new ShieldDialog.onShieldClickListener() {
 					@Override
 					public void onClick() {
 						refreshThemeContent(context, entity.getTheme_id());
 						dialog.dismiss();
 					}
 				});
-				dialog.setNotGoodListener(new ShieldDialog.onFourClickListener() {
+				dialog.setNotGoodListener(new ShieldDialog.onNotGoodClickListener() {
 					@Override
 					public void onClick() {
 						deleteContent(context, entity.getContents_id(), position);
