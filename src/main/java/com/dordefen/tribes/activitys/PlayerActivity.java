@@ -68,10 +68,10 @@ public class PlayerActivity extends BaseActivity {
             recommendEntity = intent.getParcelableExtra(EXTRA_RECOMMEND_ENTRY);
             reportCid(this,recommendEntity.getContents_id());
         }
-        registerFinishReceiver();
+        initViews();
     }
 
-    private void registerFinishReceiver() {
+    private void initViews() {
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.drawable.icon_player_dynamic_close);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());

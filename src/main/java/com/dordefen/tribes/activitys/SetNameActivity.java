@@ -57,11 +57,11 @@ public class SetNameActivity extends BaseActivity {
         setContentView(R.layout.activity_setname);
         sharePreHelper = SharePreHelper.getInstance();
         ButterKnife.bind(this);
-        registerFinishReceiver();
+        initViews();
 
     }
 
-    private void registerFinishReceiver() {
+    private void initViews() {
     mheadRightLin.setVisibility(View.VISIBLE);
         nameType=getIntent().getIntExtra("extra_mine_name_type", 0);
         User user = UserCfg.getInstance().getUser();
@@ -186,7 +186,7 @@ public class SetNameActivity extends BaseActivity {
                     finish();
                 }
                 SetNameActivity.this.showToast("修改成功.");
-                fetchUserInfo();
+                clearRedisCache();
             }
             @Override
             public void onError(int code, String errorMessage) {
@@ -196,7 +196,7 @@ public class SetNameActivity extends BaseActivity {
         }, this, null, params);
     }
 
-    private void fetchUserInfo() {
+    private void clearRedisCache() {
         String url = BaseApi.getClearRedisUrl();
         Map<String, String> params = BaseApi.buildSignedParams(
                 this);

@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
     @BindView(R.id.id_concern_img)
     RoundedImageView mIdConcernImg;
     /**
-     * Starts at 0 and takes the server count only when registerFinishReceiver succeeds. Each
+     * Starts at 0 and takes the server count only when requestContentsStatus succeeds. Each
      * praise toggle then shifts it by one locally.
      */
     private int likesCount;
@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity {
             // Status, praise and collect requests are all keyed by contents_id. Without a positive
             // id the counters keep their layout values.
             if (recommend.getContents_id() > 0) {
-                registerFinishReceiver();
+                requestContentsStatus();
             }
             if (!TextUtils.isEmpty(recommend.getPlatform()))
                 mHeadTitleTv.setText(recommend.getPlatform() + "HTML5版");
@@ -339,7 +339,7 @@ public class WebActivity extends BaseActivity {
     /**
      * 查看推荐的得赞情况
      */
-    public void registerFinishReceiver() {
+    public void requestContentsStatus() {
         String url = BaseApi.getContentsStatusUrl();
         // Requests like count, comment count and the user's praise and collect flags for this
         // content. Errors are ignored, and the counters stay as they were.
