@@ -100,8 +100,8 @@ public class TabMainActivity extends BaseActivity {
      * Each fragment's tag is its class name, so every class is added at most once and then found
      * again by tag. Asking for the current fragment does nothing.
      */
-    private void showFragment(Class D) {
-        final String name = D.getName();
+    private void showFragment(Class fragmentClass) {
+        final String name = fragmentClass.getName();
         if (TextUtils.isEmpty(currentFragmentName) || !currentFragmentName.equals(name)) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             if (!TextUtils.isEmpty(currentFragmentName)) {
@@ -130,25 +130,25 @@ public class TabMainActivity extends BaseActivity {
         // Unchecking a button also calls this method; only the newly checked button switches
         // fragments.
         if (checked) {
-            Class D = null;
+            Class fragmentClass = null;
             switch (button.getId()) {
                 case R.id.id_tab_recommend:
-                    D = MainFragment.class;
+                    fragmentClass = MainFragment.class;
                     break;
                 case R.id.id_tab_actively:
-                    D = DynamicFragment.class;
+                    fragmentClass = DynamicFragment.class;
                     break;
                 case R.id.id_tab_discovery:
-                    D = DiscoveryFragment.class;
+                    fragmentClass = DiscoveryFragment.class;
                     break;
                 case R.id.id_tab_user:
-                    D = MineFragment.class;
+                    fragmentClass = MineFragment.class;
                     break;
             }
 
-            // An unlisted id leaves D null, and the shown fragment stays.
-            if (null != D) {
-                showFragment(D);
+            // An unlisted id leaves fragmentClass null, and the shown fragment stays.
+            if (null != fragmentClass) {
+                showFragment(fragmentClass);
             }
         }
     }
