@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     private static final int COUNT_DOWN_SECONDS = 3;
     private static final int MSG_COUNT_DOWN = 1000;
-    private static final int MSG_LOGIN = 1001;
+    private static final int REQUEST_LOGIN = 1001;
     private static final int[] GUIDE_IMAGES = new int[]{
             R.drawable.icon_guide_1,
             R.drawable.icon_guide_2,
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
         if (shareAgent != null) {
             shareAgent.onActivityResult(this, requestCode, resultCode, data);
         }
-        if (requestCode == MSG_LOGIN && resultCode == 1048577) {
+        if (requestCode == REQUEST_LOGIN && resultCode == 1048577) {
             goToMain();
         }
     }
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToLogin() {
-        LoginActivity.startForResult(this, MSG_LOGIN);
+        LoginActivity.startForResult(this, REQUEST_LOGIN);
     }
 
     private void openAdLink(Splash ad) {
