@@ -22,6 +22,7 @@ import com.dordefen.networks.rest.GsonRequestFactory;
 import com.dordefen.networks.rest.GsonVolleyRequestObject;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.event.PhoneBindEvent;
+import com.dordefen.tribes.fragments.ResetPasswordFragment;
 import com.dordefen.tribes.share.AuthResultInfo;
 import com.dordefen.tribes.share.OpenAuthResultListener;
 import com.dordefen.tribes.share.ShareAgent;
@@ -185,7 +186,7 @@ public class AccountManageActivity extends BaseActivity{
                     }
                     break;
                 case R.id.id_reset_pwd:
-                    ResetPwdActivity.launchWithForgetType(this,2);
+                    ResetPwdActivity.launchWithForgetType(this,ResetPasswordFragment.TYPE_CHANGE_PASSWORD);
                     break;
             }
             // loginMedia stays null for the phone and password rows, and for accounts that are

@@ -36,7 +36,7 @@ public class ResetPwdActivity extends BaseToolbarActivity {
         if (this.forgetPwdType == 1) {
             // 忘记密码类型
             return getString(R.string.title_forget_password);
-        } else if (this.forgetPwdType == 2) {
+        } else if (this.forgetPwdType == ResetPasswordFragment.TYPE_CHANGE_PASSWORD) {
             // 修改密码类型
             return getString(R.string.title_reset_password);
         }

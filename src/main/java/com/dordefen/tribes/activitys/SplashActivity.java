@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
         if (shareAgent != null) {
             shareAgent.onActivityResult(this, requestCode, resultCode, data);
         }
-        if (requestCode == REQUEST_LOGIN && resultCode == 1048577) {
+        if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGIN_OK) {
             goToMain();
         }
     }

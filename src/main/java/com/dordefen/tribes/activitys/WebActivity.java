@@ -216,7 +216,7 @@ public class WebActivity extends BaseActivity {
         // This later call is the one in effect, so file access ends up off even though it was
         // switched on above.
         settings.setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //其所在源可以去访问另外的源，包括本地文件
             settings.setAllowFileAccessFromFileURLs(false);
             //去加载别的源的内容
