@@ -29,7 +29,7 @@ public class AboutUsActivity extends BaseToolbarActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_about_us, (ViewGroup) findViewById(R.id.id_container), true);
-        TextView version = (TextView) findViewById(R.id.id_about_version);
+        TextView version = findViewById(R.id.id_about_version);
         version.setText(getString(R.string.title_about_version, AppCfg.getVersionName(this)));
     }
 

@@ -50,9 +50,9 @@ public class ReportDialog extends PopupWindow{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 引用dialog_report布局
         contentView = inflater.inflate(R.layout.dialog_report, null);
-        listView = (ListView)contentView.findViewById(R.id.id_pop_lv);
-        cancelButton = (Button)contentView.findViewById(R.id.id_pop_cancel);
-        reportText = (TextView)contentView.findViewById(R.id.id_pop_report);
+        listView = contentView.findViewById(R.id.id_pop_lv);
+        cancelButton = contentView.findViewById(R.id.id_pop_cancel);
+        reportText = contentView.findViewById(R.id.id_pop_report);
         // 设置按钮的点击事件
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,9 +30,9 @@ public class SelectPicPopupWindow extends PopupWindow {
         // 引用selectpic_dialog布局
         contentView = inflater.inflate(R.layout.selectpic_dialog, null);
         // 初始化控件，顺便设置点击事件
-        takePhotoButton = (Button) contentView.findViewById(R.id.btn_take_photo);
-        pickPhotoButton = (Button) contentView.findViewById(R.id.btn_pick_photo);
-        cancelButton = (Button) contentView.findViewById(R.id.mbtn_cancel);
+        takePhotoButton = contentView.findViewById(R.id.btn_take_photo);
+        pickPhotoButton = contentView.findViewById(R.id.btn_pick_photo);
+        cancelButton = contentView.findViewById(R.id.mbtn_cancel);
         // 设置按钮的点击事件
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

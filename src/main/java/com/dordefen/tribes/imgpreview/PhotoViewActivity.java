@@ -34,7 +34,7 @@ public class PhotoViewActivity extends BaseActivity {
         if (urls == null) {
             urls = new ArrayList<>();
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.id_photo_pager);
+        ViewPager viewPager = findViewById(R.id.id_photo_pager);
         viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

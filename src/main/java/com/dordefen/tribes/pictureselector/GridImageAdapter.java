@@ -148,10 +148,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
         ViewHolder(View view) {
             super(view);
-            ivPicture = (ImageView) view.findViewById(R.id.grid_image_fiv);
-            ivDelete = (ImageView) view.findViewById(R.id.grid_image_del);
-            tvAdd = (TextView) view.findViewById(R.id.grid_image_add_tv);
-            tvProgress = (TextView) view.findViewById(R.id.grid_image_progress_tv);
+            ivPicture = view.findViewById(R.id.grid_image_fiv);
+            ivDelete = view.findViewById(R.id.grid_image_del);
+            tvAdd = view.findViewById(R.id.grid_image_add_tv);
+            tvProgress = view.findViewById(R.id.grid_image_progress_tv);
         }
     }
 

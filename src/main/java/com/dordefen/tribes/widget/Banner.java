@@ -92,7 +92,7 @@ public class Banner extends RelativeLayout {
         // With no parent given, the root's layout_ attributes in banner_layout are ignored, and
         // addView below applies default params.
         bannerView = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.banner_layout, null);
-        pointGroup = (LinearLayout)bannerView.findViewById(R.id.id_point_viewgroup);
+        pointGroup = bannerView.findViewById(R.id.id_point_viewgroup);
 
         // Dots are built only for two or more images, so a single image shows no indicator. Each
         // dot is 20x20 pixels with a 10-pixel left gap.
@@ -111,7 +111,7 @@ public class Banner extends RelativeLayout {
                 pointGroup.addView(view);
             }
         }
-        viewPager = (ViewPager)bannerView.findViewById(R.id.pager_banner);
+        viewPager = bannerView.findViewById(R.id.pager_banner);
         viewPager.setAdapter(new MViewPagerAdapter());
         // Keeps the selected dot in step with the visible page.
         viewPager.setOnPageChangeListener(new MOnPageChangeListener());
@@ -202,11 +202,11 @@ public class Banner extends RelativeLayout {
             // Every page inflates the same item layout. Only the image and the visibility of the
             // login controls differ by position.
             RelativeLayout layout = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.item_guide, null);
-            ImageView guideImg = (ImageView)layout.findViewById(R.id.id_guide_img);
-            ImageView qqImg = (ImageView)layout.findViewById(R.id.id_login_qq);
-            ImageView weiboImg = (ImageView)layout.findViewById(R.id.id_login_weibo);
-            ImageView wxImg = (ImageView)layout.findViewById(R.id.id_login_wx);
-            TextView protocolTv = (TextView) layout.findViewById(R.id.id_protocol);
+            ImageView guideImg = layout.findViewById(R.id.id_guide_img);
+            ImageView qqImg = layout.findViewById(R.id.id_login_qq);
+            ImageView weiboImg = layout.findViewById(R.id.id_login_weibo);
+            ImageView wxImg = layout.findViewById(R.id.id_login_wx);
+            TextView protocolTv = layout.findViewById(R.id.id_protocol);
             protocolTv.setOnClickListener(v ->
                     WebViewActivity.start(context,"用户协议",context.getString(R.string.base_url) + "page/agreement"));
             // A non-empty URL takes precedence and is loaded through Glide. Otherwise the resource
