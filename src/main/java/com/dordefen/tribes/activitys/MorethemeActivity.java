@@ -22,7 +22,7 @@ public class MorethemeActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        switchFragment(MorethemeFragment.class.getName(), (Bundle) null);
+        switchFragment(MorethemeFragment.class.getName(), null);
     }
 
     @Override

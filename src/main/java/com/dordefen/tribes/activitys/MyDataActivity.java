@@ -22,7 +22,7 @@ public class MyDataActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        switchFragment(MyDataFragment.class.getName(), (Bundle) null);
+        switchFragment(MyDataFragment.class.getName(), null);
     }
 
     @Override

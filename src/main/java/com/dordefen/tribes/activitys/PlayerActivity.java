@@ -286,7 +286,7 @@ public class PlayerActivity extends BaseActivity {
             public void onError(int errorCode, String message) {
             }
         };
-        Map<String, String> params = BaseApi.buildSignedParams(context, "cid", Integer.valueOf(cid),
+        Map<String, String> params = BaseApi.buildSignedParams(context, "cid", cid,
                 "uid", uid);
         String trackUrl = BaseApi.getTrackUrl(params);
         GsonVolleyRequestObject<Object> request = GsonRequestFactory.createObjectRequest(context, trackUrl, Object.class);

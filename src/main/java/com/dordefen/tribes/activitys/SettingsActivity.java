@@ -19,7 +19,7 @@ public class SettingsActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        switchFragment(SettingsFragment.class.getName(), (Bundle) null);
+        switchFragment(SettingsFragment.class.getName(), null);
     }
 
     @Override
