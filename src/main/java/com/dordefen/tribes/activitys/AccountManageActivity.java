@@ -22,6 +22,7 @@ import com.dordefen.networks.rest.GsonRequestFactory;
 import com.dordefen.networks.rest.GsonVolleyRequestObject;
 import com.dordefen.tribes.R;
 import com.dordefen.tribes.event.PhoneBindEvent;
+import com.dordefen.tribes.fragments.ResetPasswordFragment;
 import com.dordefen.tribes.share.AuthResultInfo;
 import com.dordefen.tribes.share.OpenAuthResultListener;
 import com.dordefen.tribes.share.ShareAgent;
@@ -82,7 +83,7 @@ public class AccountManageActivity extends BaseActivity{
         if(shareAgent!=null){
             // Forwarding the result lets a third-party authorization started from this screen
             // complete.
-            shareAgent.onActivityResult2(this,requestCode,resultCode,data);
+            shareAgent.onActivityResult(this,requestCode,resultCode,data);
         }
     }
 
@@ -91,7 +92,7 @@ public class AccountManageActivity extends BaseActivity{
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if(shareAgent!=null){
-            shareAgent.release2(this);
+            shareAgent.release(this);
         }
     }
 
@@ -185,7 +186,7 @@ public class AccountManageActivity extends BaseActivity{
                     }
                     break;
                 case R.id.id_reset_pwd:
-                    ResetPwdActivity.launchWithForgetType(this,2);
+                    ResetPwdActivity.launchWithForgetType(this,ResetPasswordFragment.TYPE_CHANGE_PASSWORD);
                     break;
             }
             // loginMedia stays null for the phone and password rows, and for accounts that are

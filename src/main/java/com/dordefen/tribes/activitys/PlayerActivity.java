@@ -68,10 +68,10 @@ public class PlayerActivity extends BaseActivity {
             recommendEntity = intent.getParcelableExtra(EXTRA_RECOMMEND_ENTRY);
             reportCid(this,recommendEntity.getContents_id());
         }
-        registerFinishReceiver();
+        initViews();
     }
 
-    private void registerFinishReceiver() {
+    private void initViews() {
         mToolbar.setTitle("");
         mToolbar.setNavigationIcon(R.drawable.icon_player_dynamic_close);
         mToolbar.setNavigationOnClickListener(v -> onBackPressed());
@@ -286,7 +286,7 @@ public class PlayerActivity extends BaseActivity {
             public void onError(int errorCode, String message) {
             }
         };
-        Map<String, String> params = BaseApi.buildSignedParams(context, "cid", Integer.valueOf(cid),
+        Map<String, String> params = BaseApi.buildSignedParams(context, "cid", cid,
                 "uid", uid);
         String trackUrl = BaseApi.getTrackUrl(params);
         GsonVolleyRequestObject<Object> request = GsonRequestFactory.createObjectRequest(context, trackUrl, Object.class);

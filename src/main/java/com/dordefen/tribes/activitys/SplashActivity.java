@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
     private static final String TAG = SplashActivity.class.getSimpleName();
     private static final int COUNT_DOWN_SECONDS = 3;
     private static final int MSG_COUNT_DOWN = 1000;
-    private static final int MSG_LOGIN = 1001;
+    private static final int REQUEST_LOGIN = 1001;
     private static final int[] GUIDE_IMAGES = new int[]{
             R.drawable.icon_guide_1,
             R.drawable.icon_guide_2,
@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (shareAgent != null) {
-            shareAgent.release2(this);
+            shareAgent.release(this);
         }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -145,9 +145,9 @@ public class SplashActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (shareAgent != null) {
-            shareAgent.onActivityResult2(this, requestCode, resultCode, data);
+            shareAgent.onActivityResult(this, requestCode, resultCode, data);
         }
-        if (requestCode == MSG_LOGIN && resultCode == 1048577) {
+        if (requestCode == REQUEST_LOGIN && resultCode == LoginActivity.RESULT_LOGIN_OK) {
             goToMain();
         }
     }
@@ -229,7 +229,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void goToLogin() {
-        LoginActivity.startForResult(this, MSG_LOGIN);
+        LoginActivity.startForResult(this, REQUEST_LOGIN);
     }
 
     private void openAdLink(Splash ad) {

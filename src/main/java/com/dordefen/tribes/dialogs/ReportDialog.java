@@ -27,7 +27,7 @@ public class ReportDialog extends PopupWindow{
     private ReportListViewAdapter adapter;
     protected OnItemClickListener itemClickListener;
     /**
-     * The position passed to onItemClick2 indexes this array, so the listener depends on this
+     * The position passed to onItemClick indexes this array, so the listener depends on this
      * order.
      */
     private String[] reasons = new String[]{"广告垃圾信息","内容质量很差","低俗色情信息","违反有害信息","疑似抄袭信息","其他"};
@@ -40,7 +40,7 @@ public class ReportDialog extends PopupWindow{
     }
 
     public interface OnItemClickListener {
-        void onItemClick2(int position, View view);
+        void onItemClick(int position, View view);
     }
 
 
@@ -50,9 +50,9 @@ public class ReportDialog extends PopupWindow{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 引用dialog_report布局
         contentView = inflater.inflate(R.layout.dialog_report, null);
-        listView = (ListView)contentView.findViewById(R.id.id_pop_lv);
-        cancelButton = (Button)contentView.findViewById(R.id.id_pop_cancel);
-        reportText = (TextView)contentView.findViewById(R.id.id_pop_report);
+        listView = contentView.findViewById(R.id.id_pop_lv);
+        cancelButton = contentView.findViewById(R.id.id_pop_cancel);
+        reportText = contentView.findViewById(R.id.id_pop_report);
         // 设置按钮的点击事件
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class ReportDialog extends PopupWindow{
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // With no listener set, tapping a reason does nothing and the popup stays open.
                 if (itemClickListener!=null) {
-                    itemClickListener.onItemClick2(position,view);
+                    itemClickListener.onItemClick(position,view);
                 }
             }
         });
