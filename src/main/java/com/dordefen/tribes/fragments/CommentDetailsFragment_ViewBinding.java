@@ -18,7 +18,7 @@ import com.dordefen.tribes.R;
 public class CommentDetailsFragment_ViewBinding implements Unbinder {
   private CommentDetailsFragment target;
 
-  private View view2131230822;
+  private View viewContentSendTv;
 
   @UiThread
   public CommentDetailsFragment_ViewBinding(final CommentDetailsFragment target, View source) {
@@ -28,7 +28,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
     target.mContentSendEdittext = Utils.findRequiredViewAsType(source, R.id.content_send_edittext, "field 'mContentSendEdittext'", EditText.class);
     view = Utils.findRequiredView(source, R.id.content_send_tv, "field 'mContentSendTv' and method 'onViewClicked'");
     target.mContentSendTv = Utils.castView(view, R.id.content_send_tv, "field 'mContentSendTv'", TextView.class);
-    view2131230822 = view;
+    viewContentSendTv = view;
     // DebouncingOnClickListener ignores clicks that arrive while an earlier one is still pending,
     // so a quick double tap sends once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class CommentDetailsFragment_ViewBinding implements Unbinder {
     target.mContentSendTv = null;
 
     // Removing the listener keeps clicks from reaching a fragment whose views are gone.
-    view2131230822.setOnClickListener(null);
-    view2131230822 = null;
+    viewContentSendTv.setOnClickListener(null);
+    viewContentSendTv = null;
   }
 }

@@ -20,7 +20,7 @@ import com.dordefen.tribes.R;
 public class ContentDetailsFragment_ViewBinding implements Unbinder {
   private ContentDetailsFragment target;
 
-  private View view2131230822;
+  private View viewContentSendTv;
 
   @UiThread
   public ContentDetailsFragment_ViewBinding(final ContentDetailsFragment target, View source) {
@@ -30,7 +30,7 @@ public class ContentDetailsFragment_ViewBinding implements Unbinder {
     target.mContentSendEdittext = Utils.findRequiredViewAsType(source, R.id.content_send_edittext, "field 'mContentSendEdittext'", EditText.class);
     view = Utils.findRequiredView(source, R.id.content_send_tv, "field 'mContentSendTv' and method 'onViewClicked'");
     target.mContentSendTv = Utils.castView(view, R.id.content_send_tv, "field 'mContentSendTv'", TextView.class);
-    view2131230822 = view;
+    viewContentSendTv = view;
     // DebouncingOnClickListener ignores clicks that arrive while an earlier one is still pending.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ContentDetailsFragment_ViewBinding implements Unbinder {
     target.mIdRecyclerView = null;
 
     // Detaching the listener keeps clicks from reaching the fragment after its view is destroyed.
-    view2131230822.setOnClickListener(null);
-    view2131230822 = null;
+    viewContentSendTv.setOnClickListener(null);
+    viewContentSendTv = null;
   }
 }
