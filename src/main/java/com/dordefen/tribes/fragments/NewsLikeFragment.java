@@ -113,6 +113,6 @@ public class NewsLikeFragment extends BasePagerFragment implements MixBaseAdapte
     @Override
     public void onItemClick(int position) {
         // Opens the page for the handle_user_id of the clicked entry.
-        MyThemeContentActivity.launchWithAuthorId(getActivity(), Integer.valueOf(((NewsLikeList) adapter.getItem(position)).getHandle_user_id()));
+        MyThemeContentActivity.launchWithAuthorId(getActivity(), ((NewsLikeList) adapter.getItem(position)).getHandle_user_id());
     }
 }

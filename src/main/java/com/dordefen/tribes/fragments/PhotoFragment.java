@@ -53,8 +53,8 @@ public class PhotoFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View mView=inflater.inflate(R.layout.fragment_photo,container,false);
-        photoView=(PhotoView)mView.findViewById(R.id.photoview);
-        progressBar=(ProgressBar)mView.findViewById(R.id.mPhotoView_bar);
+        photoView=mView.findViewById(R.id.photoview);
+        progressBar=mView.findViewById(R.id.mPhotoView_bar);
 
         photoView.setScaleType(ImageView.ScaleType.CENTER);
         //设置图片单击事件
