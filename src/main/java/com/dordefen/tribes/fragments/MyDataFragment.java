@@ -192,8 +192,7 @@ public class MyDataFragment extends BaseFragment {
                 if (!DataTypeUtils.isEmpty(selectList)) {
                     LocalMedia localMedia = selectList.get(0);
                     if (localMedia != null && !TextUtils.isEmpty(localMedia.getPath())) {
-                        final String filePath = localMedia.getPath();
-                        uploadAvatar(filePath);
+                        uploadAvatar(localMedia.getPath());
                     }
                 }
                 break;

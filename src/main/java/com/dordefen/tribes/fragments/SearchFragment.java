@@ -318,9 +318,7 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
         final String url = BaseApi.getSearchUrl();
         // The query sent is the trimmed text, together with the current page.
         Map<String, String> params = BaseApi.buildParams(getContext(), "page", getPage(), "contents_title", mSearchEdittext.getText().toString().trim());
-        GsonVolleyRequestList<RecommendEntity> gsonVolleyRequestList = GsonRequestFactory
-                .createListRequest(getContext(), url, RecommendEntity.class);
-        gsonVolleyRequestList.execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
+        GsonRequestFactory.createListRequest(getContext(), url, RecommendEntity.class).execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
             @Override
             public void onSuccess(List<RecommendEntity> values) {
                 // A response arriving after the fragment is detached or the activity is finishing
