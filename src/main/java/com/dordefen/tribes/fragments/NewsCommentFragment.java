@@ -3,6 +3,7 @@ package com.dordefen.tribes.fragments;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class NewsCommentFragment extends BasePagerFragment implements MixBaseAda
         // Runs after super.onCreateView, so recyclerView and adapter are already available. Each
         // newly created view gets its own divider.
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                getActivity(), 0));
+                getActivity(), LinearLayoutManager.HORIZONTAL));
         adapter.setOnItemClickListener(this);
         return rootView;
     }

@@ -46,6 +46,7 @@ import com.dordefen.tribes.pictureselector.GridImageAdapter;
 import com.dordefen.utils.FileUtils;
 import com.dordefen.utils.StringUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -136,7 +137,7 @@ public class PublishDynamicsFragment extends BaseFragment {
                     // types do nothing.
                     int mediaType = PictureMimeType.pictureToVideo(type);
                     switch (mediaType) {
-                        case 1:
+                        case PictureConfig.TYPE_IMAGE:
                             PictureSelector.create(getActivity()).externalPicturePreview(position, selectedMedia);
                             break;
                     }
@@ -167,7 +168,7 @@ public class PublishDynamicsFragment extends BaseFragment {
             switch (requestCode) {
                 // 188 is the request code that addPicClickListener passes to the picker; the two
                 // must stay equal.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The whole selection is replaced. queueNewPictures then skips paths already
                     // in selectedPaths, so a picture picked again is not uploaded twice.
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
@@ -397,7 +398,7 @@ public class PublishDynamicsFragment extends BaseFragment {
         public void onAddPicClick() {
             // Passes the current selection and request code 188, which onActivityResult checks
             // for.
-            AppCfg.openPictureSelector(PublishDynamicsFragment.this, true, false, selectedMedia, 188);
+            AppCfg.openPictureSelector(PublishDynamicsFragment.this, true, false, selectedMedia, PictureConfig.CHOOSE_REQUEST);
         }
     };
 
