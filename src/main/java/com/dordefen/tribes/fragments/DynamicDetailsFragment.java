@@ -53,7 +53,7 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
      * are no arguments at all. The same value is sent as the dynamic id for details, comments and
      * new comments.
      */
-    private int recommendType;
+    private int dynamicId;
 
     private RecommendEntity recommendEntity;
 
@@ -65,8 +65,8 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
 
         // When the key is missing nothing is requested. Otherwise loadDetails calls loadData once
         // the dynamic has arrived.
-        if (recommendType != -1) {
-            loadDetails(recommendType);
+        if (dynamicId != -1) {
+            loadDetails(dynamicId);
         }
     }
 
@@ -82,7 +82,7 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
     private void loadArguments() {
         Bundle args = getArguments();
         if (args != null) {
-            recommendType = args.getInt("extra_recommend_type", -1);
+            dynamicId = args.getInt("extra_recommend_type", -1);
         }
     }
 
@@ -115,16 +115,16 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
         super.onResume();
 
         if (reloadOnResume) {
-            loadDetails(recommendType);
+            loadDetails(dynamicId);
         }
         // Cleared on every resume, so each opened comment causes at most one reload.
         reloadOnResume = false;
     }
 
-    private void loadDetails(int shareId) {
+    private void loadDetails(int dynamicId) {
         final String url = BaseApi.getDynamicDetailUrl();
-        // The argument goes out as "dynamic_id"; callers pass recommendType.
-        Map<String, String> params = BaseApi.buildParams(getContext(), "dynamic_id", shareId);
+        // The argument goes out as "dynamic_id"; callers pass dynamicId.
+        Map<String, String> params = BaseApi.buildParams(getContext(), "dynamic_id", dynamicId);
         GsonRequestFactory.createObjectRequest(getActivity(), url, RecommendEntity.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<RecommendEntity>() {
                     @Override
@@ -153,7 +153,7 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
         super.loadData(refresh, force);
         final String url = BaseApi.getDynamicCommentsUrl();
         // The same id is sent here as "user_dynamic_id", with "page" taken from the pager.
-        Map<String, String> params = BaseApi.buildParams(getContext(), "user_dynamic_id", recommendType,
+        Map<String, String> params = BaseApi.buildParams(getContext(), "user_dynamic_id", dynamicId,
                 "page", getPage());
         GsonRequestFactory.createListRequest(getContext(), url, ContentDetailsList.class)
                 .execute(new GsonVolleyRequestList.GsonRequestCallback<ContentDetailsList>() {
@@ -187,14 +187,14 @@ public class DynamicDetailsFragment extends BasePagerFragment implements MixBase
         if (TextUtils.isEmpty(mContentSendEdittext.getText().toString())) {
             showToastRes(R.string.main_title_content_no);
         } else {
-            // initListeners posts the comment.
-            initListeners();
+            // sendComment posts the comment.
+            sendComment();
         }
     }
 
-    protected void initListeners() {
+    protected void sendComment() {
         final String url = BaseApi.getPublishCommentUrl();
-        Map<String, String> params = BaseApi.buildParams(getContext(), "user_dynamic_id", recommendType,
+        Map<String, String> params = BaseApi.buildParams(getContext(), "user_dynamic_id", dynamicId,
                 "content", mContentSendEdittext.getText().toString(), "pid", 0);
 
         GsonRequestFactory.createObjectRequest(getActivity(), url, ArticleCommentsList.class)
