@@ -41,7 +41,7 @@ public class CommentDetailsFragment extends BasePagerFragment {
     TextView mContentSendTv;
 
     private CommentDetailsInfo details;
-    private int recommendType;
+    private int commentId;
     private String type;
 
 
@@ -53,7 +53,7 @@ public class CommentDetailsFragment extends BasePagerFragment {
             type = bundle.getString("type");
             // Falls back to -1 when the argument is missing, so onViewCreated skips the first
             // load.
-            recommendType = bundle.getInt("extra_recommend_type", -1);
+            commentId = bundle.getInt("extra_recommend_type", -1);
         }
     }
 
@@ -69,7 +69,7 @@ public class CommentDetailsFragment extends BasePagerFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only a positive comment id starts the first load; with 0 or -1 the list stays empty.
-        if (recommendType > 0) {
+        if (commentId > 0) {
             loadData(true, true);
         }
     }
@@ -89,10 +89,10 @@ public class CommentDetailsFragment extends BasePagerFragment {
             url = BaseApi.getContentsCommentsByCommentsIdUrl();
             // getPage() gives the page number sent to the server; the success handler
             // compares it with 1 to spot the first page.
-            params = BaseApi.buildSignedParams(getContext(), "comments_id", recommendType, "page", getPage());
+            params = BaseApi.buildSignedParams(getContext(), "comments_id", commentId, "page", getPage());
         } else if (type.equals("extra_main_fragment_dynamic")) {
             url = BaseApi.getDynamicCommentsByCommentsIdUrl();
-            params = BaseApi.buildSignedParams(getContext(), "dynamic_comments_id", recommendType, "page", getPage());
+            params = BaseApi.buildSignedParams(getContext(), "dynamic_comments_id", commentId, "page", getPage());
         }
         GsonRequestFactory.<CommentDetailsInfo>createObjectRequest(getContext(), url, CommentDetailsInfo.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<CommentDetailsInfo>() {
@@ -138,12 +138,12 @@ public class CommentDetailsFragment extends BasePagerFragment {
             // was opened for.
             params = BaseApi.buildSignedParams(getContext(), "contents_id",
                     details.getParentComments().getContents_id(), "content",
-                    mContentSendEdittext.getText().toString(), "pid", recommendType);
+                    mContentSendEdittext.getText().toString(), "pid", commentId);
         } else if (type.equals("extra_main_fragment_dynamic")) {
             url = BaseApi.getAddDynamicCommentsUrl();
             params = BaseApi.buildSignedParams(getContext(), "user_dynamic_id",
                     details.getParentComments().getUser_dynamic_id(), "content",
-                    mContentSendEdittext.getText().toString(), "pid", recommendType);
+                    mContentSendEdittext.getText().toString(), "pid", commentId);
         }
         GsonRequestFactory.<ArticleCommentsList>createObjectRequest(getActivity(), url, ArticleCommentsList.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<ArticleCommentsList>() {
