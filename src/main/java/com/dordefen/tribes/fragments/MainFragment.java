@@ -84,7 +84,7 @@ public class MainFragment extends BaseFragment {
 
                             // Tabs are built once the message count request answers, without a
                             // badge if it fails.
-                            tryLoadData();
+                            loadMessageCount();
 
                         }
 
@@ -94,11 +94,11 @@ public class MainFragment extends BaseFragment {
                         }
                     }, this, null, BaseApi.buildParams(getContext()));
         } else {
-            tryLoadData();
+            loadMessageCount();
         }
     }
 
-    private void setupTabs(List<TagCloud> tagClouds, String id) {
+    private void setupTabs(List<TagCloud> tagClouds, String count) {
         // A home dropped (recreated) before the count came in builds nothing.
         if (isAdded() && !DataTypeUtils.isEmpty(tagClouds)) {
             // One title slot per tag. A null tag or an empty title leaves its slot null.
@@ -135,15 +135,15 @@ public class MainFragment extends BaseFragment {
             });
             mTabLayout.setViewPager(mViewPager, this.titles);
             // the count (Gson gives a number as "37.0") is shown as a badge on the first tab
-            int resultId;
+            int messageCount;
             try {
-                resultId = (int) Double.parseDouble(id);
+                messageCount = (int) Double.parseDouble(count);
             } catch (NumberFormatException e) {
-                resultId = 0;
+                messageCount = 0;
             }
             // An answer that is no number, or no count above 0, shows no badge.
-            if (resultId > 0) {
-                mTabLayout.showMsg(0, resultId);
+            if (messageCount > 0) {
+                mTabLayout.showMsg(0, messageCount);
             }
             mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
@@ -196,7 +196,7 @@ public class MainFragment extends BaseFragment {
         SearchActivity.start(getActivity());
     }
 
-    public void tryLoadData() {
+    public void loadMessageCount() {
         final String url = BaseApi.getMessageCountUrl();
 
         // The body is read as a plain Object, and only its toString is used.
@@ -206,8 +206,8 @@ public class MainFragment extends BaseFragment {
                     public void onSuccess(Object o) {
                         // A null body leaves the tabs unbuilt.
                         if (o != null) {
-                            String id = String.valueOf(o.toString());
-                            setupTabs(tagClouds, id);
+                            String count = String.valueOf(o.toString());
+                            setupTabs(tagClouds, count);
                         }
                     }
 
