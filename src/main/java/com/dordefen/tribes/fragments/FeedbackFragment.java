@@ -89,10 +89,10 @@ public class FeedbackFragment extends BaseFragment {
         return result;
     }
 
-    private void submitFeedback(Context context, String name) {
+    private void submitFeedback(Context context, String question) {
         String url = BaseApi.getFeedbackUrl();
         Map<String, String> params = BaseApi.buildParams(context,
-                "question",                name
+                "question",                question
         );
 
         GsonRequestFactory.createObjectRequest(context, url, Object.class)
