@@ -212,11 +212,11 @@ public class MessageFragment extends BasePagerFragment {
                         // Only the first selected item and its compressed path are used. An item
                         // without that path is skipped silently, before any loading dialog is
                         // shown.
-                        LocalMedia uitemsBean = selectList.get(0);
-                        if (uitemsBean == null || TextUtils.isEmpty(uitemsBean.getCompressPath())) {
+                        LocalMedia localMedia = selectList.get(0);
+                        if (localMedia == null || TextUtils.isEmpty(localMedia.getCompressPath())) {
                             return;
                         }
-                        uploadImage(uitemsBean.getCompressPath());
+                        uploadImage(localMedia.getCompressPath());
                     }
                 }
                 break;
@@ -303,9 +303,9 @@ public class MessageFragment extends BasePagerFragment {
                     private void onUploadSuccess(PutObjectRequest request, PutObjectResult result) {
                         // The object key, not a full address, is what is sent as the image
                         // message.
-                        String num = request.getObjectKey();
+                        String objectKey = request.getObjectKey();
                         int messageType = 2; //：1文字，2.图片
-                        sendMessage(authorId, num, messageType, pid);
+                        sendMessage(authorId, objectKey, messageType, pid);
                     }
 
                     private void onUploadError(PutObjectRequest request, ClientException clientException,
