@@ -168,14 +168,14 @@ public class MyCollectFragment extends BasePagerFragment implements MixBaseAdapt
      *
      * @param isLiked true:点赞，false：取消赞
      */
-    private void updateLikeState(List<RecommendEntity> pageItems, int userDynamicId, boolean isLiked) {
+    private void updateLikeState(List<RecommendEntity> pageItems, int contentsId, boolean isLiked) {
         // Keeps every item in the same order. Matching items are changed in place, so the
         // adapter's own objects change too. Example: likes_count 5 becomes 6 with is_praise=1 on a
         // like, and 4 with is_praise=0 on an unlike. Every item with that contents_id is updated,
         // not only the first.
         List<RecommendEntity> refreshedList = new ArrayList<>();
         for (RecommendEntity item : pageItems) {
-            if (item.getContents_id() == userDynamicId) {
+            if (item.getContents_id() == contentsId) {
                 if (isLiked) {
                     item.setIs_praise(1);
                     item.setLikes_count(item.getLikes_count() + 1);
