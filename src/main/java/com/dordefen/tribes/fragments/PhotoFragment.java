@@ -34,11 +34,11 @@ public class PhotoFragment extends Fragment{
      * the fragment.
      */
     public static PhotoFragment newInstance(String url) {
-        PhotoFragment photoView=new PhotoFragment();
+        PhotoFragment fragment=new PhotoFragment();
         Bundle args=new Bundle();
         args.putString("url",url);
-        photoView.setArguments(args);
-        return photoView;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
