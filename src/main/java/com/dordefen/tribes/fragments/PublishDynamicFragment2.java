@@ -155,10 +155,10 @@ public class PublishDynamicFragment2 extends BaseFragment {
      * image and enters state 4; any error enters state 3.
      */
     public void fetchLinkInfo(final Context context, String url) {
-        String u = BaseApi.getParseLinkUrl();
+        String requestUrl = BaseApi.getParseLinkUrl();
         Map<String, String> para = BaseApi.buildParams(context, "pic_link", url);
         GsonRequestFactory
-                .createObjectRequest(context, u, PublishDynamic.class)
+                .createObjectRequest(context, requestUrl, PublishDynamic.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<PublishDynamic>() {
                     @Override
                     public void onSuccess(PublishDynamic model) {
@@ -191,10 +191,10 @@ public class PublishDynamicFragment2 extends BaseFragment {
      * Publishes the same text that was parsed, tied to the theme through theme_id.
      */
     public void publishDynamic(final Context context, final String url, int themeId) {
-        String u = BaseApi.getPublishDynamicUrl();
+        String requestUrl = BaseApi.getPublishDynamicUrl();
         Map<String, String> para = BaseApi.buildParams(context, "pic_link", url, "theme_id", themeId);
         GsonRequestFactory
-                .createObjectRequest(context, u, Object.class)
+                .createObjectRequest(context, requestUrl, Object.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object model) {
