@@ -275,9 +275,9 @@ public class PublishDynamicsFragment extends BaseFragment {
 
             public void onUploadSucceeded(PutObjectRequest request, PutObjectResult result) {
                 String key = request.getObjectKey();
-                String uploadPath = ossInfo.getOssBuLuoUrl();
+                String ossBaseUrl = ossInfo.getOssBuLuoUrl();
                 // The public URL is the OSS base URL followed by the object key.
-                uploadedUrls.add(uploadPath + key);
+                uploadedUrls.add(ossBaseUrl + key);
                 uploadedCount += 1;
 
                 // The head is removed only after success, so the next call uploads the following
@@ -334,7 +334,7 @@ public class PublishDynamicsFragment extends BaseFragment {
         }
         // Compressed paths are the files that get uploaded. selectedPaths keeps the original
         // paths, which are used to spot repeats.
-        List<String> pathsToReport = new ArrayList<>();
+        List<String> pathsToUpload = new ArrayList<>();
         boolean hasNew = false;
 
         int count = medias.size();
@@ -345,19 +345,19 @@ public class PublishDynamicsFragment extends BaseFragment {
             if (selectedPaths.size() > i) {
                 if (!selectedPaths.contains(medias.get(i).getPath())) {
                     selectedPaths.add(medias.get(i).getPath());
-                    pathsToReport.add(medias.get(i).getCompressPath());
+                    pathsToUpload.add(medias.get(i).getCompressPath());
                     isNew = true;
                 }
             } else {
                 selectedPaths.add(medias.get(i).getPath());
-                pathsToReport.add(medias.get(i).getCompressPath());
+                pathsToUpload.add(medias.get(i).getCompressPath());
                 isNew = true;
             }
             hasNew = hasNew || isNew;
         }
 
         if (hasNew) {
-            uploadPictures(ossInfo, pathsToReport);
+            uploadPictures(ossInfo, pathsToUpload);
         }
 
     }
