@@ -169,7 +169,7 @@ public class ShareContentFragment extends BaseFragment {
      */
     @OnClick({R.id.head_goback_Lin, R.id.head_right_lin})
     public void onViewClicked(View view) {
-        final String sharePic;
+        final String shareUrl;
         switch (view.getId()) {
             case R.id.head_goback_Lin:
                 getActivity().finish();
@@ -188,14 +188,14 @@ public class ShareContentFragment extends BaseFragment {
                 } else {
                     // A null result means the text was not accepted as a link; the user gets a
                     // toast and nothing is fetched.
-                    sharePic = StringUtils.normalizeUrl(edText);
-                    if (sharePic != null) {
+                    shareUrl = StringUtils.normalizeUrl(edText);
+                    if (shareUrl != null) {
                         // The preview request blocks on HttpURLConnection, which Android forbids
                         // on the main thread, so it runs on a plain background thread.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                fetchLinkPreview(sharePic);
+                                fetchLinkPreview(shareUrl);
                             }
                         }).start();
                     } else {
@@ -279,12 +279,12 @@ public class ShareContentFragment extends BaseFragment {
         if (getActivity() instanceof BaseActivity) {
             showProgressDialog("请稍等", "正在拼命上传中");
         }
-        String addComicUrl = BaseApi.getAddDynamicUrl();
+        String addDynamicUrl = BaseApi.getAddDynamicUrl();
         Map<String, String> requestQueryParams = BaseApi.buildSignedParams(getActivity(),
                 "title", title, "media_type", mediaType, "pic_link", picLink,
                 "pic_link_title", picLinkTitle, "ext_pic_link", extPicLink, "upload_type", uploadType,
                 "forwarded_dynamic_id", forwardedDynamicId);
-        GsonRequestFactory.createObjectRequest(getActivity(), addComicUrl, Object.class)
+        GsonRequestFactory.createObjectRequest(getActivity(), addDynamicUrl, Object.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
