@@ -160,10 +160,10 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
      * @param themeId 话题id
      */
     protected void loadTheme(int themeId) {
-        String addComicUrl = BaseApi.getThemeByThemeIdUrl();
+        String themeUrl = BaseApi.getThemeByThemeIdUrl();
         Map<String, String> requestQueryParams = BaseApi.buildSignedParams(getActivity(),
                 "theme_id", themeId);
-        GsonRequestFactory.createObjectRequest(getActivity(), addComicUrl, ThemeContent.class)
+        GsonRequestFactory.createObjectRequest(getActivity(), themeUrl, ThemeContent.class)
                 .execute(new GsonVolleyRequestObject.GsonRequestCallback<ThemeContent>() {
                     @Override
                     public void onSuccess(ThemeContent result) {
@@ -195,9 +195,9 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
                 final ReportDialog reportDialog = new ReportDialog(getActivity());
                 // The anchor comes from a freshly inflated copy of the layout, not from the view
                 // on screen.
-                View parentway = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recommend_classify, null);
-                View viewway = parentway.findViewById(R.id.id_smart_refresh_layout);
-                reportDialog.showAtLocation(viewway, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                View inflatedLayout = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_recommend_classify, null);
+                View anchor = inflatedLayout.findViewById(R.id.id_smart_refresh_layout);
+                reportDialog.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 reportDialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick2(int position, View view) {
