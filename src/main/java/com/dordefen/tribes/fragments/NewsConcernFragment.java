@@ -188,26 +188,26 @@ public class NewsConcernFragment extends BasePagerFragment implements MixBaseAda
     }
 
     /**
-     * Sets is_attention to 1 or 0 on every item whose handle_user_id equals the id passed as
-     * position, keeps the order, and reloads the list. The items are changed in place, so the
+     * Sets is_attention to 1 or 0 on every item whose handle_user_id equals userId,
+     * keeps the order, and reloads the list. The items are changed in place, so the
      * adapter's own objects change too.
      */
-    private void updateConcernState(List<MyConcernList> model, int position, boolean isConcern) {
-        List<MyConcernList> con = new ArrayList<>();
-        for (MyConcernList concer : model) {
-            if (concer.getHandle_user_id() == position) {
+    private void updateConcernState(List<MyConcernList> model, int userId, boolean isConcern) {
+        List<MyConcernList> refreshedList = new ArrayList<>();
+        for (MyConcernList item : model) {
+            if (item.getHandle_user_id() == userId) {
                 if (isConcern) {
-                    concer.setIs_attention(1);
+                    item.setIs_attention(1);
                 } else {
-                    concer.setIs_attention(0);
+                    item.setIs_attention(0);
                 }
-                con.add(concer);
+                refreshedList.add(item);
             } else {
-                con.add(concer);
+                refreshedList.add(item);
             }
         }
         // Passed as a refresh, the same flag loadData uses for a first page.
-        onPageLoaded(true, con);
+        onPageLoaded(true, refreshedList);
     }
 
     @Override
