@@ -68,8 +68,8 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
     }
 
     @Override
-    protected void loadData(final boolean isLoadMore, boolean isReload) {
-        super.loadData(isLoadMore, isReload);
+    protected void loadData(final boolean isRefresh, boolean isLoadMore) {
+        super.loadData(isRefresh, isLoadMore);
         String url = BaseApi.getContentListByTypeUrl();
         Map<String, String> params = BaseApi.buildSignedParams(getContext(), "type", recommendType, "page", getPage());
         GsonRequestFactory.createListRequest(getContext(), url, RecommendEntity.class).execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
@@ -82,7 +82,7 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
                     if (recommendType == 9999 && DataTypeUtils.isEmpty(adapter.getItems()) && getPage() == 1) {
                         stateLayout.showEmpty("再哭就灭了，快去添加关注！");
                     }
-                    onPageLoaded(isLoadMore, result);
+                    onPageLoaded(isRefresh, result);
                 }
 
             }
@@ -96,8 +96,8 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
     }
 
     @Override
-    protected void onPageLoaded(boolean isLoadMore, List result) {
-        super.onPageLoaded(isLoadMore, result);
+    protected void onPageLoaded(boolean isRefresh, List result) {
+        super.onPageLoaded(isRefresh, result);
     }
 
     @Override
@@ -156,43 +156,43 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
         // The meaning of the int depends on the event type: an item position for removal, a theme
         // id for theme and attention events, a contents id for likes, and a comment count for
         // comment events.
-        int po = event.getCount();
+        int value = event.getCount();
         // "extra_main_fragment_main" is the tag this screen gives to its adapter and to
         // WebActivity, so removals raised from those items come back here.
         if (event.getType().equals("extra_main_fragment_main")) {
             adapter.removeItem(event.getCount());
             adapter.notifyDataSetChanged();
         } else if (event.getType().equals("extra_fragment_ThemeContent")) {
-            List<RecommendEntity> mList = adapter.getItems();
-            List<RecommendEntity> mLists = new ArrayList<>();
-            for (RecommendEntity recommend : mList) {
-                if (recommend.getTheme_id() != po) {
-                    mLists.add(recommend);
+            List<RecommendEntity> items = adapter.getItems();
+            List<RecommendEntity> newItems = new ArrayList<>();
+            for (RecommendEntity recommend : items) {
+                if (recommend.getTheme_id() != value) {
+                    newItems.add(recommend);
                 }
             }
             // Keeps every item whose theme id differs from the one in the event, none when all
             // are of that theme.
-            adapter.getItems().retainAll(mLists);
+            adapter.getItems().retainAll(newItems);
             adapter.notifyDataSetChanged();
         } else if (event.getType().equals("extra_attention_yes")) {
-            updateAttentionState(adapter.getItems(), po, true);
+            updateAttentionState(adapter.getItems(), value, true);
         } else if (event.getType().equals("extra_attention_no")) {
-            updateAttentionState(adapter.getItems(), po, false);
+            updateAttentionState(adapter.getItems(), value, false);
         } else if (event.getType().equals("extra_like_yes")) {
-            updateLikeState(adapter.getItems(), po, true);
+            updateLikeState(adapter.getItems(), value, true);
         } else if (event.getType().equals("extra_like_no")) {
-            updateLikeState(adapter.getItems(), po, false);
+            updateLikeState(adapter.getItems(), value, false);
         } else if (event.getType().equals("extra_comment_count")) {
-            List<RecommendEntity> mList = adapter.getItems();
+            List<RecommendEntity> items = adapter.getItems();
             int contentsId = event.getContentsId();
-            List<RecommendEntity> mLists = new ArrayList<>();
-            for (RecommendEntity recommend : mList) {
+            List<RecommendEntity> newItems = new ArrayList<>();
+            for (RecommendEntity recommend : items) {
                 if (recommend.getContents_id() == contentsId) {
-                    recommend.setComment_count(po);
+                    recommend.setComment_count(value);
                 }
-                mLists.add(recommend);
+                newItems.add(recommend);
             }
-            adapter.setItems(mLists);
+            adapter.setItems(newItems);
         }
     }
 
@@ -204,18 +204,18 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
         List<RecommendEntity> likeStateItems = new ArrayList<>();
         Iterator<RecommendEntity> iterator = items.iterator();
         while (iterator.hasNext()) {
-            RecommendEntity tem = iterator.next();
-            if (tem.getContents_id() == contentsId) {
+            RecommendEntity item = iterator.next();
+            if (item.getContents_id() == contentsId) {
                 if (yes) {
-                    tem.setIs_praise(1);
-                    tem.setLikes_count(tem.getLikes_count() + 1);
+                    item.setIs_praise(1);
+                    item.setLikes_count(item.getLikes_count() + 1);
                 } else {
-                    tem.setIs_praise(0);
-                    tem.setLikes_count(tem.getLikes_count() - 1);
+                    item.setIs_praise(0);
+                    item.setLikes_count(item.getLikes_count() - 1);
                 }
-                likeStateItems.add(tem);
+                likeStateItems.add(item);
             } else {
-                likeStateItems.add(tem);
+                likeStateItems.add(item);
             }
         }
         adapter.setItems(likeStateItems);
@@ -230,19 +230,19 @@ public class RecommendClassifyFragment extends BasePagerFragment implements MixB
         List<RecommendEntity> attentionStateItems = new ArrayList<>();
         Iterator<RecommendEntity> iterator = items.iterator();
         while (iterator.hasNext()) {
-            RecommendEntity tem = iterator.next();
-            if (tem.getTheme_id() == themeId) {
+            RecommendEntity item = iterator.next();
+            if (item.getTheme_id() == themeId) {
                 if (yes) {
-                    tem.setComment_count(tem.getComment_count() + 1);
-                    tem.setIs_attention(1);
+                    item.setComment_count(item.getComment_count() + 1);
+                    item.setIs_attention(1);
                 } else {
 
-                    tem.setComment_count(tem.getComment_count() - 1);
-                    tem.setIs_attention(0);
+                    item.setComment_count(item.getComment_count() - 1);
+                    item.setIs_attention(0);
                 }
-                attentionStateItems.add(tem);
+                attentionStateItems.add(item);
             } else {
-                attentionStateItems.add(tem);
+                attentionStateItems.add(item);
             }
         }
         adapter.setItems(attentionStateItems);
