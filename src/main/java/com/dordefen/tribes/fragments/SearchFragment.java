@@ -377,8 +377,8 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRecommendThread(FirstEvent event) {
-        int num = event.getCount();
-        List<RecommendEntity> chatList = adapter.getItems();
+        int value = event.getCount();
+        List<RecommendEntity> items = adapter.getItems();
 
         if (event.getType().equals("extra_main_fragment_main")) {
             adapter.removeItem(event.getCount());
@@ -386,34 +386,34 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
         } else if (event.getType().equals("extra_fragment_ThemeContent")) {
             // Drops every result belonging to the theme and reloads the remaining list as a
             // refresh.
-            List<RecommendEntity> li = new ArrayList<>();
-            for (RecommendEntity i : chatList) {
-                if (i.getTheme_id() != num) {
-                    li.add(i);
+            List<RecommendEntity> newItems = new ArrayList<>();
+            for (RecommendEntity item : items) {
+                if (item.getTheme_id() != value) {
+                    newItems.add(item);
                 }
             }
-            onPageLoaded(true, li);
+            onPageLoaded(true, newItems);
 
         } else if (event.getType().equals("extra_attention_yes")) {
-            updateAttentionState(chatList, num, true);
+            updateAttentionState(items, value, true);
         } else if (event.getType().equals("extra_attention_no")) {
-            updateAttentionState(chatList, num, false);
+            updateAttentionState(items, value, false);
         } else if (event.getType().equals("extra_like_yes")) {
-            updateLikeState(chatList, num, true);
+            updateLikeState(items, value, true);
         } else if (event.getType().equals("extra_like_no")) {
-            updateLikeState(chatList, num, false);
+            updateLikeState(items, value, false);
         } else if (event.getType().equals("extra_comment_count")) {
-            // Here the target item comes from getContentsId, and num is the new total, not a
+            // Here the target item comes from getContentsId, and value is the new total, not a
             // delta.
             int contentsId = event.getContentsId();
-            List<RecommendEntity> li = new ArrayList<>();
-            for (RecommendEntity i : chatList) {
-                if (i.getContents_id() == contentsId) {
-                    i.setComment_count(num);
+            List<RecommendEntity> newItems = new ArrayList<>();
+            for (RecommendEntity item : items) {
+                if (item.getContents_id() == contentsId) {
+                    item.setComment_count(value);
                 }
-                li.add(i);
+                newItems.add(item);
             }
-            onPageLoaded(true, li);
+            onPageLoaded(true, newItems);
         }
     }
 
@@ -421,46 +421,46 @@ public class SearchFragment extends BasePagerFragment implements MixBaseAdapter.
      * Marks the matching entries as liked or not and moves likes_count by one, for example 10 to
      * 11 or 10 to 9. The whole list is then reloaded as a refresh.
      */
-    private void updateLikeState(List<RecommendEntity> chatList, int num, boolean isLiked) {
-        List<RecommendEntity> li = new ArrayList<>();
-        for (RecommendEntity i : chatList) {
-            if (i.getContents_id() == num) {
+    private void updateLikeState(List<RecommendEntity> items, int contentsId, boolean isLiked) {
+        List<RecommendEntity> newItems = new ArrayList<>();
+        for (RecommendEntity item : items) {
+            if (item.getContents_id() == contentsId) {
                 if (isLiked) {
-                    i.setIs_praise(1);
-                    i.setLikes_count(i.getLikes_count() + 1);
+                    item.setIs_praise(1);
+                    item.setLikes_count(item.getLikes_count() + 1);
                 } else {
-                    i.setIs_praise(0);
-                    i.setLikes_count(i.getLikes_count() - 1);
+                    item.setIs_praise(0);
+                    item.setLikes_count(item.getLikes_count() - 1);
                 }
-                li.add(i);
+                newItems.add(item);
             } else {
-                li.add(i);
+                newItems.add(item);
             }
         }
-        onPageLoaded(true, li);
+        onPageLoaded(true, newItems);
     }
 
     /**
-     * For entries of the theme num, sets is_attention and moves comment_count by one in the same
+     * For entries of the theme themeId, sets is_attention and moves comment_count by one in the same
      * direction. The whole list is then reloaded as a refresh.
      */
-    private void updateAttentionState(List<RecommendEntity> chatList, int num, boolean isFollowed) {
-        List<RecommendEntity> li = new ArrayList<>();
-        for (RecommendEntity i : chatList) {
-            if (i.getTheme_id() == num) {
+    private void updateAttentionState(List<RecommendEntity> items, int themeId, boolean isFollowed) {
+        List<RecommendEntity> newItems = new ArrayList<>();
+        for (RecommendEntity item : items) {
+            if (item.getTheme_id() == themeId) {
                 if (isFollowed) {
-                    i.setComment_count(i.getComment_count() + 1);
-                    i.setIs_attention(1);
+                    item.setComment_count(item.getComment_count() + 1);
+                    item.setIs_attention(1);
                 } else {
-                    i.setComment_count(i.getComment_count() - 1);
-                    i.setIs_attention(0);
+                    item.setComment_count(item.getComment_count() - 1);
+                    item.setIs_attention(0);
                 }
-                li.add(i);
+                newItems.add(item);
             } else {
-                li.add(i);
+                newItems.add(item);
             }
         }
-        onPageLoaded(true, li);
+        onPageLoaded(true, newItems);
     }
 
     @Override
