@@ -83,11 +83,11 @@ public class ShareContentFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         // Runs after bind because it writes to the bound view fields, which are null until
         // ButterKnife.bind returns.
-        tryLoadData();
+        initViews();
         return view;
     }
 
-    private void tryLoadData() {
+    private void initViews() {
         mHeadGobackImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.dynamic_btn_close));
         mHeadTitleTv.setText(getActivity().getResources().getText(R.string.dynamics_title_pubilsh));
         mHeadRightTv.setText(getActivity().getResources().getText(R.string.dynamics_title_pu));
