@@ -203,15 +203,15 @@ public class CreateThemeContentFragment extends BasePagerFragment implements Mix
                     ThemeContentActivity.launch(getActivity(), myThemeList.getTheme_id());
                     break;
                 case 2:
-                    MyConcernList themeContentList = (MyConcernList) obj;
+                    MyConcernList concernTheme = (MyConcernList) obj;
 
-                    ThemeContentActivity.launch(getActivity(), themeContentList.getTheme_id());
+                    ThemeContentActivity.launch(getActivity(), concernTheme.getTheme_id());
                     break;
                 case 3:
                     // Followed authors open by handle_user_id, not by a theme id.
-                    MyConcernList authorconList = (MyConcernList) obj;
+                    MyConcernList concernAuthor = (MyConcernList) obj;
                     //我的作家内容
-                    MyThemeContentActivity.launchWithAuthorId(getActivity(), authorconList.getHandle_user_id());
+                    MyThemeContentActivity.launchWithAuthorId(getActivity(), concernAuthor.getHandle_user_id());
                     break;
 
             }
