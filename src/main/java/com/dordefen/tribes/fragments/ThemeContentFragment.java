@@ -97,10 +97,10 @@ public class ThemeContentFragment extends BasePagerFragment implements MixBaseAd
             loadTheme(themeId);
             return;
         }
-        String getThemeListUrl = BaseApi.getContentListByThemeIdUrl();
+        String themeListUrl = BaseApi.getContentListByThemeIdUrl();
         Map<String, String> requestQueryParams = BaseApi.buildSignedParams(getContext(),
                 "page", getPage(), "theme_id", themeId);
-        GsonRequestFactory.createListRequest(getContext(), getThemeListUrl, RecommendEntity.class)
+        GsonRequestFactory.createListRequest(getContext(), themeListUrl, RecommendEntity.class)
                 .execute(new GsonVolleyRequestList.GsonRequestCallback<RecommendEntity>() {
                     @Override
                     public void onSuccess(List<RecommendEntity> data) {
