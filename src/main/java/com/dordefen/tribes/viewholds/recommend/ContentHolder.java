@@ -85,7 +85,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 	// Widths in px that the multi-picture holders size their covers by.
 	int screenWidth, contentWidth, coverWidth, coverHeight, cellWidth, smallCellWidth;
 
-	public ContentHolder(View itemView, String isSearch) {
+	public ContentHolder(View itemView, String source) {
 		super(itemView);
 		ButterKnife.bind(this, itemView);
 		if(appType == -1){
@@ -93,7 +93,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 		}
 		screenWidth = contentWidth = appType;
 		coverWidth = appType / 2;
-		sourcePage = isSearch;
+		sourcePage = source;
 	}
 
 	/**

@@ -31,8 +31,8 @@ public class MediaImageEight extends MediaImageSeven {
      * Overwrites the widths the parent constructor set. With screenWidth 1080, cellWidth is 540
      * and smallCellWidth is 360, so three small cells fill a row.
      */
-    public MediaImageEight(View itemView, String recommend_model) {
-        super(itemView, recommend_model);
+    public MediaImageEight(View itemView, String source) {
+        super(itemView, source);
         cellWidth = screenWidth / 2;
         smallCellWidth = screenWidth / 3;
     }

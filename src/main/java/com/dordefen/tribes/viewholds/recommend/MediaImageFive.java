@@ -26,9 +26,9 @@ public class MediaImageFive extends MediaImageFour {
     @BindView(R.id.id_cover_five)
     ImageView ivFive;
 
-    public MediaImageFive(View itemView, String recommend_model) {
+    public MediaImageFive(View itemView, String source) {
         // With screenWidth 1080, cellWidth is 270, so ivTwo to ivFive fit four across.
-        super(itemView, recommend_model);
+        super(itemView, source);
         cellWidth = screenWidth / 4;
     }
 

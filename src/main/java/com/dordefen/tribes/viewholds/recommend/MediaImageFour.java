@@ -26,8 +26,8 @@ public class MediaImageFour extends MediaImageThree {
     @BindView(R.id.id_cover_four)
     ImageView ivFour;
 
-    public MediaImageFour(View itemView, String recommend_model) {
-        super(itemView, recommend_model);
+    public MediaImageFour(View itemView, String source) {
+        super(itemView, source);
         // With screenWidth 1080, cellWidth is 360, so ivTwo to ivFour fill one row.
         cellWidth = screenWidth / 3;
     }

@@ -27,8 +27,8 @@ public class MediaImageNine extends MediaImageEight {
     @BindView(R.id.id_cover_nine)
     ImageView ivNine;
 
-    public MediaImageNine(View rootView, String vType) {
-        super(rootView, vType);
+    public MediaImageNine(View rootView, String source) {
+        super(rootView, source);
 
         // Constructors run parent first, so this replaces any rowIndex set above. With appType
         // 1080, each square tile is 270 px, four per row.

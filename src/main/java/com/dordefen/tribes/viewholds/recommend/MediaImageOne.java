@@ -32,8 +32,8 @@ public class MediaImageOne extends ContentHolder {
     public int imageWidth;
     public int imageHeight;
 
-    public MediaImageOne(View rootView, String vType) {
-        super(rootView, vType);
+    public MediaImageOne(View rootView, String source) {
+        super(rootView, source);
 
         // With appType 1080, rowIndex is 540 and columnIndex is 810, giving a 2:3 portrait box.
         rowIndex = appType / 2;

@@ -27,8 +27,8 @@ public class MediaImageSeven extends MediaImageSix {
 	@BindView(R.id.id_cover_seven)
 	ImageView ivSeven;
 
-	public MediaImageSeven(View rootView, String vType) {
-		super(rootView, vType);
+	public MediaImageSeven(View rootView, String source) {
+		super(rootView, source);
 
 		// This replaces the appType / 4 set by MediaImageSix. With appType 1080, tiles are 360 px,
 		// three per row.

@@ -27,8 +27,8 @@ public class MediaImageSix extends MediaImageFive {
 	@BindView(R.id.id_cover_six)
 	ImageView ivSix;
 
-	public MediaImageSix(View rootView, String vType) {
-		super(rootView, vType);
+	public MediaImageSix(View rootView, String source) {
+		super(rootView, source);
 
 		// This replaces the parent's rowIndex. With appType 1080, tiles three to six are 270 px
 		// squares.

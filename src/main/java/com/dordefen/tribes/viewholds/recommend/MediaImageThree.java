@@ -26,8 +26,8 @@ public class MediaImageThree extends MediaImageTwo {
 	@BindView(R.id.id_cover_three)
 	ImageView ivThree;
 
-	public MediaImageThree(View rootView, String vType) {
-		super(rootView, vType);
+	public MediaImageThree(View rootView, String source) {
+		super(rootView, source);
 
 		// 1080 * 0.26 is 280.8, which the cast truncates to a 280 px square.
 		rowIndex = (int) (appType * 0.26);

@@ -24,8 +24,8 @@ public class MediaImageTwo extends MediaImageOne {
     ImageView ivTwo;
 
 
-    public MediaImageTwo(View view, String appType) {
-        super(view, appType);
+    public MediaImageTwo(View view, String source) {
+        super(view, source);
         // The second cover shares coverWidth with a height of 92.5% of it, truncated, e.g. width
         // 300 gives height 277.
         coverHeight = (int) (coverWidth*0.925);

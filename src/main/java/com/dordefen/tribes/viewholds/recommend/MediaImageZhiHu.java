@@ -34,8 +34,8 @@ public class MediaImageZhiHu extends ContentHolder {
     @BindView(R.id.id_cover_ten)
     ImageView mIdCoverTen;
 
-    public MediaImageZhiHu(View view, String appType) {
-        super(view, appType);
+    public MediaImageZhiHu(View view, String source) {
+        super(view, source);
         // Square cover, a fifth of the content width; integer division drops the remainder, e.g.
         // 1003 gives 200.
         coverWidth = contentWidth / 5;

@@ -22,8 +22,8 @@ public class MediaSourceHolder extends ContentHolder {
     @BindView(R.id.id_source_platform)
     TextView tvSourcePlatform;
 
-    public MediaSourceHolder(View view, String appType) {
-        super(view, appType);
+    public MediaSourceHolder(View view, String source) {
+        super(view, source);
     }
 
     @Override

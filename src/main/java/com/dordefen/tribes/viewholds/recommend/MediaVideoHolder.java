@@ -9,8 +9,8 @@ import com.dordefen.configs.model.recommend.RecommendEntity;
 public class MediaVideoHolder extends MediaImageOne {
 
 
-    public MediaVideoHolder(View view, String appType) {
-        super(view, appType);
+    public MediaVideoHolder(View view, String source) {
+        super(view, source);
         // The cover spans the full content width at 53% of it, e.g. 1000 gives 530.
         coverHeight = (int) (contentWidth*0.53);
     }
