@@ -74,25 +74,25 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 	/**
 	 * Starts at -1, so the constructor always reads it from AppCfg once per holder.
 	 */
-	int appType = -1;
+	int appScreenWidth = -1;
 	// 来源页面类型：1 首页，2 动态，3 收藏，4 搜索，5 主题内容
 	private int pageType = 1;
 	/**
 	 * Fixed for the holder's lifetime. bindView maps it to pageType on each bind.
 	 */
 	private String sourcePage;
-	int rowIndex , columnIndex;
+	int tileSize , portraitHeight;
 	// Widths in px that the multi-picture holders size their covers by.
 	int screenWidth, contentWidth, coverWidth, coverHeight, cellWidth, smallCellWidth;
 
 	public ContentHolder(View itemView, String source) {
 		super(itemView);
 		ButterKnife.bind(this, itemView);
-		if(appType == -1){
-			appType = AppCfg.getScreenWidth();
+		if(appScreenWidth == -1){
+			appScreenWidth = AppCfg.getScreenWidth();
 		}
-		screenWidth = contentWidth = appType;
-		coverWidth = appType / 2;
+		screenWidth = contentWidth = appScreenWidth;
+		coverWidth = appScreenWidth / 2;
 		sourcePage = source;
 	}
 

@@ -30,16 +30,16 @@ public class MediaImageNine extends MediaImageEight {
     public MediaImageNine(View rootView, String source) {
         super(rootView, source);
 
-        // Constructors run parent first, so this replaces any rowIndex set above. With appType
+        // Constructors run parent first, so this replaces any tileSize set above. With appScreenWidth
         // 1080, each square tile is 270 px, four per row.
-        rowIndex = appType / 4;
+        tileSize = appScreenWidth / 4;
     }
 
     @Override
     public void bind(Context context, int position, final RecommendEntity entity, boolean needMeasure) {
 
         // Passing false makes the parent classes skip sizing. Every tile is sized at the end of
-        // this method, using this class's rowIndex.
+        // this method, using this class's tileSize.
         super.bind(context, position, entity, false);
 
         // Index 8 is the ninth picture. With eight or fewer pictures, ivNine is not touched here.
@@ -53,8 +53,8 @@ public class MediaImageNine extends MediaImageEight {
                 if (needMeasure) {
                     ViewGroup.LayoutParams params = ivNine.getLayoutParams();
                     if (params instanceof ViewGroup.MarginLayoutParams) {
-                        ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                        ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                        ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                        ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                         ivNine.setLayoutParams(params);
                     }
                 }
@@ -91,62 +91,62 @@ public class MediaImageNine extends MediaImageEight {
 
         if (needMeasure) {
 
-            // The cover spans appType and is 0.53 of it tall. For 1080 that is 1080 x 572, with
-            // the fraction truncated. Tiles two to eight are rowIndex squares.
+            // The cover spans appScreenWidth and is 0.53 of it tall. For 1080 that is 1080 x 572, with
+            // the fraction truncated. Tiles two to eight are tileSize squares.
             ViewGroup.LayoutParams params = ivCover.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
 
-                ((ViewGroup.MarginLayoutParams) params).width = appType;
-                ((ViewGroup.MarginLayoutParams) params).height = (int) (appType * 0.53);
+                ((ViewGroup.MarginLayoutParams) params).width = appScreenWidth;
+                ((ViewGroup.MarginLayoutParams) params).height = (int) (appScreenWidth * 0.53);
                 ivCover.setLayoutParams(params);
             }
 
             params = ivTwo.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivTwo.setLayoutParams(params);
             }
 
             params = ivThree.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivThree.setLayoutParams(params);
             }
 
             params = ivFour.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivFour.setLayoutParams(params);
             }
 
             params = ivFive.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivFive.setLayoutParams(params);
             }
 
             params = ivSix.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivSix.setLayoutParams(params);
             }
 
             params = ivSeven.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivSeven.setLayoutParams(params);
             }
 
             params = ivEight.getLayoutParams();
             if (params instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                 ivEight.setLayoutParams(params);
             }
         }

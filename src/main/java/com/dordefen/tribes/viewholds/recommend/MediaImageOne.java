@@ -35,10 +35,10 @@ public class MediaImageOne extends ContentHolder {
     public MediaImageOne(View rootView, String source) {
         super(rootView, source);
 
-        // With appType 1080, rowIndex is 540 and columnIndex is 810, giving a 2:3 portrait box.
-        rowIndex = appType / 2;
+        // With appScreenWidth 1080, tileSize is 540 and portraitHeight is 810, giving a 2:3 portrait box.
+        tileSize = appScreenWidth / 2;
 
-        columnIndex = (int) (rowIndex * 1.5);
+        portraitHeight = (int) (tileSize * 1.5);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class MediaImageOne extends ContentHolder {
                     if (imageWidth > imageHeight) {
 
                         ((ViewGroup.MarginLayoutParams) params).leftMargin = 0;
-                        ((ViewGroup.MarginLayoutParams) params).width = appType;
-                        ((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+                        ((ViewGroup.MarginLayoutParams) params).width = appScreenWidth;
+                        ((ViewGroup.MarginLayoutParams) params).height = tileSize;
                         ivCover.setLayoutParams(params);
                     } else {
                         ((ViewGroup.MarginLayoutParams) params).leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.media_image_one_left);
-                        ((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-                        ((ViewGroup.MarginLayoutParams) params).height = columnIndex;
+                        ((ViewGroup.MarginLayoutParams) params).width = tileSize;
+                        ((ViewGroup.MarginLayoutParams) params).height = portraitHeight;
                         ivCover.setLayoutParams(params);
                     }
                 }

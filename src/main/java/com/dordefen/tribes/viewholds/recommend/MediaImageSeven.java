@@ -30,9 +30,9 @@ public class MediaImageSeven extends MediaImageSix {
 	public MediaImageSeven(View rootView, String source) {
 		super(rootView, source);
 
-		// This replaces the appType / 4 set by MediaImageSix. With appType 1080, tiles are 360 px,
+		// This replaces the appScreenWidth / 4 set by MediaImageSix. With appScreenWidth 1080, tiles are 360 px,
 		// three per row.
-		rowIndex = appType / 3;
+		tileSize = appScreenWidth / 3;
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class MediaImageSeven extends MediaImageSix {
 				if (needMeasure) {
 					ViewGroup.LayoutParams params = ivSeven.getLayoutParams();
 					if (params instanceof ViewGroup.MarginLayoutParams) {
-						((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-						((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+						((ViewGroup.MarginLayoutParams) params).width = tileSize;
+						((ViewGroup.MarginLayoutParams) params).height = tileSize;
 						ivSeven.setLayoutParams(params);
 					}
 				}
@@ -88,47 +88,47 @@ public class MediaImageSeven extends MediaImageSix {
 		if (needMeasure) {
 
 			// The cover is full width and 0.53 of it tall, 1080 x 572. Tiles two to six are
-			// rowIndex squares. ivSeven is sized above only when it has a picture.
+			// tileSize squares. ivSeven is sized above only when it has a picture.
 			ViewGroup.LayoutParams params = ivCover.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
 
-				((ViewGroup.MarginLayoutParams) params).width = appType;
-				((ViewGroup.MarginLayoutParams) params).height = (int) (appType * 0.53);
+				((ViewGroup.MarginLayoutParams) params).width = appScreenWidth;
+				((ViewGroup.MarginLayoutParams) params).height = (int) (appScreenWidth * 0.53);
 				ivCover.setLayoutParams(params);
 			}
 
 			params = ivTwo.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivTwo.setLayoutParams(params);
 			}
 
 			params = ivThree.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivThree.setLayoutParams(params);
 			}
 
 			params = ivFour.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivFour.setLayoutParams(params);
 			}
 
 			params = ivFive.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivFive.setLayoutParams(params);
 			}
 
 			params = ivSix.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivSix.setLayoutParams(params);
 			}
 		}

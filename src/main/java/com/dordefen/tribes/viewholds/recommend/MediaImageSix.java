@@ -30,9 +30,9 @@ public class MediaImageSix extends MediaImageFive {
 	public MediaImageSix(View rootView, String source) {
 		super(rootView, source);
 
-		// This replaces the parent's rowIndex. With appType 1080, tiles three to six are 270 px
+		// This replaces the parent's tileSize. With appScreenWidth 1080, tiles three to six are 270 px
 		// squares.
-		rowIndex = appType / 4;
+		tileSize = appScreenWidth / 4;
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class MediaImageSix extends MediaImageFive {
 				if (needMeasure) {
 					ViewGroup.LayoutParams params = ivSix.getLayoutParams();
 					if (params instanceof ViewGroup.MarginLayoutParams) {
-						((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-						((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+						((ViewGroup.MarginLayoutParams) params).width = tileSize;
+						((ViewGroup.MarginLayoutParams) params).height = tileSize;
 						ivSix.setLayoutParams(params);
 					}
 				}
@@ -92,36 +92,36 @@ public class MediaImageSix extends MediaImageFive {
 			ViewGroup.LayoutParams params = ivCover.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
 
-				((ViewGroup.MarginLayoutParams) params).width = appType / 2;
-				((ViewGroup.MarginLayoutParams) params).height = (int) (appType * 0.53);
+				((ViewGroup.MarginLayoutParams) params).width = appScreenWidth / 2;
+				((ViewGroup.MarginLayoutParams) params).height = (int) (appScreenWidth * 0.53);
 				ivCover.setLayoutParams(params);
 			}
 
 			params = ivTwo.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = appType / 2;
-				((ViewGroup.MarginLayoutParams) params).height = (int) (appType * 0.53);
+				((ViewGroup.MarginLayoutParams) params).width = appScreenWidth / 2;
+				((ViewGroup.MarginLayoutParams) params).height = (int) (appScreenWidth * 0.53);
 				ivTwo.setLayoutParams(params);
 			}
 
 			params = ivThree.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivThree.setLayoutParams(params);
 			}
 
 			params = ivFour.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivFour.setLayoutParams(params);
 			}
 
 			params = ivFive.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivFive.setLayoutParams(params);
 			}
 		}

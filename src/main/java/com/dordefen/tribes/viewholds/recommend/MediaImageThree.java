@@ -30,7 +30,7 @@ public class MediaImageThree extends MediaImageTwo {
 		super(rootView, source);
 
 		// 1080 * 0.26 is 280.8, which the cast truncates to a 280 px square.
-		rowIndex = (int) (appType * 0.26);
+		tileSize = (int) (appScreenWidth * 0.26);
 	}
 
 	@Override
@@ -47,8 +47,8 @@ public class MediaImageThree extends MediaImageTwo {
 				if (needMeasure) {
 					ViewGroup.LayoutParams params = ivThree.getLayoutParams();
 					if (params instanceof ViewGroup.MarginLayoutParams) {
-						((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-						((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+						((ViewGroup.MarginLayoutParams) params).width = tileSize;
+						((ViewGroup.MarginLayoutParams) params).height = tileSize;
 						ivThree.setLayoutParams(params);
 					}
 				}
@@ -88,15 +88,15 @@ public class MediaImageThree extends MediaImageTwo {
 			ViewGroup.LayoutParams params = ivCover.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
 
-				((ViewGroup.MarginLayoutParams) params).width = (int) (appType * 0.72);
+				((ViewGroup.MarginLayoutParams) params).width = (int) (appScreenWidth * 0.72);
 				((ViewGroup.MarginLayoutParams) params).height = (int) ((((ViewGroup.MarginLayoutParams) params).width) * 0.73);
 				ivCover.setLayoutParams(params);
 			}
 
 			params = ivTwo.getLayoutParams();
 			if (params instanceof ViewGroup.MarginLayoutParams) {
-				((ViewGroup.MarginLayoutParams) params).width = rowIndex;
-				((ViewGroup.MarginLayoutParams) params).height = rowIndex;
+				((ViewGroup.MarginLayoutParams) params).width = tileSize;
+				((ViewGroup.MarginLayoutParams) params).height = tileSize;
 				ivTwo.setLayoutParams(params);
 			}
 		}
