@@ -260,7 +260,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 				dialog.setShieldListener(new ShieldDialog.onThreeClickListener() {
 					@Override
 					public void onClick() {
-						refreshThemeContent(context, entity.getTheme_id());
+						shieldTheme(context, entity.getTheme_id());
 						dialog.dismiss();
 					}
 				});
@@ -493,7 +493,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 	 *
 	 * @function 屏蔽主题，成功后通知刷新主题内容
 	 */
-	public void refreshThemeContent(final Context context, int themeId) {
+	public void shieldTheme(final Context context, int themeId) {
 
 		String url = BaseApi.getShieldThemesUrl();
 		Map<String, String> params = BaseApi.buildSignedParams(context, "theme_id", themeId);
@@ -526,7 +526,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 
 				// On success the content is recorded through the track URL, and the bind-time
 				// position is posted under the home page's tag.
-				recordContentView(context, contentId);
+				recordDislike(context, contentId);
 				EventBus.getDefault().post(new FirstEvent("extra_main_fragment_main", position));
 			}
 
@@ -572,7 +572,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 					@Override
 					public void onSuccess(Object reportBody) {
 
-						recordContentView(context, dynamicId);
+						recordDislike(context, dynamicId);
 
 
 						Toast.makeText(context, "举报已经提交，请等待后台审核", Toast.LENGTH_SHORT).show();
@@ -589,7 +589,7 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 	 * The params are built into the URL itself, so the request sends no body params. The result is
 	 * ignored.
 	 */
-	public void recordContentView(final Context context, int contentId){
+	public void recordDislike(final Context context, int contentId){
 		Map<String, String> params = BaseApi.buildSignedParams(context,
 				"cid", contentId,
 				"uid", UserCfg.getInstance().getToken());
