@@ -55,46 +55,46 @@ public class NewsAdapter extends PagerAdapter<MessageList> implements View.OnCli
     protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         // Position 0 always binds as the header, matching getItemViewType.
         if (position == 0) {
-            ViewHolderHead ViewHolderHead = (NewsAdapter.ViewHolderHead) holder;
-            ViewHolderHead.mNewsConcernTv.setOnClickListener(this);
-            ViewHolderHead.mNewsCommentTv.setOnClickListener(this);
-            ViewHolderHead.mNewsLikeTv.setOnClickListener(this);
+            ViewHolderHead headHolder = (NewsAdapter.ViewHolderHead) holder;
+            headHolder.mNewsConcernTv.setOnClickListener(this);
+            headHolder.mNewsCommentTv.setOnClickListener(this);
+            headHolder.mNewsLikeTv.setOnClickListener(this);
 
         } else {
             final MessageList message = getItem(position);
             // A null item skips binding, so the recycled row keeps whatever it showed before.
             if (message != null) {
-                NewsAdapter.ViewHolder ViewHolder = (NewsAdapter.ViewHolder) holder;
+                NewsAdapter.ViewHolder viewHolder = (NewsAdapter.ViewHolder) holder;
                 if (!TextUtils.isEmpty(message.getSend_user_portrait_url())) {
-                    GlideUtil.getInstance().loadImage(mContext, ViewHolder.mItemNewsImg, message.getSend_user_portrait_url(), R.color.color_ebecef);
+                    GlideUtil.getInstance().loadImage(mContext, viewHolder.mItemNewsImg, message.getSend_user_portrait_url(), R.color.color_ebecef);
                 } else {
                     // A recycled row drops the avatar of the sender it showed before.
-                    Glide.with(mContext).clear(ViewHolder.mItemNewsImg);
+                    Glide.with(mContext).clear(viewHolder.mItemNewsImg);
                 }
 
-                ViewHolder.mItemNewsName.setText(message.getSend_user_name());
-                ViewHolder.mItemNewsMessage.setText(message.getMessage_text());
+                viewHolder.mItemNewsName.setText(message.getSend_user_name());
+                viewHolder.mItemNewsMessage.setText(message.getMessage_text());
                 String time = TimeUtil.getTimeAgo(message.getTimestamp_at());
-                ViewHolder.mItemNewsTime.setText(time);
+                viewHolder.mItemNewsTime.setText(time);
 
                 // system messages cannot be deleted
                 if (message.getSend_user_id() == 99999 || message.getSend_user_id() == 0) {
                     // Both branches set visibility because a recycled row may carry the other
                     // state. Only sender ids 99999 and 0 hide the button.
-                    ViewHolder.mItemNewsDelete.setVisibility(View.GONE);
+                    viewHolder.mItemNewsDelete.setVisibility(View.GONE);
                 } else {
-                    ViewHolder.mItemNewsDelete.setVisibility(View.VISIBLE);
+                    viewHolder.mItemNewsDelete.setVisibility(View.VISIBLE);
                 }
 
                 // Listeners are set again on every bind, so a recycled row acts on its current
                 // message and not the one it last showed.
-                ViewHolder.mItemNewsDelete.setOnClickListener(new View.OnClickListener() {
+                viewHolder.mItemNewsDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteMessage(mContext, message.getSend_user_id(), position);
                     }
                 });
-                ViewHolder.mItemNewsRel.setOnClickListener(new View.OnClickListener() {
+                viewHolder.mItemNewsRel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MessageActivity.launchWithAuthorAndPid(mContext, message.getSend_user_id(), 2);

@@ -44,7 +44,7 @@ public class NewsCommentAdapter extends PagerAdapter<NewsCommentList> {
     protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         NewsCommentList bean = getItem(position);
         if (bean != null) {
-            ViewHolderTwo ViewHolderTwo = (NewsCommentAdapter.ViewHolderTwo) holder;
+            ViewHolderTwo viewHolder = (NewsCommentAdapter.ViewHolderTwo) holder;
             // Titles longer than 20 characters put "..." before the comment label. For example, a
             // 25-character title gives "...中评论:" followed by the content.
             String content = bean.getContents_title().length() > 20 ? "...中评论:" + bean.getContent() : "中评论:" + bean
@@ -55,29 +55,29 @@ public class NewsCommentAdapter extends PagerAdapter<NewsCommentList> {
             // head is "Li在" and the title starts at index 3.
             SpannableStringBuilder message = StringUtils.buildSpannable(context, head + bean.getContents_title(), head
                     .length(), content);
-            ViewHolderTwo.mItemContentsTitleTwoTv.setText(message);
+            viewHolder.mItemContentsTitleTwoTv.setText(message);
 
             if (!TextUtils.isEmpty(bean.getUser_portrait_url())) {
-                GlideUtil.getInstance().loadImage(context, ViewHolderTwo.mItemNewscommentTwoImg, bean.getUser_portrait_url(), R.color.color_ebecef);
+                GlideUtil.getInstance().loadImage(context, viewHolder.mItemNewscommentTwoImg, bean.getUser_portrait_url(), R.color.color_ebecef);
             } else {
                 // A recycled row drops the portrait of the commenter it showed before.
-                Glide.with(context).clear(ViewHolderTwo.mItemNewscommentTwoImg);
+                Glide.with(context).clear(viewHolder.mItemNewscommentTwoImg);
             }
-            ViewHolderTwo.mItemTitleNameTwoTv.setText(bean.getFrom_user_name());
+            viewHolder.mItemTitleNameTwoTv.setText(bean.getFrom_user_name());
 
             // the date is shown only above the first comment of each date
             if (position == 0) {
-                ViewHolderTwo.mItemNewscommentTwoData.setVisibility(View.VISIBLE);
-                ViewHolderTwo.mItemNewscommentTwoData.setText(bean.getCreated_at());
+                viewHolder.mItemNewscommentTwoData.setVisibility(View.VISIBLE);
+                viewHolder.mItemNewscommentTwoData.setText(bean.getCreated_at());
             } else {
                 // Dates are compared as strings with the previous item only. The list must
                 // therefore arrive grouped by created_at for each date to show once. The GONE
                 // branch resets recycled rows.
                 if (!bean.getCreated_at().equals(getItem(position - 1).getCreated_at())) {
-                    ViewHolderTwo.mItemNewscommentTwoData.setVisibility(View.VISIBLE);
-                    ViewHolderTwo.mItemNewscommentTwoData.setText(bean.getCreated_at());
+                    viewHolder.mItemNewscommentTwoData.setVisibility(View.VISIBLE);
+                    viewHolder.mItemNewscommentTwoData.setText(bean.getCreated_at());
                 } else {
-                    ViewHolderTwo.mItemNewscommentTwoData.setVisibility(View.GONE);
+                    viewHolder.mItemNewscommentTwoData.setVisibility(View.GONE);
                 }
             }
         }

@@ -34,19 +34,19 @@ public class NewsLikeAdapter extends PagerAdapter<NewsLikeList> {
 
     @Override
     protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
-        NewsLikeList Bean = getItem(position);
-        if (Bean != null) {
-            NewsLikeAdapter.ViewHolder ViewHolder = (NewsLikeAdapter.ViewHolder) holder;
+        NewsLikeList bean = getItem(position);
+        if (bean != null) {
+            NewsLikeAdapter.ViewHolder viewHolder = (NewsLikeAdapter.ViewHolder) holder;
 
-            if (!TextUtils.isEmpty(Bean.getHandle_user_portrait_url())) {
-                GlideUtil.getInstance().loadImage(context, ViewHolder.mItemNewsLikeImg, Bean.getHandle_user_portrait_url(), R.color.color_ebecef);
+            if (!TextUtils.isEmpty(bean.getHandle_user_portrait_url())) {
+                GlideUtil.getInstance().loadImage(context, viewHolder.mItemNewsLikeImg, bean.getHandle_user_portrait_url(), R.color.color_ebecef);
             } else {
                 // A recycled row drops the portrait of the user it showed before.
-                Glide.with(context).clear(ViewHolder.mItemNewsLikeImg);
+                Glide.with(context).clear(viewHolder.mItemNewsLikeImg);
             }
             // The name, the "赞了：" label and the title are joined into one text. For example, name
             // "Li" and title "Hi" give "Li赞了：Hi".
-            ViewHolder.mItemNewsLikeName.setText(Bean.getHandle_user_name() + "赞了：" + Bean.getTitle());
+            viewHolder.mItemNewsLikeName.setText(bean.getHandle_user_name() + "赞了：" + bean.getTitle());
         }
 
     }
