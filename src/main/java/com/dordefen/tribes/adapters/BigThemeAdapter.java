@@ -61,9 +61,9 @@ public class BigThemeAdapter extends PagerAdapter {
             // so the HeadViewHolder cast matches the holder created for this position.
             if (position == 0 && object instanceof PlateList && themeType.equals("extra_big_theme_type")) {
                 HeadViewHolder headViewHolder = (HeadViewHolder) holder;
-                PlateList bigThemeList = (PlateList) object;
-                headViewHolder.mItemBigthemeName.setText(bigThemeList.getPlate_name());
-                headViewHolder.mItemBigthemeDesp.setText(bigThemeList.getDesp());
+                PlateList plateList = (PlateList) object;
+                headViewHolder.mItemBigthemeName.setText(plateList.getPlate_name());
+                headViewHolder.mItemBigthemeDesp.setText(plateList.getDesp());
             } else if (object instanceof BigThemeList) {
                 ViewHolder viewHolder = (ViewHolder) holder;
                 BigThemeList bigThemeList = (BigThemeList) object;

@@ -41,8 +41,8 @@ public class BigThemeContentsAdapter extends MixBaseAdapter {
                 BigThemeListBean mThemeListBean = (BigThemeListBean) object;
                 GlideUtil.getInstance().loadImage(context, viewHolder.mItemBigthemeconImage, mThemeListBean.getPic_link(), R.color.color_ebecef);
             } else {
-                String mThemeListBean = (String) object;
-                GlideUtil.getInstance().loadImage(context, viewHolder.mItemBigthemeconImage, mThemeListBean, R.color.color_ebecef);
+                String imageUrl = (String) object;
+                GlideUtil.getInstance().loadImage(context, viewHolder.mItemBigthemeconImage, imageUrl, R.color.color_ebecef);
             }
         }
     }

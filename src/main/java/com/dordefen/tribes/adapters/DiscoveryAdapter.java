@@ -70,12 +70,12 @@ public class DiscoveryAdapter extends PagerAdapter {
         if (position == 0 && source != null && source.equals("extra_main_fragment_discovery")) {
             // In discovery mode the position 0 item must be a List of SlideShowList. The cast is
             // unchecked, so any other item fails later when an element is read.
-            List<SlideShowList> articleList = (List<SlideShowList>) getItem(position);
+            List<SlideShowList> slideList = (List<SlideShowList>) getItem(position);
             List<String> images = new ArrayList<>();
             // One image URL per slide, kept in list order. An empty list gives a banner with no
             // images.
-            for (int i = 0; i < articleList.size(); i++) {
-                images.add(articleList.get(i).getImg_url());
+            for (int i = 0; i < slideList.size(); i++) {
+                images.add(slideList.get(i).getImg_url());
             }
             HeadViewHolder viewHolder = (HeadViewHolder) holder;
             // The banner's loader and images are set and the banner restarted on every bind of
