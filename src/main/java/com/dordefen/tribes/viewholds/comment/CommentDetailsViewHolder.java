@@ -153,12 +153,12 @@ public class CommentDetailsViewHolder extends RecyclerView.ViewHolder {
                 // praise 5 with reply 1 marks the view selected and shows 6. Any other reply, or
                 // an error, leaves the view unchanged.
                 if (result != null) {
-                    String bean = String.valueOf(result);
-                    if (bean.equals("0.0")) {
+                    String flag = String.valueOf(result);
+                    if (flag.equals("0.0")) {
                         mCommentPraiseTv.setSelected(false);
                         praise -= 1;
                         mCommentPraiseTv.setText(String.valueOf(praise));
-                    } else if (bean.equals("1.0")) {
+                    } else if (flag.equals("1.0")) {
                         mCommentPraiseTv.setSelected(true);
                         praise += 1;
                         mCommentPraiseTv.setText(String.valueOf(praise));

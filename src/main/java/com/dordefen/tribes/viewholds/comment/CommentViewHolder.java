@@ -192,12 +192,12 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 // print as "0.0" and "1.0". For example, praise 3 with reply 0 deselects the view
                 // and shows 2. Any other reply, or an error, changes nothing.
                 if (result != null) {
-                    String bean = String.valueOf(result);
-                    if (bean.equals("0.0")) {
+                    String flag = String.valueOf(result);
+                    if (flag.equals("0.0")) {
                         mCommentPraiseTv.setSelected(false);
                         praise -= 1;
                         mCommentPraiseTv.setText(String.valueOf(praise));
-                    } else if (bean.equals("1.0")) {
+                    } else if (flag.equals("1.0")) {
                         mCommentPraiseTv.setSelected(true);
                         praise += 1;
                         mCommentPraiseTv.setText(String.valueOf(praise));
