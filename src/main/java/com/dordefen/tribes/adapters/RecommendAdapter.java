@@ -49,12 +49,12 @@ public class RecommendAdapter extends PagerAdapter {
      * This field is static, so every instance shares it. Only the two-argument constructor sets
      * it.
      */
-    private static int appCfgValue;
+    private static int screenWidth;
     private String themeKey;
 
     public RecommendAdapter(Context ctx, String themeKey) {
         super(ctx);
-        appCfgValue = AppCfg.getScreenWidth();
+        screenWidth = AppCfg.getScreenWidth();
         this.themeKey = themeKey;
     }
 
