@@ -41,7 +41,7 @@ public class ReportListViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_report_listview, parent, false);
         }
-        TextView reasonTv = (TextView) convertView.findViewById(R.id.item_report_tv);
+        TextView reasonTv = convertView.findViewById(R.id.item_report_tv);
         reasonTv.setText(reasons[position]);
         return convertView;
     }

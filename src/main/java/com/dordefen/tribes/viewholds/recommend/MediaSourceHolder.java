@@ -8,7 +8,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dordefen.commonui.view.RoundedImageView.RoundedImageView;
-import com.dordefen.configs.model.recommend.ExtContent;
 import com.dordefen.configs.model.recommend.RecommendEntity;
 import com.dordefen.tribes.R;
 import com.dordefen.utils.glide.GlideUtil;
@@ -34,8 +33,8 @@ public class MediaSourceHolder extends ContentHolder {
         // The platform label is always hidden for this holder.
         tvSourcePlatform.setVisibility(View.GONE);
         // An empty pic skips the load, so the avatar keeps whatever image it last showed.
-        if (!TextUtils.isEmpty(((ExtContent) entity.getExt().get(0)).getPic())) {
-            GlideUtil.getInstance().loadImageWithSize(context, rvSourceAvatar, ((ExtContent) entity.getExt().get(0)).getPic(),
+        if (!TextUtils.isEmpty(entity.getExt().get(0).getPic())) {
+            GlideUtil.getInstance().loadImageWithSize(context, rvSourceAvatar, entity.getExt().get(0).getPic(),
                     R.drawable.bg_image_default,100,50);
         }
     }
