@@ -222,10 +222,10 @@ public class CreateThemeContentAdapter extends PagerAdapter {
                 // give 11.
                 if (DataTypeUtils.isEmpty(entity.getExt())) {
                     return VIEW_TYPE_CONTENT;
-                } else if (entity.getExt().size() <= 9) {
+                } else if (entity.getExt().size() <= VIEW_TYPE_IMAGE_NINE) {
                     // 图片个数即为对应的 viewType
                     return entity.getExt().size() == 1 && (entity.getRefterType() == 7 || entity.getRefterType() == 10) ? VIEW_TYPE_IMAGE_ZHIHU : entity.getExt().size();
-                } else if (entity.getExt().size() > 9) {
+                } else if (entity.getExt().size() > VIEW_TYPE_IMAGE_NINE) {
                     // More than 9 images still use the nine-image layout; for example, 12 images
                     // give type 9.
                     return VIEW_TYPE_IMAGE_NINE;

@@ -180,7 +180,7 @@ public class RecommendAdapter extends PagerAdapter {
                 if (DataTypeUtils.isEmpty(item.getExt())) {
                     //纯文字
                     return TYPE_CONTENT;
-                } else if (item.getExt().size() <= 9) {
+                } else if (item.getExt().size() <= TYPE_IMAGE_NINE) {
                     // Sizes 1 to 8 are returned as the type itself. For example, 3 images give
                     // TYPE_IMAGE_THREE (3), and 9 gives TYPE_IMAGE_NINE.
                     if (item.getExt().size() == 1 && (item.getRefterType() == 7 || item.getRefterType() == 10)) {
@@ -188,7 +188,7 @@ public class RecommendAdapter extends PagerAdapter {
                     } else {
                         return item.getExt().size();
                     }
-                } else if (item.getExt().size() > 9) {
+                } else if (item.getExt().size() > TYPE_IMAGE_NINE) {
                     // More than nine images still use the nine-image layout. For example, 12
                     // images give type 9.
                     return TYPE_IMAGE_NINE;
