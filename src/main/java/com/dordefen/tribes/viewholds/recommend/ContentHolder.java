@@ -97,10 +97,10 @@ public class ContentHolder extends RecyclerView.ViewHolder{
 	}
 
 	/**
-	 * isShowBadge is accepted but not used. Position is captured here, and click handlers and
+	 * needMeasure is accepted but not used. Position is captured here, and click handlers and
 	 * posted events use this bind-time value.
 	 */
-	public void bind(final Context context, final  int position, final RecommendEntity entity, boolean isShowBadge) {
+	public void bind(final Context context, final  int position, final RecommendEntity entity, boolean needMeasure) {
 		bindView(context, position, entity);
 	}
 
