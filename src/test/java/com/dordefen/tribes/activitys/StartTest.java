@@ -139,7 +139,7 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         login.findViewById(R.id.id_login_butt).performClick();
         TestServer.await(login::isFinishing);
-        assertEquals(1048577, shadowOf(login).getResultCode());
+        assertEquals(LoginActivity.RESULT_LOGIN_OK, shadowOf(login).getResultCode());
         assertEquals("1", UserCfg.getInstance().getToken());
 
         shadowOf(splash).receiveResult(next, shadowOf(login).getResultCode(), null);
