@@ -11,6 +11,6 @@ public final class PictureMimeType {
 
     /** The preview kind of a picture type: 1 image, 2 video, 3 audio. */
     public static int pictureToVideo(int pictureType) {
-        return pictureType == PictureConfig.TYPE_VIDEO || pictureType == PictureConfig.TYPE_AUDIO ? pictureType : 1;
+        return pictureType == PictureConfig.TYPE_VIDEO || pictureType == PictureConfig.TYPE_AUDIO ? pictureType : PictureConfig.TYPE_IMAGE;
     }
 }
