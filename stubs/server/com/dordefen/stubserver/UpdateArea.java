@@ -18,17 +18,9 @@ final class UpdateArea {
             info.addProperty("down_content", TribesServer.stringOf(record, "down_content"));
             info.addProperty("versionName", TribesServer.stringOf(record, "versionName"));
             info.addProperty("versionCode", TribesServer.intOf(record, "versionCode"));
-            info.addProperty("down_url", absolute(server, TribesServer.stringOf(record, "down_url")));
-            info.addProperty("test_url", absolute(server, TribesServer.stringOf(record, "test_url")));
+            info.addProperty("down_url", server.absolute(TribesServer.stringOf(record, "down_url")));
+            info.addProperty("test_url", server.absolute(TribesServer.stringOf(record, "test_url")));
             return info;
         });
-    }
-
-    /** A path of this server ("download/tribes.apk") as a full URL; full URLs and "" stay. */
-    private static String absolute(TribesServer server, String url) {
-        if (url.isEmpty() || url.matches("(?i)https?://.*")) {
-            return url;
-        }
-        return server.baseUrl() + (url.startsWith("/") ? url.substring(1) : url);
     }
 }
